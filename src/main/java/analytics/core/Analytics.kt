@@ -1,0 +1,42 @@
+package analytics.core
+
+/**
+ * Shared analytics types; each provider type and streaming service is a key for providers.
+ */
+interface Analytics {
+
+    interface ProviderRegistry {
+    }
+
+    interface AnalyticsProvider {
+
+        enum class ProviderType {
+            APPSFLYER,
+            NEW_RELIC,
+            BRAZE,
+            FACEBOOK,
+            YOUBORA,
+            BRANCH,
+            MPARTICLE
+            ;
+        }
+    }
+
+    interface EventKeyConverter {
+
+    }
+
+    interface ParameterKeyConverter {
+
+    }
+
+    enum class StreamingService {
+        SHUDDER,
+        SUNDANCE,
+        ACORN,
+        ALLBLK
+        ;
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package app.billing2
+
+import billing.Purchase2
+
+/**
+ * Flattens a Play Billing purchase into a plain value; the empty companion exists so mapper
+ * extensions can hang off it.
+ */
+data class AndroidPurchase(
+    override val purchaseToken: String,
+    val purchaseTime: Long,
+    override val orderId: String,
+    val skus: List<String>,
+    val originalJson: String,
+
+    val purchaseState: Int,
+
+    val isAcknowledged: Boolean,
+    val developerPayload: String,
+    val isAutoRenewing: Boolean,
+    val packageName: String,
+    val quantity: Int,
+    val signature: String
+) : Purchase2() {
+    companion object
+}

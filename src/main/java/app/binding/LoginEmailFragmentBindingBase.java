@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.torvenor.androidtv.R;
+import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
+import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
+
+import torvenor.login.ForgotPasswordViewModel;
+
+/**
+ * Base for the email-entry screen, bound to ForgotPasswordViewModel even though the layout is the
+ * login email layout.
+ */
+public abstract class LoginEmailFragmentBindingBase extends ViewDataBinding {
+
+  public final KeyboardView keyboard;
+  public final AppCompatEditText emailInput;
+  public final AppCompatTextView emailLabel;
+  public final AppCompatButton nextButton;
+  public final TorveNorToolbar toolbar;
+  public ForgotPasswordViewModel viewModel;
+
+  public LoginEmailFragmentBindingBase(Object _bindingComponent, View _root,
+      int _localFieldCount, KeyboardView keyboard, AppCompatEditText emailInput,
+      AppCompatTextView emailLabel, AppCompatButton nextButton, TorveNorToolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.keyboard = keyboard;
+    this.emailInput = emailInput;
+    this.emailLabel = emailLabel;
+    this.nextButton = nextButton;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Takes an explicit binding component. The inflate overload below supplies the default one.
+   */
+  @Deprecated
+  public static LoginEmailFragmentBindingBase inflateWithComponent(
+      LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+      Object component) {
+    // The cast holds only if fragment_login_email inflates to a subclass of this type.
+    return (LoginEmailFragmentBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_email, root, attachToRoot, component);
+  }
+
+  public static LoginEmailFragmentBindingBase inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public abstract void setViewModel(ForgotPasswordViewModel viewModel);
+}

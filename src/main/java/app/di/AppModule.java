@@ -1,0 +1,71 @@
+package app.di;
+
+import android.content.Context;
+import analytics.core.Analytics;
+import app.browse.BrowseAllItems;
+import app.data.NetworkManager;
+import app.data.SessionManager;
+import app.localization.Localization;
+import app.prefs.Preferences;
+import com.ixnevel.torvenor.data.api.HomeTypeAdapter;
+import com.ixnevel.torvenor.data.api.LocalizationTypeAdapter;
+import com.ixnevel.torvenor.data.api.StreamPositionListTypeAdapter;
+
+/**
+ * Supplies the objects the ViewComponent graph is built from: context, j9.e_2, NetworkManager,
+ * SessionManager and Preferences.
+ */
+public class AppModule
+{
+
+    public final Context appContext;
+
+    /**
+     * The analytics argument is accepted but not kept.
+     */
+    public AppModule(Context appContext, Analytics.ProviderRegistry analytics)
+    {
+        this.appContext  = appContext;
+    }
+
+    public Context provideContext()
+    {
+        return appContext;
+    }
+
+    /**
+     * Registers adapters for BrowseAllItems, Localization and the stream-position list type, then
+     * builds the result; a new instance is made on every call.
+     */
+    public j9.e_2 provideGson()
+    {
+        // set up a GSON converter
+        return new j9.f_2()
+                .e(BrowseAllItems.class, new HomeTypeAdapter())
+                .e(Localization.class, new LocalizationTypeAdapter())
+                .e(StreamPositionListTypeAdapter.STREAM_POSITION_LIST_TYPE, new StreamPositionListTypeAdapter())
+                .b();
+    }
+
+    /**
+     * Returns a new NetworkManager on every call, so each caller gets its own.
+     */
+    public NetworkManager provideConnectivity(Context context)
+    {
+        return new NetworkManager(context);
+    }
+
+    public Preferences provideLocalSource(SessionManager trackStore)
+    {
+        return new Preferences(trackStore);
+    }
+
+    /**
+     * Uses the stored appContext, not a context supplied by the caller.
+     */
+    public SessionManager provideRemoteSource(j9.e_2 gson)
+    {
+        return new SessionManager(appContext,gson);
+    }
+
+}

@@ -1,0 +1,282 @@
+package app.di;
+
+import android.content.Context;
+
+import com.ixnevel.torvenor.data.api.HomeTypeAdapter;
+import com.ixnevel.torvenor.data.api.LocalizationTypeAdapter;
+import com.ixnevel.torvenor.data.api.StreamPositionListTypeAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Logger;
+
+import amazon.billing.AmazonBillingClientImpl;
+import api.AnalyticsService;
+import api.AppUpdateService;
+import api.BrightcoveApi;
+import api.BrightcoveEdgeApi;
+import api.CmsApi;
+import api.ContentService;
+import api.RljService;
+import billing.InAppBilling;
+import cache.CacheConfig;
+import catalog.Home;
+import config.AppConfig;
+import data.AccountRepository;
+import data.ContentRepository;
+import data.PrivacyPolicyRepository;
+import data.TermsOfUseRepository;
+import data.WatchHistoryRepository;
+import app.billing.BillingClientImpl;
+import app.error.ApiLoggingInterceptor;
+import localization.Localization;
+import model.SerializedModel;
+import app.favorites.AppUpdateRepository;
+import app.favorites.CollectionRepository;
+import app.favorites.CountryCodeConfigRepository;
+import app.favorites.FavoritesRepository;
+import repository.FranchiseRepository;
+import app.favorites.GuideRepository;
+import app.favorites.HomeRepository;
+import app.favorites.LoginRepository;
+import app.favorites.ScheduleRepository;
+import app.favorites.SearchRepository;
+import app.favorites.SignUpRepository;
+import app.favorites.StreamRepository;
+import app.favorites.SubscriptionRepository;
+import app.favorites.WatchlistRepository;
+import storage.Preferences;
+import util.FeatureFlags;
+import util.SessionManager;
+
+/**
+ * Supplies every binding. Methods are called through the factories and hold no state beyond
+ * context and appConfig.
+ */
+public class AppModule2 {
+    public final Context context;
+    public AppConfig appConfig;
+
+    public AppModule2(Context context, AppConfig appConfig) {
+        this.context = context;
+        this.appConfig = appConfig;
+    }
+
+    /**
+     * Both Brightcove APIs share the one OkHttpClient and Gson passed to their own create methods.
+     */
+    public StreamRepository createPreferencesService(BrightcoveEdgeApi brightcoveEdgeApi, BrightcoveApi brightcoveApi) {
+        return new StreamRepository(brightcoveEdgeApi, brightcoveApi);
+    }
+
+    public WatchHistoryRepository createWatchHistoryRepository(RljService playbackApi, Preferences authStore) {
+        return new WatchHistoryRepository(playbackApi, authStore);
+    }
+
+    /**
+     * The Preferences argument is accepted so the factory signature matches the component wiring.
+     */
+    public SubscriptionRepository createAccountService(RljService playbackApi, Preferences preferences) {
+        return new SubscriptionRepository(playbackApi);
+    }
+
+    public TermsOfUseRepository createTermsOfUseRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new TermsOfUseRepository(gson, okHttpClient);
+    }
+
+    public WatchlistRepository createSubscriptionService(BrightcoveApi brightcoveApi) {
+        return new WatchlistRepository(brightcoveApi);
+    }
+
+    /**
+     * Retrofit requires the base URL to end with '/'. Relative paths in the service interface
+     * resolve against it, so a config value without the trailing slash fails at build().
+     */
+    public ContentService createVideoApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(appConfig.getEndpoints().getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(ContentService.class);
+    }
+
+    public RljService createPlaybackApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(appConfig.getEndpoints().getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(RljService.class);
+    }
+
+    /**
+     * This is the only API that uses the update base URL; the others use the API or CMS URL, or a
+     * fixed host.
+     */
+    public AppUpdateService createProfileApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(appConfig.getEndpoints().getUpdateBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(AppUpdateService.class);
+    }
+
+    public AppUpdateRepository createAuthService(AppUpdateService profileApi) {
+        return new AppUpdateRepository(profileApi);
+    }
+
+    /**
+     * Evaluated per call. The device check picks the implementation at runtime, and a new client
+     * is returned each time.
+     */
+    public InAppBilling createBillingClient() {
+        return FeatureFlags.isAmazonDevice() ? new AmazonBillingClientImpl(context) : new BillingClientImpl();
+    }
+
+    public AnalyticsService createMetricsApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl("http://metrics.brightcove.com/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(AnalyticsService.class);
+    }
+
+    public HomeRepository createPlaybackService(ContentService videoApi) {
+        return new HomeRepository(videoApi);
+    }
+
+    public CountryCodeConfigRepository createContinueWatchingService(RljService playbackApi) {
+        return new CountryCodeConfigRepository(playbackApi);
+    }
+
+    public FavoritesRepository createEpisodeService(BrightcoveApi brightcoveApi) {
+        return new FavoritesRepository(brightcoveApi);
+    }
+
+    public FranchiseRepository createFavoritesService(ContentService videoApi) {
+        return new FranchiseRepository(videoApi);
+    }
+
+    /**
+     * Custom adapters are keyed by exact type, so subclasses of these types are not covered unless
+     * registered as well. Each GsonConverterFactory built in this module shares this one Gson.
+     */
+    public Gson createGson() {
+        return new GsonBuilder()
+                .registerTypeAdapter(Home.class, new HomeTypeAdapter())
+                .registerTypeAdapter(Localization.class, new LocalizationTypeAdapter())
+                .registerTypeAdapter(SerializedModel.class, SerializedModel.Companion.typeAdapter())
+                .registerTypeAdapter(StreamPositionListTypeAdapter.TYPE, new StreamPositionListTypeAdapter())
+                .create();
+    }
+
+    public ScheduleRepository createProgressService(ContentService videoApi) {
+        return new ScheduleRepository(videoApi);
+    }
+
+    public CollectionRepository createCategoryService(ContentService videoApi) {
+        return new CollectionRepository(videoApi);
+    }
+
+    public ContentRepository createContentRepository(CmsApi cmsApi, Preferences authStore) {
+        return new ContentRepository(cmsApi, authStore);
+    }
+
+    public CmsApi createCmsApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(appConfig.getEndpoints().getCmsBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(CmsApi.class);
+    }
+
+    public AccountRepository createAccountRepository(RljService playbackApi) {
+        return new AccountRepository(playbackApi);
+    }
+
+    public LoginRepository createHistoryService(RljService playbackApi) {
+        return new LoginRepository(playbackApi);
+    }
+
+    /**
+     * Timeout values are in seconds, 30 and 60.
+     */
+    public OkHttpClient createHttpClient(CacheConfig cacheConfig) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        TimeUnit unit = TimeUnit.SECONDS;
+        OkHttpClient.Builder clientBuilder = builder.c(30L, unit).d(60L, unit);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        // Request bodies are logged only for stage builds.
+        if ("prod".toLowerCase().contains("stage")) {
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        } else {
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        }
+        // apiInterceptor is added before loggingInterceptor, so it sees each request first and
+        // each response last. Swapping the two lines changes what each one observes.
+        ApiLoggingInterceptor apiInterceptor = new ApiLoggingInterceptor(cacheConfig, false, Logger.getGlobal());
+        clientBuilder.a(apiInterceptor);
+        clientBuilder.a(loggingInterceptor);
+        return clientBuilder.build();
+    }
+
+    public BrightcoveEdgeApi createBrightcoveEdgeApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl("https://edge.api.brightcove.com/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(BrightcoveEdgeApi.class);
+    }
+
+    /**
+     * The Preferences store is layered over SessionManager and stores no data of its own beyond
+     * what it is given.
+     */
+    public Preferences createAuthStore(SessionManager sessionManager) {
+        return new Preferences(sessionManager);
+    }
+
+    public BrightcoveApi createBrightcoveApi(Gson gson, OkHttpClient okHttpClient) {
+        return new Retrofit.Builder()
+                .baseUrl(appConfig.getEndpoints().getApiBaseUrl())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .build()
+                .create(BrightcoveApi.class);
+    }
+
+    /**
+     * The context held by the module is passed on, so SessionManager lives as long as the
+     * component.
+     */
+    public SessionManager createSessionManager(Gson gson) {
+        return new SessionManager(context, gson);
+    }
+
+    public PrivacyPolicyRepository createPrivacyPolicyRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new PrivacyPolicyRepository(gson, okHttpClient);
+    }
+
+    public GuideRepository createNotificationService(ContentService videoApi) {
+        return new GuideRepository(videoApi);
+    }
+
+    public SearchRepository createShowService(ContentService videoApi) {
+        return new SearchRepository(videoApi);
+    }
+
+    public SignUpRepository createSearchService(RljService playbackApi) {
+        return new SignUpRepository(playbackApi);
+    }
+}

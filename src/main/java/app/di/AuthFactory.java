@@ -1,0 +1,40 @@
+package app.di;
+
+import app.api.BrightcoveApi;
+
+/**
+ * Supplies a BrightcoveApi built from the j9.e_2 and of.w_2 providers.
+ */
+public final class AuthFactory implements sa.b_2<BrightcoveApi> {
+    public final AppModule2 module;
+
+    public final cc.a_2<j9.e_2> gsonProvider;
+
+    public final cc.a_2<of.w_2> clientProvider;
+
+    public AuthFactory(AppModule2 module, cc.a_2<j9.e_2> gsonProvider,
+                       cc.a_2<of.w_2> clientProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public BrightcoveApi get() {
+        // The j9.e_2 provider is read first, then the of.w_2 provider.
+        return provide(module, gsonProvider.get(), clientProvider.get());
+    }
+
+    public static AuthFactory create(AppModule2 module, cc.a_2<j9.e_2> gsonProvider,
+                                     cc.a_2<of.w_2> clientProvider) {
+        return new AuthFactory(module, gsonProvider, clientProvider);
+    }
+
+    /**
+     * Static form for callers that already hold both dependencies.
+     */
+    public static BrightcoveApi provide(AppModule2 module, j9.e_2 gson,
+                                        of.w_2 client) {
+        return sa.c_2.d(module.createBrightcoveApi(gson, client));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.data.SessionManager;
+import app.prefs.Preferences;
+
+/**
+ * Supplies Preferences built by the module's createAuthStore from a SessionManager.
+ */
+public final class CatalogFactory implements sa.b_2<Preferences> {
+    public final AppModule2 module;
+
+    public final cc.a_2<SessionManager> repoProvider;
+
+    public CatalogFactory(AppModule2 module, cc.a_2<SessionManager> repoProvider) {
+        this.module = module;
+        this.repoProvider = repoProvider;
+    }
+
+    @Override
+    public Preferences get() {
+        // The SessionManager is read from its provider on each call.
+        return provide(module, repoProvider.get());
+    }
+
+    public static CatalogFactory create(AppModule2 module,
+                                        cc.a_2<SessionManager> repoProvider) {
+        return new CatalogFactory(module, repoProvider);
+    }
+
+    /**
+     * Static form for callers that already hold a SessionManager.
+     */
+    public static Preferences provide(AppModule2 module, SessionManager repo) {
+        return sa.c_2.d(module.createAuthStore(repo));
+    }
+}

@@ -1,0 +1,36 @@
+package app.di;
+
+import app.api.AccountService;
+import app.network.SearchViewModel;
+
+/**
+ * Supplies a SearchViewModel built by the module's createSubscriptionRepository from an
+ * AccountService.
+ */
+public final class ConfigFactory implements sa.b_2<SearchViewModel> {
+    public final AppModule2 module;
+
+    public final cc.a_2<AccountService> argProvider;
+
+    public ConfigFactory(AppModule2 module, cc.a_2<AccountService> argProvider) {
+        this.module = module;
+        this.argProvider = argProvider;
+    }
+
+    @Override
+    public SearchViewModel get() {
+        // The AccountService is read fresh on every call.
+        return provide(module, argProvider.get());
+    }
+
+    public static ConfigFactory create(AppModule2 module, cc.a_2<AccountService> argProvider) {
+        return new ConfigFactory(module, argProvider);
+    }
+
+    /**
+     * Static form for callers that already hold an AccountService.
+     */
+    public static SearchViewModel provide(AppModule2 module, AccountService arg) {
+        return sa.c_2.d(module.createSubscriptionRepository(arg));
+    }
+}

@@ -1,0 +1,43 @@
+package app.di
+
+import app.cache.ErrorFormatter
+import app.cache.ErrorHandler
+import app.cache.ErrorReporter
+import app.error.ErrorCodeFormatter
+import app.error.ErrorStateTracker
+import app.error.NewRelicErrorReporter
+import java.util.logging.Logger
+
+class ErrorReportingProvider {
+
+  fun createErrorFormatter(): ErrorFormatter = ErrorCodeFormatter()
+
+  fun createErrorReporter(errorFormatter: ErrorFormatter): ErrorReporter =
+      NewRelicErrorReporter(
+          errorFormatter, Logger
+              .getGlobal()
+      )
+
+  /**
+   * Synchronized so that concurrent first calls cannot create two trackers.
+   */
+  @Synchronized
+  fun getOrCreateErrorReporter(
+      errorReporter: ErrorReporter,
+      errorFormatter: ErrorFormatter
+  ): ErrorHandler {
+    // The handler is cached in the companion object, so it is shared by every provider. Arguments
+    // passed after the first call are ignored.
+    errorReporterOrNull?.let {
+      return it
+    } ?: run {
+      val reporter = ErrorStateTracker(errorReporter, errorFormatter)
+      errorReporterOrNull = reporter
+      return reporter
+    }
+  }
+
+  companion object {
+    private var errorReporterOrNull: ErrorHandler? = null
+  }
+}

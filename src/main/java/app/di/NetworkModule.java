@@ -1,0 +1,19 @@
+package app.di;
+
+import app.router.AppNavigator;
+import navigation.Navigator;
+
+/**
+ * Supplies the app's Navigator.
+ */
+public class NetworkModule
+    {
+        /**
+         * Every call returns a new AppNavigator.
+         */
+        public Navigator createClient()
+        {
+            return new AppNavigator();
+        }
+
+    }

@@ -1,0 +1,50 @@
+package app.di;
+
+import api.PlaybackService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.favorites.SubscriptionRepository;
+
+import settings.Preferences;
+
+/**
+ * Builds a SubscriptionRepository through createAccountService, fetching PlaybackService and
+ * Preferences fresh from their providers on every get().
+ */
+public final class ProvideCatalogFactory implements Factory<SubscriptionRepository> {
+  public final AppModule2 module;
+
+  public final Provider<PlaybackService> repositoryProvider;
+
+  public final Provider<Preferences> settingsProvider;
+
+  public ProvideCatalogFactory(AppModule2 module, Provider<PlaybackService> repositoryProvider,
+      Provider<Preferences> settingsProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public SubscriptionRepository get() {
+    return provide(module, repositoryProvider.get(), settingsProvider.get());
+  }
+
+  public static ProvideCatalogFactory create(AppModule2 module,
+      Provider<PlaybackService> repositoryProvider, Provider<Preferences> settingsProvider) {
+    return new ProvideCatalogFactory(module, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * PlaybackService is passed before Preferences, in the same order createAccountService takes
+   * them. A null result throws here.
+   */
+  public static SubscriptionRepository provide(AppModule2 module, PlaybackService playbackService,
+      Preferences preferences) {
+    return Preconditions.checkNotNullFromProvides(module.createAccountService(playbackService, preferences));
+  }
+}

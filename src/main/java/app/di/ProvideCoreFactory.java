@@ -1,0 +1,33 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import j9.e_2;
+
+/**
+ * Supplies the e_2 instance that every API factory here takes as its first input.
+ */
+public final class ProvideCoreFactory implements Factory<e_2> {
+  public final AppModule2 module;
+
+  public ProvideCoreFactory(AppModule2 module) {
+    this.module = module;
+  }
+
+  @Override
+  public e_2 get() {
+    return provide(module);
+  }
+
+  public static ProvideCoreFactory create(AppModule2 module) {
+    return new ProvideCoreFactory(module);
+  }
+
+  /**
+   * Delegates to createGson; a null return fails right away.
+   */
+  public static e_2 provide(AppModule2 module) {
+    return Preconditions.checkNotNullFromProvides(module.createGson());
+  }
+}

@@ -1,0 +1,79 @@
+package app.network;
+
+import androidx.lifecycle.u_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.ixnevel.torvenor.AcornApplication;
+
+import java.net.SocketTimeoutException;
+
+import app.player.data.Resource;
+
+import app.api.ContentService;
+
+import app.query.SearchQuery;
+
+import app.request.SearchRequest;
+
+import app.results.SearchResults;
+
+import app.util.StateLiveData;
+import app.util.NetworkManager;
+
+/**
+ * Runs a search request and publishes success or an error code through searchResults.
+ */
+public class SearchViewModel {
+
+    private final StateLiveData<Resource<SearchResults>> searchResults = new StateLiveData<>();
+
+    private final ContentService api;
+    public NetworkManager sessionInfo;
+
+    public SearchViewModel(final ContentService apiService) {
+        // This instance is thrown away; searchResults is already initialized in its field.
+        new StateLiveData<>();
+        this.api = apiService;
+        AcornApplication.getAppComponent().inject(this);
+    }
+
+    public u_2<Resource<SearchResults>> getResults() {
+        return searchResults;
+    }
+
+    public void search(String query) {
+        final Call<SearchResults> apiCall = api.search(new SearchRequest(new SearchQuery(query)));
+
+        apiCall.enqueue(new Callback<SearchResults>() {
+            @Override
+            public void onFailure(Call<SearchResults> call, Throwable t) {
+                // A timeout is reported as NO_INTERNET; every other failure is reported as
+                // UNKNOWN.
+                if (t instanceof SocketTimeoutException) {
+                    searchResults.l(Resource.error("NO_INTERNET", null));
+                } else {
+                    searchResults.l(Resource.error("UNKNOWN", null));
+                }
+            }
+
+            @Override
+            public void onResponse(Call<SearchResults> call, Response<SearchResults> response) {
+                // handleError has already posted the error for non-2xx codes; only 2xx responses
+                // continue here.
+                if (!ResultMapper.handleError(searchResults, response)) {
+                    SearchResults results = response.body();
+                    if (results != null) {
+                        searchResults.l(Resource.success(results));
+                    } else {
+                        // A 2xx response with an empty body is reported as "Fail", unlike the
+                        // named codes used elsewhere.
+                        searchResults.l(Resource.error("Fail", null));
+                    }
+                }
+            }
+        });
+    }
+}

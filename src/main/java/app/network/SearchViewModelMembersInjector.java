@@ -1,0 +1,12 @@
+package app.network;
+
+import app.util.NetworkManager;
+
+/**
+ * Sets the NetworkManager field on a SearchViewModel during injection.
+ */
+public final class SearchViewModelMembersInjector implements ra.a_2<SearchViewModel> {
+  public static void setSession(SearchViewModel instance, NetworkManager session) {
+    instance.sessionInfo = session;
+  }
+}

@@ -1,0 +1,76 @@
+package app.network;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.ixnevel.torvenor.AcornApplication;
+
+import java.net.SocketTimeoutException;
+
+import app.player.data.Resource;
+
+import app.api.ContentService;
+
+import app.util.StateLiveData;
+import app.util.NetworkManager;
+
+import app.shows.ShowSearchResults;
+
+import app.preferences.Preferences;
+
+/**
+ * Searches shows only when connected and publishes the results or an error code.
+ */
+public class ShowSearchViewModel {
+
+    private final StateLiveData<Resource<ShowSearchResults>> searchResults = new StateLiveData<>();
+    private final ContentService api;
+    public NetworkManager connectionMonitor;
+
+    public ShowSearchViewModel(final ContentService apiService, final Preferences session) {
+        // This instance is thrown away; searchResults is already set up in its field.
+        new StateLiveData<>();
+        this.api = apiService;
+        AcornApplication.getAppComponent().inject(this);
+    }
+
+    public StateLiveData<Resource<ShowSearchResults>> getSearchResults() {
+        return searchResults;
+    }
+
+    public void search(String query) {
+
+        // connectionMonitor is set by member injection in the constructor, so this check assumes
+        // inject has run.
+        if (!connectionMonitor.isConnected()) {
+            // Uses n rather than the l used in the callbacks, so offline errors are published by a
+            // different method.
+            searchResults.n(Resource.error("NO_INTERNET", null));
+            return;
+        }
+
+        final Call<ShowSearchResults> apiCall = api.searchShows(query, true);
+        apiCall.enqueue(new Callback<ShowSearchResults>() {
+            @Override
+            public void onFailure(Call<ShowSearchResults> call, Throwable t) {
+                if (t instanceof SocketTimeoutException) {
+                    searchResults.l(Resource.error("NO_INTERNET", null));
+                } else {
+                    searchResults.l(Resource.error("UNKNOWN", null));
+                }
+            }
+
+            @Override
+            public void onResponse(Call<ShowSearchResults> call, Response<ShowSearchResults> response) {
+                // Any non-2xx status or empty body becomes UNKNOWN; the specific codes from
+                // ResultMapper are not used here.
+                if (response.isSuccessful() && response.body() != null) {
+                    searchResults.l(Resource.success(response.body()));
+                } else {
+                    searchResults.l(Resource.error("UNKNOWN", null));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package app.player;
+
+import api.AnalyticsService;
+
+import com.ixnevel.torvenor.ui.playback.PlayerViewModel;
+
+import dagger.MembersInjector;
+
+import repository.FranchiseRepository;
+import app.favorites.StreamRepository;
+
+import settings.Preferences;
+
+/**
+ * Each method sets one PlayerViewModel field directly, so those fields must stay non-private.
+ * Until each method runs, its field keeps whatever value it had before.
+ */
+public abstract class PlayerViewModelInjector implements MembersInjector<PlayerViewModel> {
+  public static void injectLoader(PlayerViewModel instance, AnalyticsService analyticsService) {
+    instance.analyticsService = analyticsService;
+  }
+
+  public static void injectTheme(PlayerViewModel instance, FranchiseRepository franchiseRepository) {
+    instance.franchiseRepository = franchiseRepository;
+  }
+
+  public static void injectSettings(PlayerViewModel instance, Preferences preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectTracker(PlayerViewModel instance, StreamRepository streamRepository) {
+    instance.streamRepository = streamRepository;
+  }
+}

@@ -1,0 +1,8 @@
+package app.types
+
+/**
+ * A type whose upper bounds are kept as TypeBound wrappers.
+ */
+interface TypeParameter: Type {
+    val upperBounds: List<TypeBound>
+}

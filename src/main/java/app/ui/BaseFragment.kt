@@ -1,0 +1,35 @@
+package app.ui
+
+import android.content.Context
+import app.common.CommonFragment
+import app.error.CacheConfig
+import app.error2.Screen
+import com.ixnevel.torvenor.AcornApplication
+import javax.inject.Inject
+
+/**
+ * Reports its error screen to errorManager each time it resumes.
+ */
+open class BaseFragment : CommonFragment(), ErrorAware {
+
+    @Inject
+    lateinit var errorManager: CacheConfig
+
+    /**
+     * Override with a specific screen; NONE falls back to the class map in showFragmentError.
+     */
+    open val errorScreen: Screen = Screen.NONE
+
+    override fun onAttach(context: Context) {
+        // Injected before super.onAttach so errorManager is set before onResume reads it.
+        AcornApplication.graphComponent.inject(this)
+        super.onAttach(context)
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        showFragmentError(errorManager, errorScreen, this.javaClass)
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui2
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.databinding.BindingAdapter
+import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
+import com.ixnevel.torvenor.ui.custom_view.actions.stripe.StripeView
+import k2.c_2
+import r2.g_2
+import t2.a_2
+import app.util.ImageLoader
+
+// Data binding adapters for views.
+
+@BindingAdapter("initialFocusedItemId")
+fun StripeView.setStripeInitialFocus(@IdRes itemId: Int?) {
+    setInitialFocusedItemId(itemId)
+}
+
+/**
+ * With requireAll = false, any subset of these attributes can bind, and unset ones arrive as null.
+ */
+@BindingAdapter(
+        value = ["imageUrl", "imagePlaceholder", "imageShape", "imageErrorDrawable"],
+        requireAll = false
+)
+fun ImageView.loadImage(
+        imageUrl: String?,
+        @DrawableRes imagePlaceholder: Int?,
+        imageShape: ImageShape?,
+        imageErrorDrawable: Drawable?) {
+
+    var requestOptions = g_2()
+
+    // circle shape gets the circular crop, any other shape a center crop
+    requestOptions = when (imageShape) {
+        ImageShape.CIRCLE -> requestOptions.e()
+        else -> requestOptions.d()
+    }
+
+    // A null placeholder is passed on as resource id 0.
+    ImageLoader
+            .with(this)
+            .load(imageUrl)
+                .setImageOptions(c_2.g(
+                        a_2
+                                .a_3()
+                                .b(true)
+                                .a()
+                ))
+            .apply(requestOptions)
+            .placeholder(imagePlaceholder ?: 0)
+            .error(imageErrorDrawable)
+            .into(this)
+}
+
+@BindingAdapter("toolbarTitle")
+fun TorveNorToolbar.setToolbarTitle(title: String) {
+    setTitle(title)
+}
+
+@BindingAdapter("app:visibleOrInvisible")
+fun View.setVisibleOrInvisible(visible: Boolean?) {
+    // Only true shows the view; false and null both make it INVISIBLE, which keeps its layout
+    // space.
+    visibility = when (visible) {
+        true -> View.VISIBLE
+        else -> View.INVISIBLE
+    }
+}
+
+@BindingAdapter("app:visibleOrGone")
+fun View.setVisibleOrGone(visible: Boolean?) {
+    // Only true shows the view; false and null make it GONE, which frees its layout space.
+    visibility = when (visible) {
+        true -> View.VISIBLE
+        else -> View.GONE
+    }
+}

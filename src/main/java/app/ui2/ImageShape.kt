@@ -1,0 +1,9 @@
+package app.ui2
+
+/**
+ * Only CIRCLE changes loading; every other shape gets a center crop.
+ */
+enum class ImageShape {
+    SQUARE,
+    CIRCLE
+}

@@ -1,0 +1,115 @@
+package com.ixnevel.torvenor;
+
+import android.app.Application;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import analytics.core.Analytics;
+import analytics.core.AbstractProviderRegistry;
+import analytics.core.ServiceProviderRegistry;
+
+import analytics.NewRelicAnalytics;
+
+import app.di.AppComponent;
+import app.di.AppComponent2;
+import app.di.AppModule;
+import app.di.AppModule2;
+import app.di.ComponentInjector;
+import app.di.ErrorReportingProvider;
+import app.di.Injector;
+import app.di.NetworkModule;
+import app.di.UiInjector;
+import app.di.ViewComponent;
+
+import app.platform.BlockingHelpersKt;
+import app.platform.PlatformServices;
+
+import util.Suppliers;
+
+import app.watchnext.PreviewChannelManager;
+
+import com.ixnevel.torvenor.ui.playback.AnalyticsTracker;
+
+import preferences.Preferences;
+
+public class AcornApplication extends Application {
+
+    public Preferences settings;
+
+    public static UiInjector graphComponent;
+
+    public static ComponentInjector appComponent;
+
+    public static Injector dataComponent;
+
+    public static UiInjector getGraphComponent() {
+        return graphComponent;
+    }
+
+    public static ComponentInjector getAppComponent() {
+        return appComponent;
+    }
+
+    public static Injector getDataComponent() {
+        return dataComponent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        PlatformServices.PlatformServicesHolder platformServicesHolder = PlatformServices.HOLDER;
+        platformServicesHolder.setInstance(BlockingHelpersKt.createPlatform(platformServicesHolder, this));
+
+        //register all analytics providers.
+        final AbstractProviderRegistry abstractProviderRegistry = new ServiceProviderRegistry(Suppliers.of(Analytics.holder));
+
+        // The analytics provider is registered before the app component is built, because
+        // AppModule receives this registry.
+        abstractProviderRegistry.register(Analytics.AnalyticsProvider.ProviderType.NEW_RELIC, new NewRelicAnalytics.Builder("YOUR_NEW_RELIC_APP_TOKEN").build(this));
+
+
+        ErrorReportingProvider errorReportingProvider = new ErrorReportingProvider();
+
+        //initialize app main component.
+        AppModule appModule = new AppModule(getApplicationContext(), abstractProviderRegistry);
+        // Three separate static graphs are built here; anything reading them before onCreate
+        // finishes sees null.
+        appComponent = ViewComponent.builder().appModule(appModule).build();
+
+        //initialize data component.
+        AppModule2 appModuleData = new AppModule2(this, platformServicesHolder.getInstance());
+        dataComponent = AppComponent2.builder().appModule2(appModuleData).build();
+
+        //initialize UI component.
+        NetworkModule networkModule = new NetworkModule();
+        graphComponent = AppComponent.builder().networkModule(networkModule).build();
+        // Injection must follow the data component build; it fills the settings field that the
+        // foreground observer reads.
+        getDataComponent().injectApplication(this);
+
+        // The observer is registered after injection, because ON_START can arrive right away and
+        // calls settings.getSessionId().
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+            public void onEnterBackground() {
+                // State is saved before release, since release may drop what saveState needs.
+                AnalyticsTracker.INSTANCE.saveState();
+                AnalyticsTracker.INSTANCE.release();
+            }
+
+            @OnLifecycleEvent(Lifecycle.Event.ON_START)
+            public void onEnterForeground() {
+                // The context is set again on every foreground because it is cleared by release on
+                // background.
+                AnalyticsTracker.INSTANCE.setContext(AcornApplication.this.getApplicationContext());
+                AnalyticsTracker.INSTANCE.startSession(settings.getSessionId());
+            }
+        });
+
+        PreviewChannelManager.ensureChannel(this);
+    }
+}

@@ -1,0 +1,50 @@
+package com.ixnevel.torvenor.data.api;
+
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+
+import j9.Gson;
+import j9.JsonArray;
+import j9.JsonDeserializationContext;
+import j9.JsonDeserializer;
+import j9.JsonElement;
+import j9.JsonObject;
+import j9.JsonParseException;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import o9.TypeToken;
+
+import app.streamposition.StreamPosition;
+
+/**
+ * Reads the "streamPositions" array out of a wrapping object and parses it with its own Gson
+ * instance.
+ */
+@Instrumented
+public class StreamPositionListTypeAdapter implements JsonDeserializer<List<StreamPosition>> {
+
+    public static final Type STREAM_POSITION_LIST_TYPE = new TypeToken<List<StreamPosition>>() {
+    }.getType();
+    /**
+     * The inner Gson has none of the adapters of the calling Gson, so StreamPosition must parse
+     * with defaults.
+     */
+    public final Gson gson;
+
+    public StreamPositionListTypeAdapter() {
+        this.gson = new Gson();
+    }
+
+    @Override
+    public List<StreamPosition> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        JsonObject jsonObject = json.getAsJsonObject();
+        JsonArray streamPositions = jsonObject.v("streamPositions").getAsJsonArray();
+        // The instanceof check is always true for this field, so the instrumented path is the one
+        // that runs.
+        return (List<StreamPosition>) (!(gson instanceof Gson)
+                ? gson.fromJson(streamPositions, STREAM_POSITION_LIST_TYPE)
+                : GsonInstrumentation.fromJson(gson, streamPositions, STREAM_POSITION_LIST_TYPE));
+    }
+}

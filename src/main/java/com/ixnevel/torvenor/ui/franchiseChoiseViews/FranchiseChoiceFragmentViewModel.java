@@ -1,0 +1,34 @@
+package com.ixnevel.torvenor.ui.franchiseChoiseViews;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.n_2;
+
+import app.network.SubtitleLanguageViewModel;
+
+import com.ixnevel.torvenor.AcornApplication;
+
+import javax.inject.Inject;
+
+import n3.Localization;
+
+/**
+ * Exposes localization data from the injected repository to the franchise choice screen.
+ */
+public class FranchiseChoiceFragmentViewModel extends ViewModel implements n_2 {
+
+    public final LiveData<Localization> franchises;
+
+    @Inject
+    public SubtitleLanguageViewModel repository;
+
+    public FranchiseChoiceFragmentViewModel() {
+        // Injection must run before the LiveData is read, since repository is null until then.
+        AcornApplication.getDataComponent().inject(this);
+        franchises = repository.getTrackData();
+    }
+
+    public LiveData<Localization> getFranchises() {
+        return franchises;
+    }
+}

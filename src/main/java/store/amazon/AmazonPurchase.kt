@@ -1,0 +1,17 @@
+package store.amazon
+
+import billing.Purchase2
+
+/**
+ * orderId and requestId are both filled from the response request id by the mappers.
+ */
+data class AmazonPurchase(
+        override val purchaseToken: String,
+        override val purchaseTime: Long,
+        override val orderId: String,
+        override val skus: List<String>,
+        private val cancelDate: Long, val userId: String, val marketplace: String,
+        val requestId: String, val isSubscriptionType: Boolean): Purchase2() {
+
+    companion object
+}

@@ -1,0 +1,35 @@
+package ui.settings;
+
+import app.util.SessionManager;
+
+import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
+
+import prefs.Preferences;
+
+import ra.a_2;
+
+import app.network.SearchViewModel;
+import app.network.SubtitleLanguageViewModel;
+
+/**
+ * Each method assigns one field of the view model. The field written is given by the body, not the
+ * method name: for example, injectTracker sets dataLoader.
+ */
+public final class SettingsInjector implements a_2<SettingsViewModel> {
+
+  public static void injectSearchViewModel(SettingsViewModel instance, SearchViewModel searchViewModel) {
+    instance.searchViewModel = searchViewModel;
+  }
+
+  public static void injectRepository(SettingsViewModel instance, Preferences useCase) {
+    instance.settings = useCase;
+  }
+
+  public static void injectTracker(SettingsViewModel instance, SubtitleLanguageViewModel tracker) {
+    instance.dataLoader = tracker;
+  }
+
+  public static void injectUseCase(SettingsViewModel instance, SessionManager useCase) {
+    instance.userManager = useCase;
+  }
+}
