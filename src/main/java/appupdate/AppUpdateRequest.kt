@@ -1,12 +1,12 @@
 package appupdate
 
-import k9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppUpdateRequest(
-        @c_2("app")
+        @SerializedName("app")
         val app: String? = "",
-        @c_2("platform")
+        @SerializedName("platform")
         val platform: String? = "",
-        @c_2("currentVersion")
+        @SerializedName("currentVersion")
         val currentVersion: String? = ""
 )

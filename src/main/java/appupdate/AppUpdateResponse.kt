@@ -1,10 +1,10 @@
 package appupdate
 
-import k9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppUpdateResponse(
-        @c_2("forceUpgrade")
+        @SerializedName("forceUpgrade")
         val shouldForceUpgrade: Boolean = false,
-        @c_2("recommendUpgrade")
+        @SerializedName("recommendUpgrade")
         val shouldRecommendUpgrade: Boolean = false
 )

@@ -1,5 +1,7 @@
 package analytics.core
 
+import android.app.Application
+
 /**
  * Shared analytics types; each provider type and streaming service is a key for providers.
  */
@@ -9,6 +11,8 @@ interface Analytics {
     }
 
     interface AnalyticsProvider {
+
+        fun initialize(application: Application)
 
         enum class ProviderType {
             APPSFLYER,

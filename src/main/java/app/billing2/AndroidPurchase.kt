@@ -8,9 +8,9 @@ import billing.Purchase2
  */
 data class AndroidPurchase(
     override val purchaseToken: String,
-    val purchaseTime: Long,
+    override val purchaseTime: Long,
     override val orderId: String,
-    val skus: List<String>,
+    override val skus: List<String>,
     val originalJson: String,
 
     val purchaseState: Int,

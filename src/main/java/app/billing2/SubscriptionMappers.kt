@@ -2,7 +2,7 @@ package app.billing2
 
 import billing.SkuDetails2
 import com.android.billingclient.api.SkuDetails
-import period.PeriodParser
+import app.duration.DurationPatterns
 
 fun SkuDetails2.Companion.toAndroidSubscription(subscription: SkuDetails): AndroidSubscription {
     val sku = subscription.sku
@@ -11,12 +11,12 @@ fun SkuDetails2.Companion.toAndroidSubscription(subscription: SkuDetails): Andro
     val freeTrialPeriod = trialDaysString
     // The raw period string is kept in freeTrialPeriod so the original value survives whatever
     // parseDays makes of it.
-    val trialDays = PeriodParser.parseDays(trialDaysString)
+    val trialDays = DurationPatterns.parseToDays(trialDaysString)
     val currencyCode = subscription.priceCurrencyCode
     val renewalPeriod = subscription.subscriptionPeriod
     val renewalPeriodDaysString = subscription.subscriptionPeriod
     // Same subscriptionPeriod string feeds both renewalPeriod and the parsed day count.
-    val renewalPeriodDays = PeriodParser.parseDays(renewalPeriodDaysString)
+    val renewalPeriodDays = DurationPatterns.parseToDays(renewalPeriodDaysString)
     // Strip everything but digits and separators from the formatted price; unparsable prices become 0
     val price = priceValue.replace("[^\\d,.]".toRegex(), "").let { it.toDoubleOrNull() ?: 0.00 }
     val title = subscription.title

@@ -1,28 +1,28 @@
 package app.countrycode
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Holds one country entry read from JSON keys named by JsonName; only countryCode is readable
+ * Holds one country entry read from JSON keys named by SerializedName; only countryCode is readable
  * outside, yet all six fields take part in equality.
  */
 class CountryCodeConfig(
-    @JsonName("Status")
+    @SerializedName("Status")
     private val status: String? = null,
 
-    @JsonName("GroupName")
+    @SerializedName("GroupName")
     private val groupName: String? = null,
 
-    @JsonName("CountryCodeID")
+    @SerializedName("CountryCodeID")
     private val countryCodeID: String? = null,
 
-    @JsonName("TimeZone")
+    @SerializedName("TimeZone")
     private val timeZone: String? = null,
 
-    @JsonName("CountryName")
+    @SerializedName("CountryName")
     private val countryName: String? = null,
 
-    @JsonName("CountryCode")
+    @SerializedName("CountryCode")
     val countryCode: String? = null
 
 ) {

@@ -1,8 +1,7 @@
 package app.keyboard
 
 import com.torvenor.androidtv.R
-import j9.Gson
-import m3.KeyboardData
+import com.google.gson.Gson
 
 /**
  * Builds on-screen keyboard rows from the JSON layout table embedded below.
@@ -12,7 +11,7 @@ object KeyboardLayouts {
      * Any language other than "en", "es" or "symbols" returns an empty list. The JSON is parsed
      * again on every call.
      */
-    fun loadLayout(language: String): List<KeyRow> {
+    fun getLayout(language: String): List<KeyRow> {
         val rows = mutableListOf<KeyRow>()
 
         val data = Gson().fromJson(keyboardJson, KeyboardData::class.java)
@@ -44,7 +43,7 @@ object KeyboardLayouts {
                     KeyboardKey().apply {
                         keyCode = 0
                         keyLabel = key
-                        keyOutput = key
+                        keyOutputText = key
                         weight = 1f
                         // Keys not matched here keep keyCode 0 and type their own label, so "a"
                         // types "a".
@@ -60,7 +59,7 @@ object KeyboardLayouts {
                             "␣" -> {
                                 // The visible label stays the glyph, while the typed output is a
                                 // real space.
-                                keyOutput = " "
+                                keyOutputText = " "
                             }
 
                             "caps" -> {
@@ -92,7 +91,7 @@ object KeyboardLayouts {
                         // "mail:@gmail.com" shows and types "@gmail.com" with keyCode 106.
                         if (key.startsWith("mail:")) {
                             keyLabel = key.removePrefix("mail:")
-                            keyOutput = keyLabel
+                            keyOutputText = keyLabel
                             keyCode = 106
                         }
                     }

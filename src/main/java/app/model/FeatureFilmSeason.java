@@ -4,23 +4,23 @@ import java.util.List;
 
 public class FeatureFilmSeason {
 
-    @k9.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String id;
 
-    @k9.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
     /**
      * Read from the episodeCount field, not counted from episodes, so it can disagree with that
      * list's size.
      */
-    @k9.c_2("episodeCount")
+    @com.google.gson.annotations.SerializedName("episodeCount")
     private int episodeCount;
 
-    @k9.c_2("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String image;
 
-    @k9.c_2("episodes")
+    @com.google.gson.annotations.SerializedName("episodes")
     private List<Episode> episodes;
 
     public int getEpisodeCount() {

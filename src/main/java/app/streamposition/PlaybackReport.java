@@ -1,6 +1,6 @@
 package app.streamposition;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized under the JSON key names given by SerializedName, not the field names.

@@ -5,10 +5,9 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import ec.g0_2
 import java.lang.reflect.Type
 
-class IapCatalog constructor(val skuMap: Map<String, Set<IapItem>> = g0_2.f()) {
+class IapCatalog constructor(val skuMap: Map<String, Set<IapItem>> = emptyMap()) {
 
     /**
      * Returns null both for a null country and for a country absent from the catalog. An empty set
@@ -77,7 +76,7 @@ class IapCatalog constructor(val skuMap: Map<String, Set<IapItem>> = g0_2.f()) {
                 }
             }
             IapCatalog(
-                g0_2.n(skuMap)
+                skuMap.toMap()
             )
         }
     }

@@ -1,15 +1,15 @@
 package media.catalog
 
-import k9.c_2
+import com.google.gson.annotations.SerializedName
 
 class ContentRating {
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     private lateinit var countryCode:String
-    @c_2("ratingsCode")
+    @SerializedName("ratingsCode")
     var ratingsCode:String? = null
-    @c_2("agencyName")
+    @SerializedName("agencyName")
     private var agencyName:String? = null
-    @c_2("ratingsReason")
+    @SerializedName("ratingsReason")
     var ratingsReason:String? = null
 
 
