@@ -7,7 +7,7 @@ import media.catalog.ContentRating
  * Uses the same serialized keys as FeatureFilm, including "director" and "Ratings", so both
  * classes read the same JSON shape.
  */
-internal class Episode {
+class Episode {
     @SerializedName("id")
     val id: String = ""
 

@@ -7,7 +7,7 @@ import media.catalog.ContentRating
  * Gson fills fields by their serialized names. Keys that are absent from the JSON keep these
  * initial values.
  */
-internal class FeatureFilm {
+class FeatureFilm {
     @SerializedName("id")
     var id: String = ""
 

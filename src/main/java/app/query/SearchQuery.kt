@@ -1,0 +1,3 @@
+package app.query
+
+class SearchQuery(val query: String)

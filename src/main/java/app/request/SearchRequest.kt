@@ -1,0 +1,5 @@
+package app.request
+
+import app.query.SearchQuery
+
+class SearchRequest(val query: SearchQuery)

@@ -1,0 +1,8 @@
+package model
+
+/**
+ * The home screen's header carousel.
+ */
+class Carousel(val media: List<Item>) {
+    class Item(val imageUrl: String? = null, val franchiseId: String? = null)
+}
