@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.carousel.MediaSelectListener
-import app.images.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import app.media.Carousel
 import com.torvenor.androidtv.R
 import com.torvenor.androidtv.R.ViewIds

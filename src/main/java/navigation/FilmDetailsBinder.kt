@@ -2,7 +2,7 @@ package navigation
 
 import android.view.View
 import app.binding.FragmentFranchiseDetailBinding
-import app.film.FeatureFilm
+import app.model.FeatureFilm
 import app.streamposition.StreamPosition
 
 /**

@@ -17,7 +17,7 @@ import app.carousel.MediaRow
 import app.carousel.MediaSelectListener
 import app.carousel.TitleItem
 import app.image.ImageUrlBuilder
-import app.localization.Localization
+import localization.Localization
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.util.asString

@@ -1,10 +1,10 @@
 package telverix
 
-import app.localization.Localization
+import localization.Localization
 import app.stripe.StripeItem
 import com.torvenor.androidtv.R
 import media.film.Episode
-import media.film.FeatureFilm
+import app.model.FeatureFilm
 
 class TelveRixItem(
         val film: FeatureFilm,

@@ -2,7 +2,7 @@ package app.benchmark
 
 import android.util.Log
 import app.player.data.Resource
-import app.dispatch.WorkerDispatchers
+import app.dispatch.WorkerDispatcher
 import java.net.SocketTimeoutException
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -88,7 +88,7 @@ suspend fun <T> apiMethodWithDefaultClient(
         className,
         methodName,
         logTimings,
-        WorkerDispatchers.apiWorkerDispatcher,
+        WorkerDispatcher.apiWorkerDispatcher.value,
         block,
         benchmarkTag,
         method
@@ -102,10 +102,10 @@ suspend fun <T> apiMethodWithDefaultClient(
 suspend fun <T> apiMethodAsync(
     className: String,
     methodName: String,
-    logTimings: Boolean,
-    dispatcher: CoroutineDispatcher?,
-    block: (() -> T)?,
-    benchmarkTag: String,
+    logTimings: Boolean = true,
+    dispatcher: CoroutineDispatcher? = WorkerDispatcher.apiWorkerDispatcher.value,
+    block: (() -> T)? = null,
+    benchmarkTag: String = "",
     method: suspend () -> T
 ): Deferred<T> {
     val ctx = BenchmarkContext.KEY.fromContext()
@@ -163,12 +163,18 @@ suspend fun <T> apiMethodAsyncWithDefaultClient(
         clientName,
         methodName,
         logTimings,
-        WorkerDispatchers.apiWorkerDispatcher,
+        WorkerDispatcher.apiWorkerDispatcher.value,
         block,
         benchmarkTag,
         method
     )
 }
+
+/**
+ * The same as [Call.awaitApiResponse], called with the call as its argument.
+ */
+@JvmName("awaitApiResponseOf")
+suspend fun <T : Any> awaitApiResponse(call: Call<T>): Resource<T> = call.awaitApiResponse()
 
 /**
  * Wraps an Api call in a suspend function that returns a Resource

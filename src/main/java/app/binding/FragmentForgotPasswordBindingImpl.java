@@ -17,7 +17,7 @@ import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
 import torvenor.login.CarouselViewModel;
-import n3.Localization;
+import localization.Localization;
 import w5.BindingAdapters;
 import y3.ClickCallback;
 

@@ -19,12 +19,12 @@ import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
 
 import java.util.List;
 
-import a3.ImageUrlBuilder;
+import app.image.ImageUrlBuilder;
 import c6.StringUtils;
 import media.catalog.ContentRating;
 import j3.Episode;
-import j3.FeatureFilm;
-import n3.Localization;
+import app.model.FeatureFilm;
+import localization.Localization;
 import w5.BindingAdapters;
 import app.episodes.EpisodeViewModel;
 

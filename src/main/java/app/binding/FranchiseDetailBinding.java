@@ -12,7 +12,7 @@ import app.franchise.FranchiseDetailViewModel;
 import catalog.Item;
 import catalog.Season;
 import com.torvenor.androidtv.R;
-import image.ImageUrlBuilder;
+import app.image.ImageUrlBuilder;
 import localization.Localization;
 import media.catalog.ContentRating;
 import text.TextBindingAdapter;

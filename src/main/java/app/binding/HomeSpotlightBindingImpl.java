@@ -16,7 +16,7 @@ import java.util.List;
 
 import adapters.BindingAdapters;
 import media.catalog.EpisodeSummary;
-import images.ImageUrlBuilder;
+import app.image.ImageUrlBuilder;
 import app.spotlight.SpotlightViewModel;
 import textview.TextBindings;
 

@@ -1,6 +1,6 @@
 package app.blocking
 
-import app.localization.Localization
+import localization.Localization
 import com.torvenor.androidtv.R
 
 class AccountHoldPage : BaseBlockingFragment() {

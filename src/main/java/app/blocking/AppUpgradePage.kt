@@ -1,7 +1,7 @@
 package app.blocking
 
 import app.links.ExternalLinks
-import app.localization.Localization
+import localization.Localization
 import com.torvenor.androidtv.R
 
 class AppUpgradePage : BaseBlockingFragment() {

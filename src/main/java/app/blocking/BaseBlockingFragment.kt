@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.binding.BlockingFragmentBinding
-import app.localization.Localization
+import localization.Localization
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import com.ixnevel.torvenor.ui.blocking.BaseBlockingViewModel

@@ -14,11 +14,11 @@ import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
 import app.carousel.MediaSelectListener
-import app.images.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import app.items.ListItem
 import app.items.MediaItem
 import app.items.ViewAllItem
-import app.localization.Localization
+import localization.Localization
 import app.player.data.Resource
 import app.rows.CategoryRow
 import app.ui.BaseFragment

@@ -15,7 +15,7 @@ import app.carousel.MediaSelectListener
 import app.carousel.media.CarouselMedia
 import app.carousel.rows.CarouselRow
 import app.images.getTitleImage
-import app.localization.Localization
+import localization.Localization
 import app.model.ScheduleEntry
 import app.ui.BaseFragment
 import app.ui.BlockingHost

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import media.catalog.MediaTV
-import preferences.Preferences
+import storage.Preferences
 
 class MyTvViewModel : BaseViewModel() {
 

@@ -23,15 +23,15 @@ import api.AnalyticsService;
 import api.AppUpdateService;
 import api.BrightcoveApi;
 import api.BrightcoveEdgeApi;
-import api.CmsApi;
-import api.ContentService;
+import app.api.CmsApi;
+import app.api.ContentService;
 import api.RljService;
 import app.blocking.BlockingInjector;
 import app.browse.BrowseAllViewModel;
 import app.browse.CastInjector;
-import cache.CacheConfig;
-import cache.DiskCache;
-import cache.ErrorReporter;
+import app.report.CacheConfig;
+import app.report.DiskCache;
+import app.report.ErrorReporter;
 import app.categories.EpisodeInjector;
 import app.categories.MyTvViewModel;
 import choice.ChoiceInjector;
@@ -94,7 +94,7 @@ import app.ui.BaseInjector;
 import app.ui.CommandViewModel;
 import app.ui.InjectedViewModel;
 import app.ui.NotificationsInjector;
-import util.SessionManager;
+import app.data.SessionManager;
 
 /**
  * Hand-written Dagger-style component: the Builder collects modules, and ComponentImpl wires the

@@ -3,16 +3,16 @@ package app.di;
 import android.content.Context;
 import analytics.core.Analytics;
 import app.browse.BrowseAllItems;
-import app.data.NetworkManager;
+import app.util.NetworkManager;
 import app.data.SessionManager;
-import app.localization.Localization;
-import app.prefs.Preferences;
+import localization.Localization;
+import storage.Preferences;
 import com.ixnevel.torvenor.data.api.HomeTypeAdapter;
 import com.ixnevel.torvenor.data.api.LocalizationTypeAdapter;
 import com.ixnevel.torvenor.data.api.StreamPositionListTypeAdapter;
 
 /**
- * Supplies the objects the ViewComponent graph is built from: context, j9.e_2, NetworkManager,
+ * Supplies the objects the ViewComponent graph is built from: context, com.google.gson.Gson, NetworkManager,
  * SessionManager and Preferences.
  */
 public class AppModule
@@ -37,10 +37,10 @@ public class AppModule
      * Registers adapters for BrowseAllItems, Localization and the stream-position list type, then
      * builds the result; a new instance is made on every call.
      */
-    public j9.e_2 provideGson()
+    public com.google.gson.Gson provideGson()
     {
         // set up a GSON converter
-        return new j9.f_2()
+        return new com.google.gson.GsonBuilder()
                 .e(BrowseAllItems.class, new HomeTypeAdapter())
                 .e(Localization.class, new LocalizationTypeAdapter())
                 .e(StreamPositionListTypeAdapter.STREAM_POSITION_LIST_TYPE, new StreamPositionListTypeAdapter())
@@ -63,7 +63,7 @@ public class AppModule
     /**
      * Uses the stored appContext, not a context supplied by the caller.
      */
-    public SessionManager provideRemoteSource(j9.e_2 gson)
+    public SessionManager provideRemoteSource(com.google.gson.Gson gson)
     {
         return new SessionManager(appContext,gson);
     }

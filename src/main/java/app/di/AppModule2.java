@@ -21,11 +21,11 @@ import api.AnalyticsService;
 import api.AppUpdateService;
 import api.BrightcoveApi;
 import api.BrightcoveEdgeApi;
-import api.CmsApi;
-import api.ContentService;
+import app.api.CmsApi;
+import app.api.ContentService;
 import api.RljService;
 import billing.InAppBilling;
-import cache.CacheConfig;
+import app.report.CacheConfig;
 import catalog.Home;
 import config.AppConfig;
 import data.AccountRepository;
@@ -52,8 +52,8 @@ import app.favorites.StreamRepository;
 import app.favorites.SubscriptionRepository;
 import app.favorites.WatchlistRepository;
 import storage.Preferences;
-import util.FeatureFlags;
-import util.SessionManager;
+import app.util.FeatureFlags;
+import app.data.SessionManager;
 
 /**
  * Supplies every binding. Methods are called through the factories and hold no state beyond

@@ -1,18 +1,18 @@
 package app.di;
 
-import app.api.BrightcoveApi;
+import api.BrightcoveApi;
 
 /**
- * Supplies a BrightcoveApi built from the j9.e_2 and of.w_2 providers.
+ * Supplies a BrightcoveApi built from the com.google.gson.Gson and of.w_2 providers.
  */
 public final class AuthFactory implements sa.b_2<BrightcoveApi> {
     public final AppModule2 module;
 
-    public final cc.a_2<j9.e_2> gsonProvider;
+    public final cc.a_2<com.google.gson.Gson> gsonProvider;
 
     public final cc.a_2<of.w_2> clientProvider;
 
-    public AuthFactory(AppModule2 module, cc.a_2<j9.e_2> gsonProvider,
+    public AuthFactory(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
                        cc.a_2<of.w_2> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -21,11 +21,11 @@ public final class AuthFactory implements sa.b_2<BrightcoveApi> {
 
     @Override
     public BrightcoveApi get() {
-        // The j9.e_2 provider is read first, then the of.w_2 provider.
+        // The com.google.gson.Gson provider is read first, then the of.w_2 provider.
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static AuthFactory create(AppModule2 module, cc.a_2<j9.e_2> gsonProvider,
+    public static AuthFactory create(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
                                      cc.a_2<of.w_2> clientProvider) {
         return new AuthFactory(module, gsonProvider, clientProvider);
     }
@@ -33,7 +33,7 @@ public final class AuthFactory implements sa.b_2<BrightcoveApi> {
     /**
      * Static form for callers that already hold both dependencies.
      */
-    public static BrightcoveApi provide(AppModule2 module, j9.e_2 gson,
+    public static BrightcoveApi provide(AppModule2 module, com.google.gson.Gson gson,
                                         of.w_2 client) {
         return sa.c_2.d(module.createBrightcoveApi(gson, client));
     }

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.data.SessionManager;
-import app.prefs.Preferences;
+import storage.Preferences;
 
 /**
  * Supplies Preferences built by the module's createAuthStore from a SessionManager.

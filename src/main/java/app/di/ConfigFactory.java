@@ -1,6 +1,6 @@
 package app.di;
 
-import app.api.AccountService;
+import api.AccountService;
 import app.network.SearchViewModel;
 
 /**

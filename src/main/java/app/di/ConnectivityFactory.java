@@ -1,7 +1,7 @@
 package app.di;
 
 import android.content.Context;
-import app.data.NetworkManager;
+import app.util.NetworkManager;
 
 /**
  * Has only a static entry point; ViewComponentImpl calls it directly for every injection.

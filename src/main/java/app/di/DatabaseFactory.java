@@ -8,28 +8,28 @@ import app.data.SessionManager;
 public final class DatabaseFactory implements sa.b_2<SessionManager> {
     public final AppModule2 module;
 
-    public final cc.a_2<j9.e_2> gsonProvider;
+    public final cc.a_2<com.google.gson.Gson> gsonProvider;
 
-    public DatabaseFactory(AppModule2 module, cc.a_2<j9.e_2> gsonProvider) {
+    public DatabaseFactory(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
 
     @Override
     public SessionManager get() {
-        // Reads the j9.e_2 provider on each call.
+        // Reads the com.google.gson.Gson provider on each call.
         return provide(module, gsonProvider.get());
     }
 
     public static DatabaseFactory create(AppModule2 module,
-                                         cc.a_2<j9.e_2> gsonProvider) {
+                                         cc.a_2<com.google.gson.Gson> gsonProvider) {
         return new DatabaseFactory(module, gsonProvider);
     }
 
     /**
-     * Static form for callers that already hold a j9.e_2.
+     * Static form for callers that already hold a com.google.gson.Gson.
      */
-    public static SessionManager provide(AppModule2 module, j9.e_2 gson) {
+    public static SessionManager provide(AppModule2 module, com.google.gson.Gson gson) {
         return sa.c_2.d(module.createSessionManager(gson));
     }
 }

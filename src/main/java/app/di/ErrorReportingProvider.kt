@@ -1,8 +1,8 @@
 package app.di
 
-import app.cache.ErrorFormatter
-import app.cache.ErrorHandler
-import app.cache.ErrorReporter
+import app.report.DiskCache
+import app.report.CacheConfig
+import app.report.ErrorReporter
 import app.error.ErrorCodeFormatter
 import app.error.ErrorStateTracker
 import app.error.NewRelicErrorReporter

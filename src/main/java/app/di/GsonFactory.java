@@ -1,9 +1,9 @@
 package app.di;
 
 /**
- * Supplies the j9.e_2 configured in AppModule.provideGson.
+ * Supplies the com.google.gson.Gson configured in AppModule.provideGson.
  */
-public final class GsonFactory implements sa.b_2<j9.e_2> {
+public final class GsonFactory implements sa.b_2<com.google.gson.Gson> {
   public final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -11,7 +11,7 @@ public final class GsonFactory implements sa.b_2<j9.e_2> {
   }
 
   @Override
-  public j9.e_2 get() {
+  public com.google.gson.Gson get() {
     // provideGson builds a new instance on each call.
     return provide(module);
   }
@@ -20,7 +20,7 @@ public final class GsonFactory implements sa.b_2<j9.e_2> {
     return new GsonFactory(module);
   }
 
-  public static j9.e_2 provide(AppModule instance) {
+  public static com.google.gson.Gson provide(AppModule instance) {
     return sa.c_2.d(instance.provideGson());
   }
 }

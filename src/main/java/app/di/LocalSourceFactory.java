@@ -1,7 +1,7 @@
 package app.di;
 
 import app.data.SessionManager;
-import app.prefs.Preferences;
+import storage.Preferences;
 
 /**
  * Supplies the Preferences used by the ViewComponent graph, wrapping the SessionManager it is

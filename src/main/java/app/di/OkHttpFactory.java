@@ -1,6 +1,6 @@
 package app.di;
 
-import app.reporting.CacheConfig;
+import app.report.CacheConfig;
 
 /**
  * Supplies the of.w_2 built by the module's createHttpClient from a CacheConfig.

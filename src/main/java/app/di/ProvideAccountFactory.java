@@ -1,6 +1,6 @@
 package app.di;
 
-import api.PlaybackService;
+import api.RljService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

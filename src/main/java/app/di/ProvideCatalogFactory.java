@@ -1,6 +1,6 @@
 package app.di;
 
-import api.PlaybackService;
+import api.RljService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.favorites.SubscriptionRepository;
 
-import settings.Preferences;
+import storage.Preferences;
 
 /**
  * Builds a SubscriptionRepository through createAccountService, fetching PlaybackService and

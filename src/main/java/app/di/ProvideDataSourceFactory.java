@@ -1,11 +1,11 @@
 package app.di;
 
-import api.ContentService;
+import app.api.ContentService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j9.e_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import api.AnalyticsService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j9.e_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 

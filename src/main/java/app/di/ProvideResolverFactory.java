@@ -3,9 +3,9 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import errors.CacheConfig;
-import errors.DiskCache;
-import errors.ErrorReporter;
+import app.report.CacheConfig;
+import app.report.DiskCache;
+import app.report.ErrorReporter;
 
 import javax.inject.Provider;
 

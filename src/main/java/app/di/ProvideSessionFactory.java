@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j9.e_2;
+import com.google.gson.Gson;
 
 import javax.inject.Provider;
 

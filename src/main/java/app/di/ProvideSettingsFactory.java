@@ -3,7 +3,7 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import errors.DiskCache;
+import app.report.DiskCache;
 
 /**
  * Supplies the DiskCache that both ProvideTokenFactory and ProvideResolverFactory take as input.

@@ -1,6 +1,6 @@
 package app.di;
 
-import api.PlaybackService;
+import api.RljService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.network.ShowSearchViewModel;
 
-import settings.Preferences;
+import storage.Preferences;
 
 /**
  * Builds a ShowSearchViewModel through createWatchHistoryRepository; each get() asks both

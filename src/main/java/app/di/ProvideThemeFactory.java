@@ -1,6 +1,6 @@
 package app.di;
 
-import api.ContentService;
+import app.api.ContentService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

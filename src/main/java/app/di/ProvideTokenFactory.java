@@ -3,8 +3,8 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import errors.DiskCache;
-import errors.ErrorReporter;
+import app.report.DiskCache;
+import app.report.ErrorReporter;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.di;
 
 import app.api.CmsApi;
 import app.network.SubtitleLanguageViewModel;
-import app.prefs.Preferences;
+import storage.Preferences;
 
 /**
  * Supplies a SubtitleLanguageViewModel built by the module's createContentRepository from a CmsApi

@@ -1,6 +1,6 @@
 package app.di;
 
-import api.ContentService;
+import app.api.ContentService;
 import dagger.internal.Preconditions;
 import app.favorites.SearchRepository;
 

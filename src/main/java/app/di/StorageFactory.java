@@ -8,29 +8,29 @@ import app.data.SessionManager;
 public final class StorageFactory implements sa.b_2<SessionManager> {
     public final AppModule module;
 
-    public final cc.a_2<j9.e_2> gsonProvider;
+    public final cc.a_2<com.google.gson.Gson> gsonProvider;
 
-    public StorageFactory(AppModule module, cc.a_2<j9.e_2> gsonProvider) {
+    public StorageFactory(AppModule module, cc.a_2<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
 
     @Override
     public SessionManager get() {
-        // Reads the j9.e_2 provider on each call.
+        // Reads the com.google.gson.Gson provider on each call.
         return provide(module, gsonProvider.get());
     }
 
     public static StorageFactory create(AppModule module,
-                                        cc.a_2<j9.e_2> gsonProvider) {
+                                        cc.a_2<com.google.gson.Gson> gsonProvider) {
         return new StorageFactory(module, gsonProvider);
     }
 
     /**
-     * AppModule.provideRemoteSource pairs the j9.e_2 with the module's stored appContext.
+     * AppModule.provideRemoteSource pairs the com.google.gson.Gson with the module's stored appContext.
      */
     public static SessionManager provide(AppModule instance,
-                                         j9.e_2 gson) {
+                                         com.google.gson.Gson gson) {
         return sa.c_2.d(instance.provideRemoteSource(gson));
     }
 }

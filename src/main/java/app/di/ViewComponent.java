@@ -1,7 +1,7 @@
 package app.di;
 
 import android.content.Context;
-import app.data.NetworkManager;
+import app.util.NetworkManager;
 import app.data.SessionManager;
 import app.favorites.AppUpdateRepository;
 import app.favorites.AppUpdateRepositoryMembersInjector;
@@ -36,7 +36,7 @@ import app.network.SearchViewModelMembersInjector;
 import app.network.ShowSearchViewModel;
 import app.network.ShowSearchViewModelMembersInjector;
 import app.network.SubtitleLanguageViewModel;
-import app.prefs.Preferences;
+import storage.Preferences;
 
 /**
  * Component that injects the repositories and view models listed in ComponentInjector.
@@ -81,7 +81,7 @@ public final class ViewComponent {
 
         public sa.d_2<SessionManager> sessionManager;
 
-        public sa.d_2<j9.e_2> gson;
+        public sa.d_2<com.google.gson.Gson> gson;
 
         public sa.d_2<Preferences> preferences;
 

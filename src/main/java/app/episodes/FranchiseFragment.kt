@@ -21,14 +21,14 @@ import app.carousel.CategoryMediaListener
 import app.carousel.MediaSelectListener
 import app.carousel.ScrollListener
 import app.content.Episode
-import app.content.FeatureFilm
+import app.model.FeatureFilm
 import app.emptystripe.EmptyStripeItem
 import app.episodeitem.EpisodeItem
 import app.episodestripe.EpisodeStripeItem
 import app.franchise.Title
 import app.image.ImageUrlBuilder
 import app.loading.LoadingDialogFragment
-import app.localization.Localization
+import localization.Localization
 import app.player.PlaybackInfo
 import app.player.data.Resource
 import app.seasonitem.SeasonStripeItem

@@ -24,7 +24,7 @@ class NewRelicErrorReporter(
             mapOf(ERROR_CODE to errorFormatter.toErrorCode(error)))
     }
 
-    private fun getThrowable(cause: Throwable): Exception {
+    private fun getThrowable(cause: Throwable?): Exception {
         // Non-Exception throwables such as Errors are wrapped, because the record call takes an
         // Exception.
         return if (cause is Exception) cause else RuntimeException(cause)

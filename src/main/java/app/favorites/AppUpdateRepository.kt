@@ -1,9 +1,9 @@
 package app.favorites
 
-import app.api.AppUpdateService
+import api.AppUpdateService
 import app.benchmark.apiMethodAsync
 import app.benchmark.awaitApiResponse
-import app.network.NetworkManager
+import app.util.NetworkManager
 import app.network.StringMapper
 import appupdate.AppUpdateRequest
 import appupdate.AppUpdateResponse
@@ -35,9 +35,9 @@ class AppUpdateRepository() {
         // The current version is mapped before the request is logged and sent
         val localRequest = request.copy(currentVersion = request.currentVersion?.let { StringMapper.map(it) })
         return apiMethodAsync(
-            callName = "AppUpdateRepository",
-            contentName = "getAppUpdate: $localRequest",
-            onError = UnknownAppUpdateSupplier
+            className = "AppUpdateRepository",
+            methodName = "getAppUpdate: $localRequest",
+            block = UnknownAppUpdateSupplier
         ) {
             // Offline, the request is never sent and the caller gets a NO_INTERNET error instead.
             if (networkManager.isConnected()) {

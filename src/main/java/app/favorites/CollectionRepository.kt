@@ -2,8 +2,8 @@ package app.favorites
 
 import app.api.ContentService
 import app.benchmark.apiMethodAsync
-import app.data.toResult
-import app.network.NetworkManager
+import app.network.toResult
+import app.util.NetworkManager
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import kotlin.coroutines.Continuation
@@ -44,9 +44,9 @@ class CollectionRepository() {
         page: Int,
         size: Int = 8
     ): Resource<List<Collection2>> = apiMethodAsync(
-        callName = "CollectionRepository",
-        contentName = "fetch: $collectionId",
-        onError = UnknownCollectionSupplier
+        className = "CollectionRepository",
+        methodName = "fetch: $collectionId",
+        block = UnknownCollectionSupplier
     ) {
         if (networkManager.isConnected()) {
             // The Retrofit callback is bridged into this coroutine, and the coroutine resumes only

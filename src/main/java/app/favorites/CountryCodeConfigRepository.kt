@@ -1,10 +1,10 @@
 package app.favorites
 
-import app.api.RljService
+import api.RljService
 import app.benchmark.apiMethodAsync
 import app.benchmark.awaitApiResponse
 import app.countrycode.CountryCodeConfig
-import app.network.NetworkManager
+import app.util.NetworkManager
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
@@ -32,9 +32,9 @@ class CountryCodeConfigRepository() {
     }
 
     suspend fun fetchCountryCode(): Resource<CountryCodeConfig> = apiMethodAsync(
-        callName = "CountryCodeConfigRepository",
-        contentName = "fetchCountryCode",
-        onError = UnknownCountryCodeSupplier
+        className = "CountryCodeConfigRepository",
+        methodName = "fetchCountryCode",
+        block = UnknownCountryCodeSupplier
     ) {
         // A successful result with data is reused instead of asking the service again
         if (cachedCountryCode?.status != Resource.ResourceStatus.SUCCESS || cachedCountryCode?.data == null) {

@@ -7,7 +7,7 @@ import app.network.ResultMapper
 import app.player.data.Resource
 import api.BrightcoveApi
 import com.ixnevel.torvenor.AcornApplication
-import connectivity.NetworkManager
+import app.util.NetworkManager
 import java.net.SocketTimeoutException
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -42,9 +42,9 @@ class FavoritesRepository() {
      * default.
      */
     suspend fun getAll(session: String): Resource<FavoriteListsResponse> = apiMethodAsyncWithDefaultClient(
-        tag = "FavoritesRepository",
+        clientName = "FavoritesRepository",
         methodName = "getAll",
-        default = { Resource.unknown("UNKNOWN") }
+        block = { Resource.unknown("UNKNOWN") }
     ) {
         if (networkManager.isConnected()) {
             suspendCancellableCoroutine<Resource<FavoriteListsResponse>> { continuation ->
@@ -80,9 +80,9 @@ class FavoritesRepository() {
      * after a change.
      */
     suspend fun fetch(session: String, id: String): Resource<FavoriteListsResponse> = apiMethodAsyncWithDefaultClient(
-        tag = "FavoritesRepository",
+        clientName = "FavoritesRepository",
         methodName = "fetch",
-        default = { Resource.unknown("UNKNOWN") }
+        block = { Resource.unknown("UNKNOWN") }
     ) {
         if (networkManager.isConnected()) {
             suspendCancellableCoroutine<Resource<FavoriteListsResponse>> { continuation ->
@@ -111,9 +111,9 @@ class FavoritesRepository() {
      * succeeds.
      */
     suspend fun post(session: String, id: String): Resource<FavoriteListsResponse> = apiMethodAsyncWithDefaultClient(
-        tag = "FavoritesRepository",
+        clientName = "FavoritesRepository",
         methodName = "post",
-        default = { Resource.unknown("UNKNOWN") }
+        block = { Resource.unknown("UNKNOWN") }
     ) {
         if (networkManager.isConnected()) {
 
@@ -160,9 +160,9 @@ class FavoritesRepository() {
      * separate requests.
      */
     suspend fun delete(session: String, id: String): Resource<FavoriteListsResponse> = apiMethodAsyncWithDefaultClient(
-        tag = "FavoritesRepository",
+        clientName = "FavoritesRepository",
         methodName = "delete",
-        default = { Resource.unknown("UNKNOWN") }
+        block = { Resource.unknown("UNKNOWN") }
     ) {
         if (networkManager.isConnected()) {
 

@@ -3,10 +3,10 @@ package app.favorites
 import app.api.ContentService
 import app.benchmark.apiMethodAsync
 import app.benchmark.awaitApiResponse
-import app.network.NetworkManager
+import app.util.NetworkManager
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
-import media.catalog.FeatureFilm
+import app.model.FeatureFilm
 import javax.inject.Inject
 
 /**
@@ -34,9 +34,9 @@ class FranchiseRepository() {
         lang: String? = null,
         country: String? = null
     ): Resource<FeatureFilm> = apiMethodAsync(
-        callName = "FranchiseRepository",
-        contentName = "fetch: $franchiseId",
-        onError = UnknownFranchiseSupplier
+        className = "FranchiseRepository",
+        methodName = "fetch: $franchiseId",
+        block = UnknownFranchiseSupplier
     ) {
         // Offline, no request is made and NO_INTERNET is returned without calling the service.
         if (networkManager.isConnected()) {

@@ -3,7 +3,7 @@ package app.favorites
 import app.api.ContentService
 import app.benchmark.apiMethodAsyncWithDefaultClient
 import app.benchmark.awaitApiResponse
-import app.connectivity.NetworkManager
+import app.util.NetworkManager
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
@@ -33,9 +33,9 @@ class GuideRepository() {
 
     suspend fun fetch(lang: String): Resource<List<Collection2>> =
         apiMethodAsyncWithDefaultClient(
-            logCategory = "GuideRepository",
-            tag = "fetch",
-            fallbackValue = GuideFetchFallback
+            clientName = "GuideRepository",
+            methodName = "fetch",
+            block = GuideFetchFallback
         ) {
             // With no network the request is never sent and the result is a "NO_INTERNET" error.
             if (!networkManager.isNetworkAvailable()) Resource.buildError<List<Collection2>>("NO_INTERNET", null)

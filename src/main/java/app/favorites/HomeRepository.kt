@@ -2,7 +2,7 @@ package app.favorites
 
 import app.api.ContentService
 import app.benchmark.apiMethodAsyncWithDefaultClient
-import app.connectivity.NetworkManager
+import app.util.NetworkManager
 import app.home.BrowseAllItems
 import app.network.toResult
 import app.player.data.Resource
@@ -37,9 +37,9 @@ class HomeRepository() {
      */
     suspend fun fetch(lang: String): Resource<BrowseAllItems> =
         apiMethodAsyncWithDefaultClient(
-            logCategory = "HomeRepository",
-            tag = "fetch",
-            fallbackValue =  HomeFetchFallback
+            clientName = "HomeRepository",
+            methodName = "fetch",
+            block =  HomeFetchFallback
         ) {
             // The callback-based call is bridged into the coroutine with a cancellable
             // continuation, which the callback resumes exactly once.

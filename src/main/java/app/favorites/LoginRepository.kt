@@ -1,9 +1,9 @@
 package app.favorites
 
-import app.api.RljService
+import api.RljService
 import app.benchmark.apiMethodAsyncWithDefaultClient
 import app.benchmark.awaitApiResponse
-import app.connectivity.NetworkManager
+import app.util.NetworkManager
 import app.login.AppKey
 import app.login.Credentials
 import app.login.LoginRequest
@@ -40,9 +40,9 @@ class LoginRepository() {
         password: String
     ): Resource<LoginData> =
         apiMethodAsyncWithDefaultClient(
-            logCategory = "LoginRepository",
-            tag = "loginByCredentials",
-            fallbackValue = LoginFallback
+            clientName = "LoginRepository",
+            methodName = "loginByCredentials",
+            block = LoginFallback
         ) {
             if (!networkManager.isNetworkAvailable()) Resource.buildError<LoginData>("NO_INTERNET", null)
             else {
@@ -62,9 +62,9 @@ class LoginRepository() {
      */
     suspend fun forgotPassword(email: String): Resource<Any> =
         apiMethodAsyncWithDefaultClient(
-            logCategory = "LoginRepository",
-            tag = "forgotPassword: $email",
-            fallbackValue = ForgotPasswordFallback
+            clientName = "LoginRepository",
+            methodName = "forgotPassword: $email",
+            block = ForgotPasswordFallback
         ) {
             if (!networkManager.isNetworkAvailable()) Resource.buildError<Any>("NO_INTERNET", null)
             else {

@@ -4,9 +4,9 @@ import app.benchmark.apiMethodAsyncWithDefaultClient
 import app.benchmark.awaitApiResponse
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
-import api.ContentService
+import app.api.ContentService
 import media.catalog.Collection2
-import network.NetworkManager
+import app.util.NetworkManager
 import javax.inject.Inject
 
 class ScheduleRepository {
@@ -34,14 +34,14 @@ class ScheduleRepository {
         language: String
     ): Resource<List<Collection2>> =
         apiMethodAsyncWithDefaultClient(
-            context = TAG,
-            message = "fetchCollection",
-            unknown = ScheduleUnknownDefault
+            clientName = TAG,
+            methodName = "fetchCollection",
+            block = ScheduleUnknownDefault
         ) {
             // When offline, no request is sent and the result is an error tagged NETWORK_ISSUE.
             if (networkManager.isConnected())
                 contentService.collection(0, slug, null, 8, null, language, null).awaitApiResponse() else Resource.error(NETWORK_ISSUE, null)
-        }
+        }.await()
 
     companion object {
         private const val TAG = "ScheduleRepository"

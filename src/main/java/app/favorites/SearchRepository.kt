@@ -4,9 +4,9 @@ import app.benchmark.apiMethodAsyncWithDefaultClient
 import app.benchmark.awaitApiResponse
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
-import api.ContentService
+import app.api.ContentService
 import media.catalog.SearchResult
-import network.NetworkManager
+import app.util.NetworkManager
 import javax.inject.Inject
 
 class SearchRepository {
@@ -30,14 +30,14 @@ class SearchRepository {
 
     suspend fun perform(query: String): Resource<SearchResult> =
         apiMethodAsyncWithDefaultClient(
-            context = TAG,
-            message = "perform: $query",
-            unknown = SearchUnknownDefault
+            clientName = TAG,
+            methodName = "perform: $query",
+            block = SearchUnknownDefault
         ) {
             // When offline, the search is skipped and an error tagged NETWORK_ISSUE is returned.
             if (networkManager.isConnected())
                 service.getSearch(query).awaitApiResponse() else Resource.error(NETWORK_ISSUE, null)
-        }
+        }.await()
 
     companion object {
         private const val TAG = "SearchRepository"

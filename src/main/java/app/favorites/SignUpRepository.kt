@@ -6,11 +6,11 @@ import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import api.RljService
 import request.AppCredentialsRequest
-import request.Credentials
+import app.login.Credentials
 import request.RequestQuery
 import request.RequestVariables
 import response.CredentialsResponse
-import network.NetworkManager
+import app.util.NetworkManager
 import javax.inject.Inject
 
 class SignUpRepository {
@@ -37,16 +37,16 @@ class SignUpRepository {
      */
     suspend fun signUpByCredentials(username: String, password: String): Resource<out CredentialsResponse> =
         apiMethodAsyncWithDefaultClient(
-            context = TAG,
-            message = "signUpByCredentials: $username",
-            unknown = SignUpUnknownDefault
+            clientName = TAG,
+            methodName = "signUpByCredentials: $username",
+            block = SignUpUnknownDefault
         ) {
             // When offline, no account request is sent and an error tagged NETWORK_ISSUE is
             // returned.
             if (networkManager.isConnected())
                 service.initializeAppCredentials(AppCredentialsRequest(RequestQuery(), RequestVariables("CREATE_ACCOUNT"),
                     Credentials(username, password))).awaitApiResponse() else Resource.error(NETWORK_ISSUE, null)
-        }
+        }.await()
 
     companion object {
         private const val TAG = "SignUpRepository"

@@ -1,19 +1,19 @@
 package app.favorites
 
-import app.api.apiMethodAsyncWithDefaultClient
-import app.api.apiMethodWithDefaultClient
-import app.api.awaitApiResponse
-import app.brightcove.BrightcoveApi
-import app.brightcove.BrightcoveEdgeApi
+import app.benchmark.apiMethodAsyncWithDefaultClient
+import app.benchmark.apiMethodWithDefaultClient
+import app.benchmark.awaitApiResponse
+import api.BrightcoveApi
+import api.BrightcoveEdgeApi
 import app.franchise2.FranchisesResponse
 import app.franchise2.StreamAuthEntitlement
-import app.network.NetworkManager
+import app.util.NetworkManager
 import app.platform.PlatformServices
 import app.player.data.Resource
 import app.player.data.StreamInfo
-import app.streamposition.StreamAction
+import app.streamposition.PlaybackState
 import app.streamposition.StreamPosition
-import app.streamposition.StreamPositionRequest
+import app.streamposition.PlaybackReport
 import com.ixnevel.torvenor.AcornApplication
 import kotlinx.coroutines.Job
 import java.util.concurrent.TimeUnit
@@ -82,20 +82,20 @@ class StreamRepository() {
      * Unlike the other calls this returns the Job from apiMethodWithDefaultClient without awaiting
      * it, so the caller is not suspended until the post completes.
      */
-    suspend fun postStreamPosition(position: Double, episodeId: String, franchiseId: String, action: StreamAction): Job =
+    suspend fun postStreamPosition(position: Double, episodeId: String, sessionId: String?, action: PlaybackState): Job =
             apiMethodWithDefaultClient("StreamRepository", "postStreamPosition",
-                    default = {
+                    block = {
                         Resource.error<Any>("UNKNOWN")
-                    }, metaData = "position: $position, episodeId: $episodeId, action: $action",
-                    networkCall = {
+                    }, benchmarkTag = "position: $position, episodeId: $episodeId, action: $action",
+                    method = {
                         if (!networkManager.isOnline)
                             Resource.error("NO_INTERNET", null)
                         else {
-                            val req = StreamPositionRequest().apply {
+                            val req = PlaybackReport().apply {
                                 this.position = position
                                 this.episodeId = episodeId
-                                this.franchiseId = franchiseId
-                                this.action = action.action
+                                this.sessionId = sessionId
+                                this.lastKnownAction = action.label
                             }
                             awaitApiResponse(prefsService.postStreamPosition(req))
                         }
@@ -106,18 +106,18 @@ class StreamRepository() {
      * left null.
      */
     suspend fun deleteFranchiseStream(sessionId: String?, franchiseId: String) =
-            apiMethodAsyncWithDefaultClient("StreamRepository", "deleteFranchiseStream", default = {
+            apiMethodAsyncWithDefaultClient("StreamRepository", "deleteFranchiseStream", block = {
                 Resource.error<Void>("UNKNOWN")
-            }, networkCall = {
+            }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
                 else awaitApiResponse(prefsService.deleteStreamPosition(null, null, null, franchiseId, null, sessionId))
             }).await()
 
     suspend fun fetchFranchiseStreamPositions(sessionId: String?, franchiseId: String) =
-            apiMethodAsyncWithDefaultClient("StreamRepository", "fetchStreamPositions", default = {
+            apiMethodAsyncWithDefaultClient("StreamRepository", "fetchStreamPositions", block = {
                 Resource.error<List<StreamPosition>>("UNKNOWN")
-            }, networkCall = {
+            }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
                 else awaitApiResponse(prefsService.getFranchiseStreamPositions(sessionId, franchiseId))
@@ -128,18 +128,18 @@ class StreamRepository() {
      * same method name "fetchStreamPositions".
      */
     suspend fun fetchSessionStreamPositions(sessionId: String?) =
-            apiMethodAsyncWithDefaultClient("StreamRepository", "fetchStreamPositions", default = {
+            apiMethodAsyncWithDefaultClient("StreamRepository", "fetchStreamPositions", block = {
                 Resource.error<List<StreamPosition>>("UNKNOWN")
-            }, networkCall = {
+            }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
                 else awaitApiResponse(prefsService.getFranchiseStreamPositions(sessionId))
             }).await()
 
     suspend fun checkStreamEntitlement(sessionId: String?) =
-            apiMethodAsyncWithDefaultClient("StreamRepository", "checkStreamEntitlement", default = {
+            apiMethodAsyncWithDefaultClient("StreamRepository", "checkStreamEntitlement", block = {
                 Resource.error<StreamAuthEntitlement>("UNKNOWN")
-            }, networkCall = {
+            }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
                 else awaitApiResponse(prefsService.getStreamAuthEntitlement(sessionId))
@@ -151,10 +151,10 @@ class StreamRepository() {
      */
     private suspend fun getVideoUrl(policy: String, account: String, videoId: String) =
             apiMethodAsyncWithDefaultClient("StreamRepository", "getVideoUrl: $videoId",
-                    default = {
+                    block = {
                         Resource.error<StreamInfo>("UNKNOWN")
                     },
-                    networkCall = {
+                    method = {
                         if (!networkManager.isOnline)
                             Resource.error("NO_INTERNET", null)
                         else awaitApiResponse(service.videoUrl(policy, account, videoId))
@@ -186,9 +186,9 @@ class StreamRepository() {
     }
 
     suspend fun getAll(sessionId: String?) =
-            apiMethodAsyncWithDefaultClient("StreamRepository", "getAll", default = {
+            apiMethodAsyncWithDefaultClient("StreamRepository", "getAll", block = {
                 Resource.error<FranchisesResponse>("UNKNOWN")
-            }, networkCall = {
+            }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
                 else awaitApiResponse(prefsService.getRecentlyWatched(sessionId))

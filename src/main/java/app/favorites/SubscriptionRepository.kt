@@ -3,11 +3,15 @@ package app.favorites
 import app.benchmark.apiMethodAsyncWithDefaultClient
 import app.benchmark.awaitApiResponse
 import app.player.data.Resource
+import app.profile.UserProfileResponse
+import app.util.NetworkManager
+import api.RljService
 import billing.iap.IapCatalog
 import billing.iap.IapValidationRequest
 import com.ixnevel.torvenor.AcornApplication
 import java.util.UUID
 import javax.inject.Inject
+import storage.Preferences
 
 class SubscriptionRepository() {
 
@@ -34,7 +38,7 @@ class SubscriptionRepository() {
     suspend fun getSkuJson(
     ): Resource<IapCatalog> = apiMethodAsyncWithDefaultClient(
         "SubscriptionRepository", "getSkuJson",
-        defaultValue = { Resource.error("UNKNOWN") }
+        block = { Resource.error("UNKNOWN") }
     ) {
         // Without a connection this returns NO_INTERNET and does not call the service.
         if (!networkManager.isConnected()) {
@@ -49,9 +53,9 @@ class SubscriptionRepository() {
 
     suspend fun getUserProfileByEmail(
         email: String,
-    ): Resource<UserProfile> = apiMethodAsyncWithDefaultClient(
+    ): Resource<UserProfileResponse> = apiMethodAsyncWithDefaultClient(
         "SubscriptionRepository", "getUserProfileByEmail: $email",
-        defaultValue = { Resource.error("UNKNOWN") }
+        block = { Resource.error("UNKNOWN") }
     ) {
         if (!networkManager.isConnected()) {
             return@apiMethodAsyncWithDefaultClient Resource.error("NO_INTERNET", null)
@@ -65,9 +69,9 @@ class SubscriptionRepository() {
 
     suspend fun getUserProfileBySessionId(
         sessionId: String,
-    ): Resource<UserProfile> = apiMethodAsyncWithDefaultClient(
+    ): Resource<UserProfileResponse> = apiMethodAsyncWithDefaultClient(
         "SubscriptionRepository", "getUserProfileBySessionId: $sessionId",
-        defaultValue = { Resource.error("UNKNOWN") }
+        block = { Resource.error("UNKNOWN") }
     ) {
         if (!networkManager.isConnected()) {
             return@apiMethodAsyncWithDefaultClient Resource.error("NO_INTERNET", null)
@@ -89,17 +93,17 @@ class SubscriptionRepository() {
     ): Resource<IapValidationRequest> {
         // Email and session id are read from prefs at call time, not cached, so the request
         // carries the current login.
-        val userEmail = prefs.getUserEmail()
-        val sessionId = prefs.getSessionId()
+        val userEmail = prefs.userEmail.orEmpty()
+        val sessionId = prefs.sessionId.orEmpty()
         // Fields not passed here keep the request's defaults
         val request = IapValidationRequest(
             sessionId,
             amount,
             email = userEmail,
             purchaseId = UUID.randomUUID().toString(),
-            acornProductId = productId,
+            productId = productId.orEmpty(),
             externalCustomerId = externalCustomerId,
-            duration = duration,
+            trialTerm = duration,
             purchaseToken = purchaseToken
         )
 
@@ -107,7 +111,7 @@ class SubscriptionRepository() {
         // stay fixed for this one call.
         return apiMethodAsyncWithDefaultClient(
             "SubscriptionRepository", "validateInAppPurchase: $request",
-            defaultValue = { Resource.error("UNKNOWN") }
+            block = { Resource.error("UNKNOWN") }
         ) {
             if (!networkManager.isConnected()) {
                 return@apiMethodAsyncWithDefaultClient Resource.error("NO_INTERNET", null)

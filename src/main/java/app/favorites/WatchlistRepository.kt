@@ -1,11 +1,11 @@
 package app.favorites
 
-import app.api.BrightcoveApi
+import api.BrightcoveApi
 import app.benchmark.apiMethodAsync
 import app.benchmark.awaitApiResponse
 import app.franchise2.PreferenceFranchise
 import app.franchise2.WatchlistsResponse
-import app.network.NetworkManager
+import app.util.NetworkManager
 import app.player.data.Resource
 import app.request.WatchlistPostBody
 import com.ixnevel.torvenor.AcornApplication
@@ -32,9 +32,9 @@ class WatchlistRepository() {
     private object PostFallback: Function0<Resource<WatchlistsResponse>> { override operator fun invoke() = Resource.unknown("UNKNOWN") }
     private object DeleteFallback: Function0<Resource<WatchlistsResponse>> { override operator fun invoke() = Resource.unknown("UNKNOWN") }
 
-    suspend fun post(sessionId: String, franchise: PreferenceFranchise): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "post", fallback = PostFallback) {
+    suspend fun post(sessionId: String, franchise: PreferenceFranchise): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "post", block = PostFallback) {
         // Offline calls return a "NO_INTERNET" error without calling the API.
-        if (!networkManager.isConnected) return@apiMethodAsync Resource.error("NO_INTERNET", null)
+        if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
         // A null franchiseId is sent as an empty string rather than skipped.
         val response = awaitApiResponse(prefsService.postWatchlist(WatchlistPostBody(sessionId, franchise.franchiseId ?: "")))
@@ -47,14 +47,14 @@ class WatchlistRepository() {
             Resource.error(response.message, null)
     }.await()
 
-    suspend fun getAll(sessionId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "getAll", fallback = GetAllFallback) {
-        if (!networkManager.isConnected) return@apiMethodAsync Resource.error("NO_INTERNET", null)
+    suspend fun getAll(sessionId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "getAll", block = GetAllFallback) {
+        if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
         return@apiMethodAsync awaitApiResponse(prefsService.getWatchlist(sessionId))
     }.await()
 
-    suspend fun delete(sessionId: String, franchiseId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "delete", fallback = DeleteFallback) {
-        if (!networkManager.isConnected) return@apiMethodAsync Resource.error("NO_INTERNET", null)
+    suspend fun delete(sessionId: String, franchiseId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "delete", block = DeleteFallback) {
+        if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
         val response = awaitApiResponse(prefsService.deleteWatchlist(sessionId, franchiseId))
 

@@ -14,7 +14,7 @@ import app.franchise2.PreferenceFranchise
 import app.livedata.LiveEvent
 import app.player.PlaybackInfo
 import app.player.data.Resource
-import app.preferences.Preferences
+import storage.Preferences
 import app.streamposition.StreamPosition
 import app.ui.BaseViewModel
 import app.ui.StatusMessage
@@ -23,7 +23,7 @@ import com.ixnevel.torvenor.ui.LoadingState
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import media.catalog.ContentRating
-import media.catalog.FeatureFilm
+import app.model.FeatureFilm
 
 open class FranchiseDetailViewModel : BaseViewModel() {
 

@@ -22,7 +22,7 @@ import app.carousel.season.SeasonItem
 import app.favorite.stripe.FavoriteStripeItem
 import app.image.ImageUrlBuilder
 import app.loading.LoadingFragment
-import app.localization.Localization
+import localization.Localization
 import app.player.PlaybackInfo
 import app.player.data.Resource
 import app.resources.ResourceUtils
@@ -37,7 +37,7 @@ import com.ixnevel.torvenor.ui.LoadingState
 import com.ixnevel.torvenor.ui.playback.PlaybackType
 import javax.inject.Inject
 import media.catalog.Episode
-import media.catalog.FeatureFilm
+import app.model.FeatureFilm
 import navigation.UiAdaptersProvider
 import stripe.StripeAdapter
 import stripe.StripeItem

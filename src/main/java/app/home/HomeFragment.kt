@@ -15,7 +15,7 @@ import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
 import app.items.MediaItem
 import app.items.ViewAllItem
-import app.localization.Localization
+import localization.Localization
 import app.playback.PlaybackState
 import app.player.data.Resource
 import app.rows.CategoryRow

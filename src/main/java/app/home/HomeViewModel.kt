@@ -2,14 +2,14 @@ package app.home
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.config.FeatureFlags
+import app.util.FeatureFlags
 import app.content.BrowseAllItems
 import app.content.ScheduleEntry
 import app.favorites.FranchiseRepository
 import app.favorites.HomeRepository
 import app.favorites.StreamRepository
 import app.player.data.Resource
-import app.prefs.Preferences
+import storage.Preferences
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
 import com.ixnevel.torvenor.AcornApplication

@@ -1,6 +1,6 @@
 package app.network;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Response;
 
@@ -40,7 +40,7 @@ public class ResultMapper {
      * Returns false only for 2xx, leaving the caller to read the body; for any other code it posts
      * an error and returns true.
      */
-    public static <T> boolean handleError(u_2<Resource<T>> liveData,
+    public static <T> boolean handleError(MutableLiveData<Resource<T>> liveData,
                                           Response<T> response) {
         // Unlike toResult, this check does not look at the body, and 403, 409 and 422 fall through
         // to UNKNOWN here.
@@ -48,7 +48,7 @@ public class ResultMapper {
             return false;
         } else if (response.code() == 400) {
 
-            liveData.l(
+            liveData.postValue(
                     Resource.error(
                             "BAD_REQUEST",
                             null)
@@ -56,7 +56,7 @@ public class ResultMapper {
 
         } else if (response.code() == 401) {
 
-            liveData.l(
+            liveData.postValue(
                     Resource.error(
                             "UNAUTHORIZED",
                             null)
@@ -64,7 +64,7 @@ public class ResultMapper {
 
         } else if (response.code() == 404) {
 
-            liveData.l(
+            liveData.postValue(
                     Resource.error(
                             "NOT_FOUND",
                             null)
@@ -72,13 +72,13 @@ public class ResultMapper {
 
         } else if (response.code() == 500) {
 
-            liveData.l(
+            liveData.postValue(
                     Resource.error(
                             "INTERNAL_SERVER_ERROR",
                             null));
         } else {
 
-            liveData.l(
+            liveData.postValue(
                     Resource.error(
                             "UNKNOWN",
                             null)

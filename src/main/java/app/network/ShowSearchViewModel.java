@@ -17,7 +17,7 @@ import app.util.NetworkManager;
 
 import app.shows.ShowSearchResults;
 
-import app.preferences.Preferences;
+import storage.Preferences;
 
 /**
  * Searches shows only when connected and publishes the results or an error code.

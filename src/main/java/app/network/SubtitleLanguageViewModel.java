@@ -11,11 +11,11 @@ import app.api.CmsApi;
 
 import java.util.Locale;
 
-import app.localization.Localization;
+import localization.Localization;
 
 import app.util.SingleLiveEvent;
 
-import app.preferences.Preferences;
+import storage.Preferences;
 
 /**
  * Keeps the chosen Localization track and publishes it through a single-shot event, so each

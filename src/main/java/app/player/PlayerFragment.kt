@@ -41,8 +41,8 @@ import app.captions.CaptionToggle
 import app.surface.VideoSurface
 import app.errors.ErrorMapper
 import app.analytics.Analytics
-import app.cache.CacheConfig
-import app.localization.Localization
+import app.report.CacheConfig
+import localization.Localization
 import app.util.FeatureFlags
 import app.util.PlaybackChecks
 import app.binding.BindingAdapters

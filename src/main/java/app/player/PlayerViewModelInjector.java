@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import repository.FranchiseRepository;
 import app.favorites.StreamRepository;
 
-import settings.Preferences;
+import storage.Preferences;
 
 /**
  * Each method sets one PlayerViewModel field directly, so those fields must stay non-private.

@@ -2,7 +2,7 @@ package app.player;
 
 import dagger.MembersInjector;
 
-import errors.CacheConfig;
+import app.report.CacheConfig;
 
 /**
  * Sets PlayerFragment.errorManager directly, so the field must stay non-private and be a type that

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.favorites.SignUpRepository
 import app.livedata.MutableLiveData
 import app.player.data.Resource
-import app.preferences.Preferences
+import storage.Preferences
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
 import com.ixnevel.torvenor.AcornApplication

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.binding.FragmentSubscribeBinding
 import app.loading.LoadingFragment
 import app.loading.LoadingInformativeFragment
-import app.localization.Localization
+import localization.Localization
 import app.player.data.Resource
 import app.ui.BaseFragment
 import app.ui.BlockingHost

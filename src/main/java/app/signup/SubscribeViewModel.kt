@@ -12,12 +12,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import amazon.billing.AmazonBillingClientImpl
 import app.error2.BillingError
-import app.errors.CacheConfig
+import app.report.CacheConfig
 import app.favorites.SubscriptionRepository
 import app.franchise.repo.FranchiseRepository
-import app.localization.Localization
+import localization.Localization
 import app.player.data.Resource
-import app.preferences.Preferences
+import storage.Preferences
 import app.profile.UserProfileResponse
 import app.resources.StringResolver
 import app.ui.BaseAndroidViewModel

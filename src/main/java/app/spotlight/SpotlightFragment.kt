@@ -14,7 +14,7 @@ import app.bundle.createBundle
 import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.MediaSelectListener
-import app.details.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import app.player.data.Resource
 import app.ui.BaseFragment
 import app.ui.BlockingHost

@@ -3,8 +3,8 @@ package app.ui
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import app.livedata.StateLiveData
-import app.localization.Localization
+import app.util.StateLiveData
+import localization.Localization
 import app.network.SubtitleLanguageViewModel
 import com.ixnevel.torvenor.ui.LoadingState
 import kotlin.coroutines.AbstractCoroutineContextElement

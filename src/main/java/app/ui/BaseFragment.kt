@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import app.common.CommonFragment
-import app.error.CacheConfig
+import app.report.CacheConfig
 import app.error2.Screen
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject

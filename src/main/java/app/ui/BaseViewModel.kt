@@ -2,8 +2,8 @@ package app.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.livedata.StateLiveData
-import app.localization.Localization
+import app.util.StateLiveData
+import localization.Localization
 import app.network.SubtitleLanguageViewModel
 import com.ixnevel.torvenor.ui.LoadingState
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -15,7 +15,7 @@ import app.signup.SubscribePlansFragment
 import app.spotlight.SpotlightFragment
 import app.guest.GuestLandingFragment
 import app.settings.SettingsFragment
-import app.error.CacheConfig
+import app.report.CacheConfig
 import app.splash.SplashFragment
 import ui.search.SearchFragment
 import torvenor.login.ResetPasswordFragment

@@ -12,4 +12,9 @@ class NetworkManager(context: Context) {
         // Counts connecting as available; with no active network this is false.
         return connectivityManager.activeNetworkInfo?.isConnectedOrConnecting ?: false
     }
+
+    fun isConnected() = isNetworkAvailable()
+
+    val isOnline: Boolean
+        get() = isNetworkAvailable()
 }

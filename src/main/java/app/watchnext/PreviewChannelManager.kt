@@ -22,10 +22,10 @@ import com.ixnevel.torvenor.ui.MainActivity
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
-import model.FeatureFilm
+import app.model.FeatureFilm
 
-import config.FeatureFlags
-import images.ImageUrlBuilder
+import app.util.FeatureFlags
+import app.image.ImageUrlBuilder
 
 import java.util.concurrent.TimeUnit
 

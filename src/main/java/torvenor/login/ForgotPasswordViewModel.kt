@@ -2,7 +2,7 @@ package torvenor.login
 
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
-import app.events.SingleLiveEvent
+import app.util.SingleLiveEvent
 import app.player.data.Resource
 import app.ui.BaseViewModel
 import app.ui.StatusMessage

@@ -2,7 +2,7 @@ package torvenor.login
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.events.SingleLiveEvent
+import app.util.SingleLiveEvent
 import app.favorites.LoginRepository
 import app.favorites.StreamRepository
 import app.favorites.SubscriptionRepository
@@ -10,7 +10,7 @@ import app.favorites.WatchlistRepository
 import app.images.toUri
 import app.livedata.default
 import app.player.data.Resource
-import app.prefs.Preferences
+import storage.Preferences
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
 import app.watchnext.PreviewChannelManager

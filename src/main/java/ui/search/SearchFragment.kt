@@ -20,7 +20,7 @@ import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.StatusMessage
 import com.torvenor.androidtv.R
-import images.ImageUrlBuilder
+import app.image.ImageUrlBuilder
 import items.CarouselItem
 import localization.Localization
 import media.catalog.SearchResults

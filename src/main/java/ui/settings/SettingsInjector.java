@@ -1,10 +1,10 @@
 package ui.settings;
 
-import app.util.SessionManager;
+import app.data.SessionManager;
 
 import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
 
-import prefs.Preferences;
+import storage.Preferences;
 
 import ra.a_2;
 

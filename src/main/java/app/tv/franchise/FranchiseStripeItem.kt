@@ -1,7 +1,7 @@
 package app.tv.franchise
 
 import app.list.CardItem
-import app.localization.Localization
+import localization.Localization
 import app.model.Episode
 import app.model.FeatureFilm
 import app.streamposition.StreamPosition

@@ -33,7 +33,7 @@ import app.watchnext.PreviewChannelManager;
 
 import com.ixnevel.torvenor.ui.playback.AnalyticsTracker;
 
-import preferences.Preferences;
+import storage.Preferences;
 
 public class AcornApplication extends Application {
 

@@ -2,7 +2,7 @@ package com.ixnevel.torvenor;
 
 import inject.MemberInjector;
 
-import preferences.Preferences;
+import storage.Preferences;
 
 public final class AcornApplication_MembersInjector
   implements MemberInjector<AcornApplication>

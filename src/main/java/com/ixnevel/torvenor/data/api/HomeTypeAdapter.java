@@ -1,19 +1,19 @@
 package com.ixnevel.torvenor.data.api;
 
-import j9.JsonDeserializationContext;
-import j9.JsonDeserializer;
-import j9.JsonElement;
-import j9.JsonObject;
-import j9.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import l3.BrowseAllItems;
-import l3.Carousel;
-import l3.ScheduleEntry;
+import app.home.BrowseAllItems;
+import model.Carousel;
+import media.schedule.ScheduleEntry;
 
-import o9.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Turns the home feed array into one BrowseAllItems, picking sections by their "name" field;
@@ -32,25 +32,25 @@ public class HomeTypeAdapter implements JsonDeserializer<BrowseAllItems> {
             // The cast assumes every array element is an object; any other element throws
             // ClassCastException.
             JsonObject jsonObject = (JsonObject) element;
-            JsonElement nameElement = jsonObject.v("name");
+            JsonElement nameElement = jsonObject.get("name");
             // Name matching is exact and case-sensitive; if a name repeats, the later section
             // overwrites the earlier one.
             if (nameElement != null && nameElement.getAsString().equals("Carousel")) {
-                List<Carousel.CarouselItem> jsonCarouselItems =
+                List<Carousel.Item> jsonCarouselItems =
                         context.deserialize(
-                                jsonObject.v("media").getAsJsonArray(), new TypeToken<List<Carousel.CarouselItem>>() {
+                                jsonObject.get("media").getAsJsonArray(), new TypeToken<List<Carousel.Item>>() {
                                 }.getType());
                 carousel = new Carousel(jsonCarouselItems);
 
             } else if (nameElement != null && nameElement.getAsString().equals("Categories")) {
                 categories = context.deserialize(
-                        jsonObject.v("options").getAsJsonArray(), new TypeToken<List<ScheduleEntry>>() {
+                        jsonObject.get("options").getAsJsonArray(), new TypeToken<List<ScheduleEntry>>() {
                         }.getType());
             } else if (nameElement != null && nameElement.getAsString().equals("Browse")) {
                 // Browse options are read as plain Objects, so the result holds generic maps and
                 // lists, not typed models.
                 browseItems = context.deserialize(
-                        jsonObject.v("options").getAsJsonArray(), new TypeToken<List<Object>>() {
+                        jsonObject.get("options").getAsJsonArray(), new TypeToken<List<Object>>() {
                         }.getType());
             }
         }

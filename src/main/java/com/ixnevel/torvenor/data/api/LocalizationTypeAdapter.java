@@ -1,10 +1,10 @@
 package com.ixnevel.torvenor.data.api;
 
-import j9.JsonDeserializationContext;
-import j9.JsonDeserializer;
-import j9.JsonElement;
-import j9.JsonObject;
-import j9.JsonParseException;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n3.LanguageName;
-import n3.Localization;
+import localization.LanguageName;
+import localization.Localization;
 
 /**
  * Builds a Localization from an array of blocks that each carry a "languages" map and a "tr" map
@@ -31,7 +31,7 @@ public class LocalizationTypeAdapter implements JsonDeserializer<Localization> {
         for (JsonElement element : json.getAsJsonArray()) {
             JsonObject jsonObject = (JsonObject) element;
 
-            JsonObject languages = (JsonObject) jsonObject.v("languages");
+            JsonObject languages = (JsonObject) jsonObject.get("languages");
 
             // Each "languages" value must be a string primitive, because getAsString on an object
             // or array throws.
@@ -41,7 +41,7 @@ public class LocalizationTypeAdapter implements JsonDeserializer<Localization> {
                 languageNames.add(new LanguageName(key, value));
             }
 
-            JsonObject entriesWrapper = (JsonObject) jsonObject.v("tr");
+            JsonObject entriesWrapper = (JsonObject) jsonObject.get("tr");
 
             for (Map.Entry<String, JsonElement> languagePairKey : entriesWrapper.entrySet()) {
                 // Keys are trimmed and lower-cased, so " EN" and "en" map to the same entry and
@@ -50,14 +50,14 @@ public class LocalizationTypeAdapter implements JsonDeserializer<Localization> {
                 HashMap<String, String> entriesId = new HashMap<>();
                 JsonObject entriesId_X_descriptionKey = (JsonObject) languagePairKey.getValue();
 
-                JsonObject entriesId_X_descriptionValue = (JsonObject) entriesId_X_descriptionKey.v("content");
+                JsonObject entriesId_X_descriptionValue = (JsonObject) entriesId_X_descriptionKey.get("content");
 
                 for (Map.Entry<String, JsonElement> entryID : entriesId_X_descriptionValue.entrySet()) {
                     String id = entryID.getKey();
                     JsonElement jsonElement = entryID.getValue();
                     // Entries skipped here never reach the map, so lookups for that id find
                     // nothing rather than an empty string.
-                    if (jsonElement.q()) {
+                    if (jsonElement.isJsonNull()) {
                         continue;
                     }
 

@@ -3,18 +3,18 @@ package com.ixnevel.torvenor.data.api;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import j9.Gson;
-import j9.JsonArray;
-import j9.JsonDeserializationContext;
-import j9.JsonDeserializer;
-import j9.JsonElement;
-import j9.JsonObject;
-import j9.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import o9.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.streamposition.StreamPosition;
 
@@ -40,7 +40,7 @@ public class StreamPositionListTypeAdapter implements JsonDeserializer<List<Stre
     @Override
     public List<StreamPosition> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject jsonObject = json.getAsJsonObject();
-        JsonArray streamPositions = jsonObject.v("streamPositions").getAsJsonArray();
+        JsonArray streamPositions = jsonObject.get("streamPositions").getAsJsonArray();
         // The instanceof check is always true for this field, so the instrumented path is the one
         // that runs.
         return (List<StreamPosition>) (!(gson instanceof Gson)

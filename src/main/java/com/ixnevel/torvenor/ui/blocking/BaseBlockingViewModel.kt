@@ -9,7 +9,7 @@ import app.ui.StatusMessage
 import com.ixnevel.torvenor.AcornApplication
 import app.player.data.Resource
 import javax.inject.Inject
-import livedata.SingleLiveEvent
+import app.util.SingleLiveEvent
 import app.favorites.AppUpdateRepository
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.n_2
 import app.ui.BaseViewModel
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
-import livedata.SingleLiveEvent
+import app.util.SingleLiveEvent
 import storage.Preferences
 
 class ChoiceViewModel : BaseViewModel(), n_2 {

@@ -10,7 +10,7 @@ import com.ixnevel.torvenor.AcornApplication;
 
 import javax.inject.Inject;
 
-import n3.Localization;
+import localization.Localization;
 
 /**
  * Exposes localization data from the injected repository to the franchise choice screen.

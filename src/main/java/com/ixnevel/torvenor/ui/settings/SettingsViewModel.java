@@ -15,7 +15,7 @@ import com.ixnevel.torvenor.AcornApplication;
 
 import localization.Localization;
 
-import util.SessionManager;
+import app.data.SessionManager;
 
 import storage.Preferences;
 

@@ -20,7 +20,7 @@ import java.util.List;
 import purchase.PurchaseResult;
 import purchase.TrialInfo;
 
-import util.SingleLiveEvent;
+import app.util.SingleLiveEvent;
 import util.ValidationUtils;
 
 import repository.AccountRepository;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import content.ContentItem;
 
-import util.SingleLiveEvent;
+import app.util.SingleLiveEvent;
 
 import auth.AuthResponse;
 

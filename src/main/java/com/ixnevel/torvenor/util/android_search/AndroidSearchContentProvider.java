@@ -20,7 +20,7 @@ import media.catalog.AmazonPurchasingClient;
 import media.catalog.SearchResponse;
 import media.catalog.SubtitleMode;
 
-import j9.e_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.ixnevel.torvenor.AcornApplication;
 
 import localization.Localization;
 
-import util.SingleLiveEvent;
+import app.util.SingleLiveEvent;
 
 import storage.Preferences;
 

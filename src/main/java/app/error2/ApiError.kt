@@ -4,7 +4,7 @@ package app.error2
  * Defaults describe no service, responseCode 0 and no internal code; internalCode is text, not a
  * number.
  */
-data class ErrorApi(
+data class ApiError(
     val service: ApiService = ApiService.NONE,
     val responseCode: Int = 0,
     val internalCode: String? = null,

@@ -3,8 +3,8 @@ package app.error2
 /**
  * Immutable snapshot of an error: which API, which screen and the underlying cause.
  */
-data class Error(
-    val api: ErrorApi,
+data class ErrorState(
+    val apiError: ApiError,
     val screen: Screen,
     val appError: AppError,
 ) {
@@ -13,13 +13,13 @@ data class Error(
      * Mutable builder whose defaults are ApiService.NONE, Screen.NONE and a cause-free AppError.
      */
     class ErrorStateBuilder(
-        var api: ErrorApi = ErrorApi(),
+        var api: ApiError = ApiError(),
         var screen: Screen = Screen.NONE,
         var appError: AppError = AppError(),
     ) {
-        fun build(): Error {
-            return Error(
-                api = api,
+        fun build(): ErrorState {
+            return ErrorState(
+                apiError = api,
                 screen = screen,
                 appError = appError,
             )

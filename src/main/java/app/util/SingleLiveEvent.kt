@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * A wrapper class built on `LiveData` which supports a single event to one observer.
  */
-open class SingleEventLiveData<T> : MediatorLiveData<T>() {
+open class SingleLiveEvent<T> : MediatorLiveData<T>() {
     /**
      * Set on every setValue and cleared when one observer gets the value, so each value is
      * delivered once.
@@ -34,5 +34,10 @@ open class SingleEventLiveData<T> : MediatorLiveData<T>() {
     override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
+    }
+
+    /** Sends the event without a value. */
+    fun call() {
+        value = null
     }
 }
