@@ -1,6 +1,6 @@
 package schedule
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.favorites.ScheduleRepository
 import app.ui.BaseViewModel
 import com.ixnevel.torvenor.AcornApplication
@@ -20,7 +20,7 @@ class ScheduleViewModel : BaseViewModel() {
     val selectedMediaIds = HashMap<String, String>()
 
     // List of media categories.
-    val mediaByCategory: u_2<Map<String, List<ScheduleEntry>>> = u_2()
+    val mediaByCategory: MutableLiveData<Map<String, List<ScheduleEntry>>> = MutableLiveData()
 
     init {
         // Insert repositories into the view model.
@@ -68,7 +68,7 @@ class ScheduleViewModel : BaseViewModel() {
                 addAll(comingSoon.await())
                 addAll(leavingSoon.await())
             }.groupBy { it.categoryId }
-            mediaByCategory.l(categoryMedia)
+            mediaByCategory.postValue(categoryMedia)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.browse.BrowseAllViewModel;
 
@@ -88,14 +88,14 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
         switch (localFieldId) {
             case 0:
                 // Slot 0 holds the categories LiveData registered in executeBindings.
-                return onChangeViewModelBrowseItems((u_2<List<Collection2>>) object, fieldId);
+                return onChangeViewModelBrowseItems((MutableLiveData<List<Collection2>>) object, fieldId);
             case 1:
                 return onChangeViewModelState((LiveData<Localization>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelBrowseItems(u_2<List<Collection2>> ViewModelBrowseItems, int fieldId) {
+    public final boolean onChangeViewModelBrowseItems(MutableLiveData<List<Collection2>> ViewModelBrowseItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -42,7 +42,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             String email = j0.BindingAdapters.getTextString(FragmentForgotPasswordBindingImpl.this.emailInput);
             CarouselViewModel viewModel = FragmentForgotPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.u_2<String> viewModelT = viewModel.getEmail();
+                androidx.lifecycle.MutableLiveData<String> viewModelT = viewModel.getEmail();
                 if (viewModelT != null) {
                     viewModelT.n(email);
                 }
@@ -103,14 +103,14 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         switch (localFieldId) {
             case 0:
                 // Slot 1 carries the localization LiveData, despite the method name.
-                return onChangeEmailText((androidx.lifecycle.u_2<String>) object, fieldId);
+                return onChangeEmailText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1:
                 return onChangeFormState((LiveData<Localization>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeEmailText(androidx.lifecycle.u_2<String> ViewModelTToString, int fieldId) {
+    public final boolean onChangeEmailText(androidx.lifecycle.MutableLiveData<String> ViewModelTToString, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;

@@ -121,9 +121,9 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeTitleState((androidx.lifecycle.u_2<FeatureFilm>) object, fieldId);
+                return onChangeTitleState((androidx.lifecycle.MutableLiveData<FeatureFilm>) object, fieldId);
             case 1:
-                return onChangeContentState((androidx.lifecycle.u_2<Episode>) object, fieldId);
+                return onChangeContentState((androidx.lifecycle.MutableLiveData<Episode>) object, fieldId);
             case 2:
                 return onChangeMetadata((LiveData<ContentRating>) object, fieldId);
             case 3:
@@ -132,7 +132,7 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         return false;
     }
 
-    public final boolean onChangeTitleState(androidx.lifecycle.u_2<FeatureFilm> ViewModelTitleState, int fieldId) {
+    public final boolean onChangeTitleState(androidx.lifecycle.MutableLiveData<FeatureFilm> ViewModelTitleState, int fieldId) {
         // Field id 0 means the LiveData value itself changed. Any other field id is ignored and
         // does not mark the binding dirty.
         if (fieldId == 0) {
@@ -144,7 +144,7 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         return false;
     }
 
-    public final boolean onChangeContentState(androidx.lifecycle.u_2<Episode> ViewModelContentState, int fieldId) {
+    public final boolean onChangeContentState(androidx.lifecycle.MutableLiveData<Episode> ViewModelContentState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

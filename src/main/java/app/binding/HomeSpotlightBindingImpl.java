@@ -97,15 +97,15 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     // title.
     switch (localFieldId) {
       case 0 :
-        return onEpisodeChanged((androidx.lifecycle.u_2<EpisodeSummary>) object, fieldId);
+        return onEpisodeChanged((androidx.lifecycle.MutableLiveData<EpisodeSummary>) object, fieldId);
       case 1 :
-        return onItemsChanged((androidx.lifecycle.u_2<List<EpisodeSummary>>) object, fieldId);
+        return onItemsChanged((androidx.lifecycle.MutableLiveData<List<EpisodeSummary>>) object, fieldId);
       case 2 :
-        return onTitleChanged((androidx.lifecycle.u_2<String>) object, fieldId);
+        return onTitleChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
     }
     return false;
   }
-  public final boolean onEpisodeChanged(androidx.lifecycle.u_2<EpisodeSummary> ViewModelEpisode, int fieldId) {
+  public final boolean onEpisodeChanged(androidx.lifecycle.MutableLiveData<EpisodeSummary> ViewModelEpisode, int fieldId) {
     // Only fieldId 0, a change of the whole value, marks anything dirty; other ids are ignored and
     // return false.
     if (fieldId == 0) {
@@ -116,7 +116,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     }
     return false;
   }
-  public final boolean onItemsChanged(androidx.lifecycle.u_2<List<EpisodeSummary>> ViewModelItems, int fieldId) {
+  public final boolean onItemsChanged(androidx.lifecycle.MutableLiveData<List<EpisodeSummary>> ViewModelItems, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     }
     return false;
   }
-  public final boolean onTitleChanged(androidx.lifecycle.u_2<String> ViewModelTitle, int fieldId) {
+  public final boolean onTitleChanged(androidx.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;

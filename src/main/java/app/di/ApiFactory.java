@@ -5,7 +5,7 @@ import navigation.Navigator;
 /**
  * Supplies the Navigator from a NetworkModule; AppComponentImpl wraps it.
  */
-public final class ApiFactory implements sa.b_2<Navigator> {
+public final class ApiFactory implements dagger.internal.Factory<Navigator> {
     public final NetworkModule module;
 
     public ApiFactory(NetworkModule module) {
@@ -23,6 +23,6 @@ public final class ApiFactory implements sa.b_2<Navigator> {
     }
 
     public static Navigator provide(NetworkModule instance) {
-        return sa.c_2.d(instance.createClient());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createClient());
     }
 }

@@ -44,10 +44,10 @@ public final class AppComponent {
         }
 
         /**
-         * The argument is checked by sa.c_2.b before being stored.
+         * The argument is checked by Preconditions.checkNotNull before being stored.
          */
         public Builder module(NetworkModule module) {
-            this.module = sa.c_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -70,13 +70,13 @@ public final class AppComponent {
      * Holds the four wrapped providers that every inject method reads from.
      */
     public static final class AppComponentImpl implements UiInjector {
-        public sa.d_2<Navigator> navigator;
+        public dagger.internal.Provider<Navigator> navigator;
 
-        public sa.d_2<CacheConfig> cacheConfig;
+        public dagger.internal.Provider<CacheConfig> cacheConfig;
 
-        public sa.d_2<ErrorReporter> errorReporter;
+        public dagger.internal.Provider<ErrorReporter> errorReporter;
 
-        public sa.d_2<DiskCache> diskCache;
+        public dagger.internal.Provider<DiskCache> diskCache;
 
         public AppComponentImpl(NetworkModule module,
                                 ErrorReportingProvider errorReportingProvider) {
@@ -91,12 +91,12 @@ public final class AppComponent {
          */
         public final void initialize(final NetworkModule module,
                                      final ErrorReportingProvider errorReportingProvider) {
-            this.diskCache = sa.a_2.b(ProvideSettingsFactory.create(errorReportingProvider));
-            this.errorReporter = sa.a_2.b(ProvideTokenFactory.create(errorReportingProvider, diskCache));
-            this.cacheConfig = sa.a_2.b(ProvideResolverFactory.create(errorReportingProvider, errorReporter, diskCache));
+            this.diskCache = dagger.internal.DoubleCheck.provider(ProvideSettingsFactory.create(errorReportingProvider));
+            this.errorReporter = dagger.internal.DoubleCheck.provider(ProvideTokenFactory.create(errorReportingProvider, diskCache));
+            this.cacheConfig = dagger.internal.DoubleCheck.provider(ProvideResolverFactory.create(errorReportingProvider, errorReporter, diskCache));
             // The navigator depends only on the NetworkModule, so it can go anywhere in this
             // sequence.
-            this.navigator = sa.a_2.b(ApiFactory.create(module));
+            this.navigator = dagger.internal.DoubleCheck.provider(ApiFactory.create(module));
         }
 
         @Override

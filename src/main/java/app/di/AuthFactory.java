@@ -3,17 +3,17 @@ package app.di;
 import api.BrightcoveApi;
 
 /**
- * Supplies a BrightcoveApi built from the com.google.gson.Gson and of.w_2 providers.
+ * Supplies a BrightcoveApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
  */
-public final class AuthFactory implements sa.b_2<BrightcoveApi> {
+public final class AuthFactory implements dagger.internal.Factory<BrightcoveApi> {
     public final AppModule2 module;
 
-    public final cc.a_2<com.google.gson.Gson> gsonProvider;
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final cc.a_2<of.w_2> clientProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public AuthFactory(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
-                       cc.a_2<of.w_2> clientProvider) {
+    public AuthFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                       javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.clientProvider = clientProvider;
@@ -21,12 +21,12 @@ public final class AuthFactory implements sa.b_2<BrightcoveApi> {
 
     @Override
     public BrightcoveApi get() {
-        // The com.google.gson.Gson provider is read first, then the of.w_2 provider.
+        // The com.google.gson.Gson provider is read first, then the okhttp3.OkHttpClient provider.
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static AuthFactory create(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
-                                     cc.a_2<of.w_2> clientProvider) {
+    public static AuthFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                                     javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new AuthFactory(module, gsonProvider, clientProvider);
     }
 
@@ -34,7 +34,7 @@ public final class AuthFactory implements sa.b_2<BrightcoveApi> {
      * Static form for callers that already hold both dependencies.
      */
     public static BrightcoveApi provide(AppModule2 module, com.google.gson.Gson gson,
-                                        of.w_2 client) {
-        return sa.c_2.d(module.createBrightcoveApi(gson, client));
+                                        okhttp3.OkHttpClient client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveApi(gson, client));
     }
 }

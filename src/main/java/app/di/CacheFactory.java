@@ -3,17 +3,17 @@ package app.di;
 import api.BrightcoveEdgeApi;
 
 /**
- * Supplies a BrightcoveEdgeApi built from the com.google.gson.Gson and of.w_2 providers.
+ * Supplies a BrightcoveEdgeApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
  */
-public final class CacheFactory implements sa.b_2<BrightcoveEdgeApi> {
+public final class CacheFactory implements dagger.internal.Factory<BrightcoveEdgeApi> {
     public final AppModule2 module;
 
-    public final cc.a_2<com.google.gson.Gson> gsonProvider;
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final cc.a_2<of.w_2> clientProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public CacheFactory(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
-                        cc.a_2<of.w_2> clientProvider) {
+    public CacheFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                        javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.clientProvider = clientProvider;
@@ -21,13 +21,13 @@ public final class CacheFactory implements sa.b_2<BrightcoveEdgeApi> {
 
     @Override
     public BrightcoveEdgeApi get() {
-        // The com.google.gson.Gson provider is read before the of.w_2 provider, matching the order
+        // The com.google.gson.Gson provider is read before the okhttp3.OkHttpClient provider, matching the order
         // createBrightcoveEdgeApi expects.
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static CacheFactory create(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider,
-                                      cc.a_2<of.w_2> clientProvider) {
+    public static CacheFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                                      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new CacheFactory(module, gsonProvider, clientProvider);
     }
 
@@ -35,7 +35,7 @@ public final class CacheFactory implements sa.b_2<BrightcoveEdgeApi> {
      * Takes already-resolved dependencies for callers outside the provider graph.
      */
     public static BrightcoveEdgeApi provide(AppModule2 module, com.google.gson.Gson gson,
-                                            of.w_2 client) {
-        return sa.c_2.d(module.createBrightcoveEdgeApi(gson, client));
+                                            okhttp3.OkHttpClient client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveEdgeApi(gson, client));
     }
 }

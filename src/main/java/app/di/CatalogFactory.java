@@ -6,12 +6,12 @@ import storage.Preferences;
 /**
  * Supplies Preferences built by the module's createAuthStore from a SessionManager.
  */
-public final class CatalogFactory implements sa.b_2<Preferences> {
+public final class CatalogFactory implements dagger.internal.Factory<Preferences> {
     public final AppModule2 module;
 
-    public final cc.a_2<SessionManager> repoProvider;
+    public final javax.inject.Provider<SessionManager> repoProvider;
 
-    public CatalogFactory(AppModule2 module, cc.a_2<SessionManager> repoProvider) {
+    public CatalogFactory(AppModule2 module, javax.inject.Provider<SessionManager> repoProvider) {
         this.module = module;
         this.repoProvider = repoProvider;
     }
@@ -23,7 +23,7 @@ public final class CatalogFactory implements sa.b_2<Preferences> {
     }
 
     public static CatalogFactory create(AppModule2 module,
-                                        cc.a_2<SessionManager> repoProvider) {
+                                        javax.inject.Provider<SessionManager> repoProvider) {
         return new CatalogFactory(module, repoProvider);
     }
 
@@ -31,6 +31,6 @@ public final class CatalogFactory implements sa.b_2<Preferences> {
      * Static form for callers that already hold a SessionManager.
      */
     public static Preferences provide(AppModule2 module, SessionManager repo) {
-        return sa.c_2.d(module.createAuthStore(repo));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAuthStore(repo));
     }
 }

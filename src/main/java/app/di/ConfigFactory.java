@@ -7,12 +7,12 @@ import app.network.SearchViewModel;
  * Supplies a SearchViewModel built by the module's createSubscriptionRepository from an
  * AccountService.
  */
-public final class ConfigFactory implements sa.b_2<SearchViewModel> {
+public final class ConfigFactory implements dagger.internal.Factory<SearchViewModel> {
     public final AppModule2 module;
 
-    public final cc.a_2<AccountService> argProvider;
+    public final javax.inject.Provider<AccountService> argProvider;
 
-    public ConfigFactory(AppModule2 module, cc.a_2<AccountService> argProvider) {
+    public ConfigFactory(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -23,7 +23,7 @@ public final class ConfigFactory implements sa.b_2<SearchViewModel> {
         return provide(module, argProvider.get());
     }
 
-    public static ConfigFactory create(AppModule2 module, cc.a_2<AccountService> argProvider) {
+    public static ConfigFactory create(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
         return new ConfigFactory(module, argProvider);
     }
 
@@ -31,6 +31,6 @@ public final class ConfigFactory implements sa.b_2<SearchViewModel> {
      * Static form for callers that already hold an AccountService.
      */
     public static SearchViewModel provide(AppModule2 module, AccountService arg) {
-        return sa.c_2.d(module.createSubscriptionRepository(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSubscriptionRepository(arg));
     }
 }

@@ -6,9 +6,9 @@ import app.util.NetworkManager;
 /**
  * Has only a static entry point; ViewComponentImpl calls it directly for every injection.
  */
-public final class ConnectivityFactory implements sa.b_2<NetworkManager> {
+public final class ConnectivityFactory implements dagger.internal.Factory<NetworkManager> {
     public static NetworkManager provide(AppModule instance, Context app) {
         // Each call yields a new NetworkManager.
-        return sa.c_2.d(instance.provideConnectivity(app));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivity(app));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Exposes AppModule's stored context to the graph.
  */
-public final class ContextFactory implements sa.b_2<Context> {
+public final class ContextFactory implements dagger.internal.Factory<Context> {
     public final AppModule module;
 
     public ContextFactory(AppModule module) {
@@ -23,6 +23,6 @@ public final class ContextFactory implements sa.b_2<Context> {
     }
 
     public static Context provide(AppModule instance) {
-        return sa.c_2.d(instance.provideContext());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideContext());
     }
 }

@@ -5,12 +5,12 @@ import app.data.SessionManager;
 /**
  * Supplies a SessionManager from AppModule2, unlike StorageFactory, which uses AppModule.
  */
-public final class DatabaseFactory implements sa.b_2<SessionManager> {
+public final class DatabaseFactory implements dagger.internal.Factory<SessionManager> {
     public final AppModule2 module;
 
-    public final cc.a_2<com.google.gson.Gson> gsonProvider;
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public DatabaseFactory(AppModule2 module, cc.a_2<com.google.gson.Gson> gsonProvider) {
+    public DatabaseFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
@@ -22,7 +22,7 @@ public final class DatabaseFactory implements sa.b_2<SessionManager> {
     }
 
     public static DatabaseFactory create(AppModule2 module,
-                                         cc.a_2<com.google.gson.Gson> gsonProvider) {
+                                         javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         return new DatabaseFactory(module, gsonProvider);
     }
 
@@ -30,6 +30,6 @@ public final class DatabaseFactory implements sa.b_2<SessionManager> {
      * Static form for callers that already hold a com.google.gson.Gson.
      */
     public static SessionManager provide(AppModule2 module, com.google.gson.Gson gson) {
-        return sa.c_2.d(module.createSessionManager(gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionManager(gson));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 /**
  * Supplies the com.google.gson.Gson configured in AppModule.provideGson.
  */
-public final class GsonFactory implements sa.b_2<com.google.gson.Gson> {
+public final class GsonFactory implements dagger.internal.Factory<com.google.gson.Gson> {
   public final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -21,6 +21,6 @@ public final class GsonFactory implements sa.b_2<com.google.gson.Gson> {
   }
 
   public static com.google.gson.Gson provide(AppModule instance) {
-    return sa.c_2.d(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

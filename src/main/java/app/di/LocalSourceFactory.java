@@ -7,12 +7,12 @@ import storage.Preferences;
  * Supplies the Preferences used by the ViewComponent graph, wrapping the SessionManager it is
  * given.
  */
-public final class LocalSourceFactory implements sa.b_2<Preferences> {
+public final class LocalSourceFactory implements dagger.internal.Factory<Preferences> {
     public final AppModule module;
 
-    public final cc.a_2<SessionManager> storeProvider;
+    public final javax.inject.Provider<SessionManager> storeProvider;
 
-    public LocalSourceFactory(AppModule module, cc.a_2<SessionManager> storeProvider) {
+    public LocalSourceFactory(AppModule module, javax.inject.Provider<SessionManager> storeProvider) {
         this.module = module;
         this.storeProvider = storeProvider;
     }
@@ -25,7 +25,7 @@ public final class LocalSourceFactory implements sa.b_2<Preferences> {
     }
 
     public static LocalSourceFactory create(AppModule module,
-                                            cc.a_2<SessionManager> storeProvider) {
+                                            javax.inject.Provider<SessionManager> storeProvider) {
         return new LocalSourceFactory(module, storeProvider);
     }
 
@@ -34,6 +34,6 @@ public final class LocalSourceFactory implements sa.b_2<Preferences> {
      */
     public static Preferences provide(AppModule instance,
                                       SessionManager store) {
-        return sa.c_2.d(instance.provideLocalSource(store));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLocalSource(store));
     }
 }

@@ -7,11 +7,11 @@ import app.favorites.ScheduleRepository;
  * Builds a ScheduleRepository from the module's createProgressService; it has only a static entry
  * point.
  */
-public final class PlaybackFactory implements sa.b_2<ScheduleRepository> {
+public final class PlaybackFactory implements dagger.internal.Factory<ScheduleRepository> {
     /**
      * The caller supplies the ContentService directly, since there is no provider field.
      */
     public static ScheduleRepository create(AppModule2 module, ContentService arg) {
-        return sa.c_2.d(module.createProgressService(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createProgressService(arg));
     }
 }

@@ -7,12 +7,12 @@ import app.favorites.GuideRepository;
  * Builds a GuideRepository from the module's createNotificationService result; it has only a
  * static entry point and no instance state.
  */
-public final class PresenterFactory implements sa.b_2<GuideRepository> {
+public final class PresenterFactory implements dagger.internal.Factory<GuideRepository> {
     /**
      * The caller supplies the ContentService directly, since there is no provider field to read it
      * from.
      */
     public static GuideRepository create(AppModule2 module, ContentService arg) {
-        return sa.c_2.d(module.createNotificationService(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createNotificationService(arg));
     }
 }

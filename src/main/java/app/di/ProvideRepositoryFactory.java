@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import of.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the PlaybackService from e_2 and w_2; other factories take this PlaybackService, so this

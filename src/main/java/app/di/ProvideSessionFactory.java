@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import app.network.ShowDetailRepository;
 
-import of.w_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds a ShowDetailRepository through createProfileRepository, from the same e_2 and w_2 inputs

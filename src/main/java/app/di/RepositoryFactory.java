@@ -6,12 +6,12 @@ import app.favorites.HomeRepository;
 /**
  * Supplies a HomeRepository built by the module's createPlaybackService.
  */
-public final class RepositoryFactory implements sa.b_2<HomeRepository> {
+public final class RepositoryFactory implements dagger.internal.Factory<HomeRepository> {
     public final AppModule2 module;
 
-    public final cc.a_2<ContentService> argProvider;
+    public final javax.inject.Provider<ContentService> argProvider;
 
-    public RepositoryFactory(AppModule2 module, cc.a_2<ContentService> argProvider) {
+    public RepositoryFactory(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -23,7 +23,7 @@ public final class RepositoryFactory implements sa.b_2<HomeRepository> {
         return provide(module, argProvider.get());
     }
 
-    public static RepositoryFactory create(AppModule2 module, cc.a_2<ContentService> argProvider) {
+    public static RepositoryFactory create(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
         return new RepositoryFactory(module, argProvider);
     }
 
@@ -31,6 +31,6 @@ public final class RepositoryFactory implements sa.b_2<HomeRepository> {
      * Static form for callers that already hold a ContentService.
      */
     public static HomeRepository provide(AppModule2 module, ContentService arg) {
-        return sa.c_2.d(module.createPlaybackService(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPlaybackService(arg));
     }
 }

@@ -6,12 +6,12 @@ import app.favorites.LoginRepository;
 /**
  * Supplies a LoginRepository built by the module's createHistoryService.
  */
-public final class ServiceFactory implements sa.b_2<LoginRepository> {
+public final class ServiceFactory implements dagger.internal.Factory<LoginRepository> {
     public final AppModule2 module;
 
-    public final cc.a_2<AccountService> argProvider;
+    public final javax.inject.Provider<AccountService> argProvider;
 
-    public ServiceFactory(AppModule2 module, cc.a_2<AccountService> argProvider) {
+    public ServiceFactory(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -22,7 +22,7 @@ public final class ServiceFactory implements sa.b_2<LoginRepository> {
         return provide(module, argProvider.get());
     }
 
-    public static ServiceFactory create(AppModule2 module, cc.a_2<AccountService> argProvider) {
+    public static ServiceFactory create(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
         return new ServiceFactory(module, argProvider);
     }
 
@@ -30,6 +30,6 @@ public final class ServiceFactory implements sa.b_2<LoginRepository> {
      * Static form for callers that already hold an AccountService.
      */
     public static LoginRepository provide(AppModule2 module, AccountService arg) {
-        return sa.c_2.d(module.createHistoryService(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHistoryService(arg));
     }
 }

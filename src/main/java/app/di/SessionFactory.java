@@ -8,15 +8,15 @@ import storage.Preferences;
  * Supplies a SubtitleLanguageViewModel built by the module's createContentRepository from a CmsApi
  * and Preferences.
  */
-public final class SessionFactory implements sa.b_2<SubtitleLanguageViewModel> {
+public final class SessionFactory implements dagger.internal.Factory<SubtitleLanguageViewModel> {
     public final AppModule2 module;
 
-    public final cc.a_2<CmsApi> sessionProvider;
+    public final javax.inject.Provider<CmsApi> sessionProvider;
 
-    public final cc.a_2<Preferences> apiProvider;
+    public final javax.inject.Provider<Preferences> apiProvider;
 
-    public SessionFactory(AppModule2 module, cc.a_2<CmsApi> sessionProvider,
-                          cc.a_2<Preferences> apiProvider) {
+    public SessionFactory(AppModule2 module, javax.inject.Provider<CmsApi> sessionProvider,
+                          javax.inject.Provider<Preferences> apiProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
         this.apiProvider = apiProvider;
@@ -29,8 +29,8 @@ public final class SessionFactory implements sa.b_2<SubtitleLanguageViewModel> {
         return provide(module, sessionProvider.get(), apiProvider.get());
     }
 
-    public static SessionFactory create(AppModule2 module, cc.a_2<CmsApi> sessionProvider,
-                                        cc.a_2<Preferences> apiProvider) {
+    public static SessionFactory create(AppModule2 module, javax.inject.Provider<CmsApi> sessionProvider,
+                                        javax.inject.Provider<Preferences> apiProvider) {
         return new SessionFactory(module, sessionProvider, apiProvider);
     }
 
@@ -40,6 +40,6 @@ public final class SessionFactory implements sa.b_2<SubtitleLanguageViewModel> {
      */
     public static SubtitleLanguageViewModel provide(AppModule2 module, CmsApi session,
                                                     Preferences api) {
-        return sa.c_2.d(module.createContentRepository(session, api));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createContentRepository(session, api));
     }
 }

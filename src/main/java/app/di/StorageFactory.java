@@ -5,12 +5,12 @@ import app.data.SessionManager;
 /**
  * Supplies the SessionManager for the ViewComponent graph from AppModule.
  */
-public final class StorageFactory implements sa.b_2<SessionManager> {
+public final class StorageFactory implements dagger.internal.Factory<SessionManager> {
     public final AppModule module;
 
-    public final cc.a_2<com.google.gson.Gson> gsonProvider;
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public StorageFactory(AppModule module, cc.a_2<com.google.gson.Gson> gsonProvider) {
+    public StorageFactory(AppModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
@@ -22,7 +22,7 @@ public final class StorageFactory implements sa.b_2<SessionManager> {
     }
 
     public static StorageFactory create(AppModule module,
-                                        cc.a_2<com.google.gson.Gson> gsonProvider) {
+                                        javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         return new StorageFactory(module, gsonProvider);
     }
 
@@ -31,6 +31,6 @@ public final class StorageFactory implements sa.b_2<SessionManager> {
      */
     public static SessionManager provide(AppModule instance,
                                          com.google.gson.Gson gson) {
-        return sa.c_2.d(instance.provideRemoteSource(gson));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRemoteSource(gson));
     }
 }

@@ -57,15 +57,15 @@ public final class ViewComponent {
         }
 
         public Builder module(AppModule module) {
-            this.module = sa.c_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         /**
-         * sa.c_2.a is given the module and AppModule.class before the impl is constructed.
+         * Preconditions.checkBuilderRequirement is given the module and AppModule.class before the impl is constructed.
          */
         public ComponentInjector build() {
-            sa.c_2.a(module, AppModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(module, AppModule.class);
             return new ViewComponentImpl(module);
         }
     }
@@ -77,13 +77,13 @@ public final class ViewComponent {
     public static final class ViewComponentImpl implements ComponentInjector {
         public final AppModule module;
 
-        public sa.d_2<Context> context;
+        public dagger.internal.Provider<Context> context;
 
-        public sa.d_2<SessionManager> sessionManager;
+        public dagger.internal.Provider<SessionManager> sessionManager;
 
-        public sa.d_2<com.google.gson.Gson> gson;
+        public dagger.internal.Provider<com.google.gson.Gson> gson;
 
-        public sa.d_2<Preferences> preferences;
+        public dagger.internal.Provider<Preferences> preferences;
 
         public ViewComponentImpl(AppModule module) {
             this.module = module;
@@ -97,10 +97,10 @@ public final class ViewComponent {
          */
         public final void initialize(AppModule module) {
             // context has no dependencies; it is read later by provideNetworkManager.
-            this.context = sa.a_2.b(ContextFactory.create(module));
-            this.gson = sa.a_2.b(GsonFactory.create(module));
-            this.sessionManager = sa.a_2.b(StorageFactory.create(module, gson));
-            this.preferences = sa.a_2.b(LocalSourceFactory.create(module, sessionManager));
+            this.context = dagger.internal.DoubleCheck.provider(ContextFactory.create(module));
+            this.gson = dagger.internal.DoubleCheck.provider(GsonFactory.create(module));
+            this.sessionManager = dagger.internal.DoubleCheck.provider(StorageFactory.create(module, gson));
+            this.preferences = dagger.internal.DoubleCheck.provider(LocalSourceFactory.create(module, sessionManager));
         }
 
         @Override
@@ -285,7 +285,7 @@ public final class ViewComponent {
         }
 
         /**
-         * Not wrapped by sa.a_2.b like the other fields: each call goes through
+         * Not wrapped by DoubleCheck.provider like the other fields: each call goes through
          * ConnectivityFactory to AppModule.provideConnectivity, which returns a new NetworkManager
          * built from context.get().
          */

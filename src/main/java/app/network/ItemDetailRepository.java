@@ -46,7 +46,7 @@ public class ItemDetailRepository {
         final ItemDetail cachedItemDetail = getCached(url);
         if (cachedItemDetail != null) {
             // A cache hit is posted at once, with no request and no loading state.
-            resultsLiveData.l(Resource.success(cachedItemDetail));
+            resultsLiveData.postValue(Resource.success(cachedItemDetail));
             return;
         }
         final OkHttpClient client = this.httpClient;
@@ -57,9 +57,9 @@ public class ItemDetailRepository {
                 // Only a timeout maps to NO_INTERNET; other IO errors such as refused connections
                 // map to UNKNOWN.
                 if (e instanceof SocketTimeoutException) {
-                    resultsLiveData.l(Resource.error("NO_INTERNET", null));
+                    resultsLiveData.postValue(Resource.error("NO_INTERNET", null));
                 } else {
-                    resultsLiveData.l(Resource.error("UNKNOWN", null));
+                    resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }
 
@@ -69,12 +69,12 @@ public class ItemDetailRepository {
                     // The body is decoded as UTF-8 before parsing; if Gson gets empty input it may
                     // return null, which would then be posted and cached.
                     final ItemDetail results = GsonInstrumentation.fromJson(gson, new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
-                    resultsLiveData.l(Resource.success(results));
+                    resultsLiveData.postValue(Resource.success(results));
                     // Caching happens after posting, so observers see the result even if caching
                     // is skipped.
                     putIntoCache(url, results);
                 } else {
-                    resultsLiveData.l(Resource.error("UNKNOWN", null));
+                    resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }
         });

@@ -1,6 +1,6 @@
 package app.network;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -40,7 +40,7 @@ public class SearchViewModel {
         AcornApplication.getAppComponent().inject(this);
     }
 
-    public u_2<Resource<SearchResults>> getResults() {
+    public MutableLiveData<Resource<SearchResults>> getResults() {
         return searchResults;
     }
 
@@ -53,9 +53,9 @@ public class SearchViewModel {
                 // A timeout is reported as NO_INTERNET; every other failure is reported as
                 // UNKNOWN.
                 if (t instanceof SocketTimeoutException) {
-                    searchResults.l(Resource.error("NO_INTERNET", null));
+                    searchResults.postValue(Resource.error("NO_INTERNET", null));
                 } else {
-                    searchResults.l(Resource.error("UNKNOWN", null));
+                    searchResults.postValue(Resource.error("UNKNOWN", null));
                 }
             }
 
@@ -66,11 +66,11 @@ public class SearchViewModel {
                 if (!ResultMapper.handleError(searchResults, response)) {
                     SearchResults results = response.body();
                     if (results != null) {
-                        searchResults.l(Resource.success(results));
+                        searchResults.postValue(Resource.success(results));
                     } else {
                         // A 2xx response with an empty body is reported as "Fail", unlike the
                         // named codes used elsewhere.
-                        searchResults.l(Resource.error("Fail", null));
+                        searchResults.postValue(Resource.error("Fail", null));
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class ShowDetailRepository {
         // On a cache hit the cached item is posted and the method returns without making a
         // request.
         if (cachedItemDetail != null) {
-            resultsLiveData.l(Resource.success(cachedItemDetail));
+            resultsLiveData.postValue(Resource.success(cachedItemDetail));
             return;
         }
         final OkHttpClient client = this.httpClient;
@@ -70,9 +70,9 @@ public class ShowDetailRepository {
             public void onFailure(Call call, IOException e) {
                 // A timeout maps to NO_INTERNET; every other IOException maps to UNKNOWN.
                 if (e instanceof SocketTimeoutException) {
-                    resultsLiveData.l(Resource.error("NO_INTERNET", null));
+                    resultsLiveData.postValue(Resource.error("NO_INTERNET", null));
                 } else {
-                    resultsLiveData.l(Resource.error("UNKNOWN", null));
+                    resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }
 
@@ -83,12 +83,12 @@ public class ShowDetailRepository {
                     // null is both posted and cached.
                     final ItemDetail results = GsonInstrumentation.fromJson(gson,
                             new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
-                    resultsLiveData.l(Resource.success(results));
+                    resultsLiveData.postValue(Resource.success(results));
                     putIntoCache(url, results);
                 } else {
                     // A non-2xx status is posted as UNKNOWN and nothing is cached, so the next
                     // fetch retries the network.
-                    resultsLiveData.l(Resource.error("UNKNOWN", null));
+                    resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }
         });

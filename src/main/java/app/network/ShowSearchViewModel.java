@@ -46,7 +46,7 @@ public class ShowSearchViewModel {
         if (!connectionMonitor.isConnected()) {
             // Uses n rather than the l used in the callbacks, so offline errors are published by a
             // different method.
-            searchResults.n(Resource.error("NO_INTERNET", null));
+            searchResults.setValue(Resource.error("NO_INTERNET", null));
             return;
         }
 
@@ -55,9 +55,9 @@ public class ShowSearchViewModel {
             @Override
             public void onFailure(Call<ShowSearchResults> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
-                    searchResults.l(Resource.error("NO_INTERNET", null));
+                    searchResults.postValue(Resource.error("NO_INTERNET", null));
                 } else {
-                    searchResults.l(Resource.error("UNKNOWN", null));
+                    searchResults.postValue(Resource.error("UNKNOWN", null));
                 }
             }
 
@@ -66,9 +66,9 @@ public class ShowSearchViewModel {
                 // Any non-2xx status or empty body becomes UNKNOWN; the specific codes from
                 // ResultMapper are not used here.
                 if (response.isSuccessful() && response.body() != null) {
-                    searchResults.l(Resource.success(response.body()));
+                    searchResults.postValue(Resource.success(response.body()));
                 } else {
-                    searchResults.l(Resource.error("UNKNOWN", null));
+                    searchResults.postValue(Resource.error("UNKNOWN", null));
                 }
             }
         });

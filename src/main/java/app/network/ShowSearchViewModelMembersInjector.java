@@ -6,7 +6,7 @@ import app.util.NetworkManager;
  * Sets connectionMonitor on a ShowSearchViewModel during injection; search needs it before
  * running.
  */
-public final class ShowSearchViewModelMembersInjector implements ra.a_2<ShowSearchViewModel> {
+public final class ShowSearchViewModelMembersInjector {
     public static void setConnectionMonitor(ShowSearchViewModel instance, NetworkManager connectionMonitor) {
         instance.connectionMonitor = connectionMonitor;
     }

@@ -113,7 +113,7 @@ public class SubtitleLanguageViewModel {
     public void changeLanguage(final String code) {
         preferences.setPreferredLanguage(code);
         selectedTrack.setLanguage(getPreferredLanguage());
-        trackData.l(selectedTrack);
+        trackData.postValue(selectedTrack);
     }
 
     /**
@@ -123,7 +123,7 @@ public class SubtitleLanguageViewModel {
     public void loadTrack() {
         if (selectedTrack != null) {
             selectedTrack.setLanguage(getPreferredLanguage());
-            trackData.l(selectedTrack);
+            trackData.postValue(selectedTrack);
             return;
         }
 
@@ -136,7 +136,7 @@ public class SubtitleLanguageViewModel {
                 // track.
                 selectedTrack = Localization.getDefault();
                 selectedTrack.setLanguage(getPreferredLanguage());
-                trackData.l(selectedTrack);
+                trackData.postValue(selectedTrack);
             }
 
             @Override
@@ -145,7 +145,7 @@ public class SubtitleLanguageViewModel {
                 // A response with no body is handled the same way as a failure.
                 selectedTrack = language == null ? Localization.getDefault() : language;
                 selectedTrack.setLanguage(getPreferredLanguage());
-                trackData.l(selectedTrack);
+                trackData.postValue(selectedTrack);
             }
         });
     }

@@ -2,9 +2,8 @@ package ui.settings;
 
 import navigation.SettingsStore;
 
-import ra.a_2;
 
-public final class SettingsFragmentMembersInjector implements a_2<SettingsFragment> {
+public final class SettingsFragmentMembersInjector {
 
   /**
    * Assigns the given fragment's public settingsStore field directly.

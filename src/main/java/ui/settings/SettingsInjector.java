@@ -6,7 +6,6 @@ import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
 
 import storage.Preferences;
 
-import ra.a_2;
 
 import app.network.SearchViewModel;
 import app.network.SubtitleLanguageViewModel;
@@ -15,7 +14,7 @@ import app.network.SubtitleLanguageViewModel;
  * Each method assigns one field of the view model. The field written is given by the body, not the
  * method name: for example, injectTracker sets dataLoader.
  */
-public final class SettingsInjector implements a_2<SettingsViewModel> {
+public final class SettingsInjector {
 
   public static void injectSearchViewModel(SettingsViewModel instance, SearchViewModel searchViewModel) {
     instance.searchViewModel = searchViewModel;

@@ -1,7 +1,7 @@
 package com.ixnevel.torvenor.ui.blocking
 
 import androidx.lifecycle.n_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import appupdate.AppUpdateRequest
 import appupdate.AppUpdateResponse
 import app.ui.BaseViewModel
@@ -26,7 +26,7 @@ class BaseBlockingViewModel : BaseViewModel(), n_2 {
      */
     val voidEvent = SingleLiveEvent<Void>()
 
-    val blockingState: u_2<AppUpdateResponse> = u_2()
+    val blockingState: MutableLiveData<AppUpdateResponse> = MutableLiveData()
 
     init {
         AcornApplication.dataComponent.inject(this)
@@ -43,13 +43,13 @@ class BaseBlockingViewModel : BaseViewModel(), n_2 {
                 if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
                     // Published only when the call succeeded and returned data, so observers never
                     // receive null on this path.
-                    blockingState.l(resource.data as AppUpdateResponse?)
+                    blockingState.postValue(resource.data as AppUpdateResponse?)
                 } else {
                     // On failure the status is reported and a default response is published
-                    state.l(StatusMessage(resource.status, resource.message ?: ""))
+                    state.postValue(StatusMessage(resource.status, resource.message ?: ""))
                     // An empty default response follows the status message, so observers of
                     // blockingState are still notified on failure.
-                    blockingState.l(AppUpdateResponse())
+                    blockingState.postValue(AppUpdateResponse())
                 }
             }
 

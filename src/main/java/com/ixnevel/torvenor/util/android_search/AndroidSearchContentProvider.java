@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import of.b0_2;
-import of.w_2;
+import okhttp3.OkHttpClient;
 import of.z_2;
 
 import search.SearchSuggestion;
