@@ -1,26 +1,17 @@
 package app.di;
 
-import app.detail.DetailFragment;
 import app.franchise.FranchiseFragment;
 import app.franchise.FranchiseFragmentMembersInjector;
-import app.home.HomeFragment;
-import app.home.HomeFragmentMembersInjector;
-import app.home.ProfileFragment;
-import app.home.ProfileFragmentMembersInjector;
 import app.player.PlayerFragment;
 import app.player.ResolverMembersInjector;
 import app.report.CacheConfig;
 import app.report.DiskCache;
 import app.report.ErrorReporter;
-import app.search.SearchFragment;
-import app.search.SearchFragmentMembersInjector;
-import app.settings.SettingsFragment;
-import app.settings.SettingsFragmentMembersInjector;
+import ui.settings.SettingsFragment;
+import ui.settings.SettingsFragmentMembersInjector;
 import app.ui.BaseFragment;
 import app.ui.BaseFragmentMembersInjector;
 import app.ui.MainActivityMembersInjector;
-import app.watchlist.WatchlistFragment;
-import app.watchlist.WatchlistFragmentMembersInjector;
 import com.ixnevel.torvenor.ui.MainActivity;
 import navigation.Navigator;
 
@@ -46,7 +37,7 @@ public final class AppComponent {
         /**
          * The argument is checked by Preconditions.checkNotNull before being stored.
          */
-        public Builder module(NetworkModule module) {
+        public Builder networkModule(NetworkModule module) {
             this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
@@ -100,53 +91,28 @@ public final class AppComponent {
         }
 
         @Override
-        public void injectSplash(PlayerFragment fragment) {
+        public void inject(PlayerFragment fragment) {
             injectPlayerFragment(fragment);
         }
 
         @Override
-        public void injectSearch(SearchFragment fragment) {
-            injectSearchFragment(fragment);
-        }
-
-        @Override
-        public void injectSettings(SettingsFragment fragment) {
+        public void inject(SettingsFragment fragment) {
             injectSettingsFragment(fragment);
         }
 
         @Override
-        public void injectDetail(DetailFragment fragment) {
-            injectDetailFragment(fragment);
-        }
-
-        @Override
-        public void injectMain(MainActivity activity) {
+        public void inject(MainActivity activity) {
             injectMainActivity(activity);
         }
 
         @Override
-        public void injectProfile(ProfileFragment fragment) {
-            injectProfileFragment(fragment);
-        }
-
-        @Override
-        public void injectHome(HomeFragment fragment) {
-            injectHomeFragment(fragment);
-        }
-
-        @Override
-        public void injectPlayer(BaseFragment fragment) {
-            // injectPlayer serves any BaseFragment; it sets the cache config only.
+        public void inject(BaseFragment fragment) {
+            // Any BaseFragment gets the cache config only.
             injectBaseFragment(fragment);
         }
 
         @Override
-        public void injectWatchlist(WatchlistFragment fragment) {
-            injectWatchlistFragment(fragment);
-        }
-
-        @Override
-        public void injectCategory(FranchiseFragment fragment) {
+        public void inject(FranchiseFragment fragment) {
             injectFranchiseFragment(fragment);
         }
 
@@ -158,11 +124,6 @@ public final class AppComponent {
         /**
          * Sets only the base-class field; DetailFragment receives no navigator.
          */
-        public final DetailFragment injectDetailFragment(DetailFragment instance) {
-            BaseFragmentMembersInjector.injectCacheConfig(instance, cacheConfig.get());
-            return instance;
-        }
-
         /**
          * Base-class cache config first, then the fragment's own navigator.
          */
@@ -175,27 +136,12 @@ public final class AppComponent {
         /**
          * Home, Profile, Search and Watchlist fragments receive only a navigator, no cache config.
          */
-        public final HomeFragment injectHomeFragment(HomeFragment instance) {
-            HomeFragmentMembersInjector.injectNavigator(instance, navigator.get());
-            return instance;
-        }
-
         /**
          * MainActivity receives both the navigator and the cache config.
          */
         public final MainActivity injectMainActivity(MainActivity instance) {
             MainActivityMembersInjector.injectNavigator(instance, navigator.get());
             MainActivityMembersInjector.injectCacheConfig(instance, cacheConfig.get());
-            return instance;
-        }
-
-        public final ProfileFragment injectProfileFragment(ProfileFragment instance) {
-            ProfileFragmentMembersInjector.injectNavigator(instance, navigator.get());
-            return instance;
-        }
-
-        public final SearchFragment injectSearchFragment(SearchFragment instance) {
-            SearchFragmentMembersInjector.injectNavigator(instance, navigator.get());
             return instance;
         }
 
@@ -213,13 +159,9 @@ public final class AppComponent {
          */
         public final SettingsFragment injectSettingsFragment(SettingsFragment instance) {
             BaseFragmentMembersInjector.injectCacheConfig(instance, cacheConfig.get());
-            SettingsFragmentMembersInjector.injectNavigator(instance, navigator.get());
+            SettingsFragmentMembersInjector.injectSettingsStore(instance, navigator.get());
             return instance;
         }
 
-        public final WatchlistFragment injectWatchlistFragment(WatchlistFragment instance) {
-            WatchlistFragmentMembersInjector.injectNavigator(instance, navigator.get());
-            return instance;
-        }
     }
 }

@@ -39,11 +39,11 @@ import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
-import data.AccountRepository;
-import data.ContentRepository;
-import data.PrivacyPolicyRepository;
-import data.TermsOfUseRepository;
-import data.WatchHistoryRepository;
+import app.network.SearchViewModel;
+import app.network.SubtitleLanguageViewModel;
+import app.network.ItemDetailRepository;
+import app.network.ShowDetailRepository;
+import app.network.ShowSearchViewModel;
 import app.franchise.FranchiseDetailViewModel;
 import app.franchise.LibraryInjector;
 import franchisechoice.FranchiseInjector;
@@ -60,12 +60,11 @@ import torvenor.login.ForgotPasswordViewModel;
 import torvenor.login.LoginPasswordViewModel;
 import okhttp3.OkHttpClient;
 import app.player.PlayerViewModelInjector;
-import profile.ProfileViewModel;
 import app.favorites.AppUpdateRepository;
 import app.favorites.CollectionRepository;
 import app.favorites.CountryCodeConfigRepository;
 import app.favorites.FavoritesRepository;
-import repository.FranchiseRepository;
+import app.favorites.FranchiseRepository;
 import app.favorites.GuideRepository;
 import app.favorites.HomeRepository;
 import app.favorites.LoginRepository;
@@ -79,7 +78,7 @@ import schedule.FavoritesInjector;
 import schedule.ScheduleViewModel;
 import ui.search.PlaylistInjector;
 import ui.search.PlaylistViewModel;
-import settings.SettingsInjector;
+import ui.settings.SettingsInjector;
 import app.signup.SignUpEmailViewModel;
 import app.signup.SignUpPasswordViewModel;
 import app.signup.SignupInjector;
@@ -120,23 +119,23 @@ public final class AppComponent2 {
         public Provider<CacheConfig> cacheConfig;
         public Provider<OkHttpClient> okHttpClient;
         public Provider<CmsApi> cmsApi;
-        public Provider<ContentRepository> contentRepository;
+        public Provider<SubtitleLanguageViewModel> contentRepository;
         public Provider<RljService> playbackApi;
         public Provider<LoginRepository> historyService;
         public Provider<SubscriptionRepository> accountService;
         public Provider<BrightcoveEdgeApi> brightcoveEdgeApi;
         public Provider<BrightcoveApi> brightcoveApi;
         public Provider<StreamRepository> preferencesService;
-        public Provider<AccountRepository> accountRepository;
-        public Provider<WatchHistoryRepository> watchHistoryRepository;
+        public Provider<SearchViewModel> accountRepository;
+        public Provider<ShowSearchViewModel> watchHistoryRepository;
         public Provider<ContentService> videoApi;
         public Provider<CollectionRepository> categoryService;
         public Provider<CountryCodeConfigRepository> continueWatchingService;
         public Provider<AnalyticsService> metricsApi;
         public Provider<HomeRepository> playbackService;
         public Provider<SignUpRepository> searchService;
-        public Provider<PrivacyPolicyRepository> privacyPolicyRepository;
-        public Provider<TermsOfUseRepository> termsOfUseRepository;
+        public Provider<ItemDetailRepository> privacyPolicyRepository;
+        public Provider<ShowDetailRepository> termsOfUseRepository;
         public final AppModule2 module;
 
         /**
@@ -154,43 +153,43 @@ public final class AppComponent2 {
             // the outer factory captures it. gson is set before sessionManager, and sessionManager
             // before authStore. Later lines read these fields, so moving a line above the one that
             // assigns what it uses would hand a null provider to a factory.
-            authStore = DoubleCheck.provider(AuthStoreFactory.create(appModule,
-                    sessionManager = DoubleCheck.provider(SessionManagerFactory.create(appModule,
-                            gson = DoubleCheck.provider(GsonFactory.create(appModule))))));
+            authStore = DoubleCheck.provider(CatalogFactory.create(appModule,
+                    sessionManager = DoubleCheck.provider(DatabaseFactory.create(appModule,
+                            gson = DoubleCheck.provider(ProvideCoreFactory.create(appModule))))));
             // errorReporter is assigned in the innermost call and then passed again as the second
             // argument to CacheConfigFactory. Both uses get the same DoubleCheck, so the disk
             // cache and the cache config share one reporter.
-            okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(appModule,
-                    cacheConfig = DoubleCheck.provider(CacheConfigFactory.create(cacheModule,
-                            diskCache = DoubleCheck.provider(DiskCacheFactory.create(cacheModule,
-                                    errorReporter = DoubleCheck.provider(ErrorReporterFactory.create(cacheModule)))),
+            okHttpClient = DoubleCheck.provider(OkHttpFactory.create(appModule,
+                    cacheConfig = DoubleCheck.provider(ProvideResolverFactory.create(cacheModule,
+                            diskCache = DoubleCheck.provider(ProvideTokenFactory.create(cacheModule,
+                                    errorReporter = DoubleCheck.provider(ProvideSettingsFactory.create(cacheModule)))),
                             errorReporter))));
             // cmsApi and every other Retrofit-backed API below take the shared gson and
             // okHttpClient providers, so all endpoints use one Gson setup and one HTTP client.
-            contentRepository = DoubleCheck.provider(ContentRepositoryFactory.create(appModule,
-                    cmsApi = DoubleCheck.provider(CmsApiFactory.create(appModule, gson, okHttpClient)), authStore));
+            contentRepository = DoubleCheck.provider(SessionFactory.create(appModule,
+                    cmsApi = DoubleCheck.provider(DataSourceFactory.create(appModule, gson, okHttpClient)), authStore));
             // playbackApi is created here and reused by accountService, accountRepository,
             // watchHistoryRepository, continueWatchingService and searchService. It must stay
             // above those lines.
-            historyService = DoubleCheck.provider(HistoryServiceFactory.create(appModule,
-                    playbackApi = DoubleCheck.provider(PlaybackApiFactory.create(appModule, gson, okHttpClient))));
-            accountService = DoubleCheck.provider(AccountServiceFactory.create(appModule, playbackApi, authStore));
-            brightcoveEdgeApi = DoubleCheck.provider(BrightcoveEdgeApiFactory.create(appModule, gson, okHttpClient));
-            brightcoveApi = DoubleCheck.provider(BrightcoveApiFactory.create(appModule, gson, okHttpClient));
+            historyService = DoubleCheck.provider(ServiceFactory.create(appModule,
+                    playbackApi = DoubleCheck.provider(ProvideRepositoryFactory.create(appModule, gson, okHttpClient))));
+            accountService = DoubleCheck.provider(ProvideCatalogFactory.create(appModule, playbackApi, authStore));
+            brightcoveEdgeApi = DoubleCheck.provider(CacheFactory.create(appModule, gson, okHttpClient));
+            brightcoveApi = DoubleCheck.provider(AuthFactory.create(appModule, gson, okHttpClient));
             preferencesService = DoubleCheck.provider(PreferencesServiceFactory.create(appModule, brightcoveEdgeApi, brightcoveApi));
-            accountRepository = DoubleCheck.provider(AccountRepositoryFactory.create(appModule, playbackApi));
-            watchHistoryRepository = DoubleCheck.provider(WatchHistoryRepositoryFactory.create(appModule, playbackApi, authStore));
+            accountRepository = DoubleCheck.provider(ConfigFactory.create(appModule, playbackApi));
+            watchHistoryRepository = DoubleCheck.provider(ProvideStreamFactory.create(appModule, playbackApi, authStore));
             // videoApi is first assigned here. playbackService and the unscoped provide* methods
             // that read videoApi depend on this line having run.
-            categoryService = DoubleCheck.provider(CategoryServiceFactory.create(appModule,
-                    videoApi = DoubleCheck.provider(VideoApiFactory.create(appModule, gson, okHttpClient))));
-            continueWatchingService = DoubleCheck.provider(ContinueWatchingServiceFactory.create(appModule, playbackApi));
-            metricsApi = DoubleCheck.provider(MetricsApiFactory.create(appModule, gson, okHttpClient));
-            playbackService = DoubleCheck.provider(PlaybackServiceFactory.create(appModule, videoApi));
+            categoryService = DoubleCheck.provider(ProvideAuthFactory.create(appModule,
+                    videoApi = DoubleCheck.provider(ProvideDataSourceFactory.create(appModule, gson, okHttpClient))));
+            continueWatchingService = DoubleCheck.provider(ProvideAccountFactory.create(appModule, playbackApi));
+            metricsApi = DoubleCheck.provider(ProvideLoaderFactory.create(appModule, gson, okHttpClient));
+            playbackService = DoubleCheck.provider(RepositoryFactory.create(appModule, videoApi));
             searchService = DoubleCheck.provider(SearchServiceFactory.create(appModule, playbackApi));
-            privacyPolicyRepository = DoubleCheck.provider(PrivacyPolicyRepositoryFactory.create(appModule, gson, okHttpClient));
-            termsOfUseRepository = DoubleCheck.provider(TermsOfUseRepositoryFactory.create(appModule, gson, okHttpClient));
-            profileApi = DoubleCheck.provider(ProfileApiFactory.create(appModule, gson, okHttpClient));
+            privacyPolicyRepository = DoubleCheck.provider(PlayerFactory.create(appModule, gson, okHttpClient));
+            termsOfUseRepository = DoubleCheck.provider(ProvideSessionFactory.create(appModule, gson, okHttpClient));
+            profileApi = DoubleCheck.provider(ProvideClientFactory.create(appModule, gson, okHttpClient));
         }
 
         /**
@@ -199,23 +198,23 @@ public final class AppComponent2 {
          * repositories per view model.
          */
         public final AppUpdateRepository provideAuthService() {
-            return AuthServiceFactory.provideAuthService(module, profileApi.get());
+            return ProvideMappingFactory.provide(module, profileApi.get());
         }
 
         public final FavoritesRepository provideEpisodeService() {
-            return EpisodeServiceFactory.provideEpisodeService(module, brightcoveApi.get());
+            return ProvideLocaleFactory.provide(module, brightcoveApi.get());
         }
 
         public final FranchiseRepository provideFavoritesService() {
-            return FavoritesServiceFactory.provideFavoritesService(module, videoApi.get());
+            return ProvideThemeFactory.provide(module, videoApi.get());
         }
 
         public final ScheduleRepository provideProgressService() {
-            return ProgressServiceFactory.provideProgressService(module, videoApi.get());
+            return PlaybackFactory.create(module, videoApi.get());
         }
 
         public final GuideRepository provideNotificationService() {
-            return NotificationServiceFactory.provideNotificationService(module, videoApi.get());
+            return PresenterFactory.create(module, videoApi.get());
         }
 
         public final SearchRepository provideShowService() {
@@ -223,7 +222,7 @@ public final class AppComponent2 {
         }
 
         public final WatchlistRepository provideSubscriptionService() {
-            return SubscriptionServiceFactory.provideSubscriptionService(module, brightcoveApi.get());
+            return ProvideTrackFactory.provide(module, brightcoveApi.get());
         }
 
         /**
@@ -293,22 +292,14 @@ public final class AppComponent2 {
         }
 
         public final SpotlightViewModel injectLoginMembers(SpotlightViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            LoginInjector.injectAuthStore(instance, authStore.get());
+            BaseInjector.injectMembers(instance, contentRepository.get());
             LoginInjector.injectCollectionRepository(instance, categoryService.get());
-            LoginInjector.injectStreamRepository(instance, preferencesService.get());
-            LoginInjector.injectFranchiseRepository(instance, provideFavoritesService());
             return instance;
         }
 
         public final InformationFragmentViewModel injectInformationMembers(InformationFragmentViewModel instance) {
             InformationInjector.injectAuthStore(instance, authStore.get());
             InformationInjector.injectContentRepository(instance, contentRepository.get());
-            return instance;
-        }
-
-        public final ProfileViewModel injectProfileMembers(ProfileViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
             return instance;
         }
 
@@ -353,18 +344,14 @@ public final class AppComponent2 {
         }
 
         public final HomeViewModel injectDetailsMembers(HomeViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
+            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
             DetailsInjector.injectAuthStore(instance, authStore.get());
+            DetailsInjector.injectHomeRepository(instance, playbackService.get());
             DetailsInjector.injectStreamRepository(instance, preferencesService.get());
-            DetailsInjector.injectFavoriteRepository(instance, provideEpisodeService());
-            DetailsInjector.injectWatchlistRepository(instance, provideSubscriptionService());
+            DetailsInjector.injectFranchiseRepository(instance, provideFavoritesService());
             return instance;
         }
 
-        /**
-         * metricsApi is built with its own fixed base URL in AppModule2, unlike the config-driven
-         * endpoints.
-         */
         public final PlayerViewModel injectPlayerMembers(PlayerViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, contentRepository.get());
             PlayerViewModelInjector.injectSettings(instance, authStore.get());
@@ -399,10 +386,10 @@ public final class AppComponent2 {
          * session state through authStore.
          */
         public final SettingsViewModel injectSettingsMembers(SettingsViewModel instance) {
-            SettingsInjector.injectAuthStore(instance, authStore.get());
-            SettingsInjector.injectAccountRepository(instance, accountRepository.get());
-            SettingsInjector.injectSessionManager(instance, sessionManager.get());
-            SettingsInjector.injectContentRepository(instance, contentRepository.get());
+            SettingsInjector.injectRepository(instance, authStore.get());
+            SettingsInjector.injectSearchViewModel(instance, accountRepository.get());
+            SettingsInjector.injectUseCase(instance, sessionManager.get());
+            SettingsInjector.injectTracker(instance, contentRepository.get());
             return instance;
         }
 
@@ -428,18 +415,21 @@ public final class AppComponent2 {
 
         public final MyTvViewModel injectEpisodeMembers(MyTvViewModel instance) {
             BaseInjector.injectMembers(instance, contentRepository.get());
-            EpisodeInjector.injectHomeRepository(instance, playbackService.get());
+            EpisodeInjector.injectAuthStore(instance, authStore.get());
+            EpisodeInjector.injectStreamRepository(instance, preferencesService.get());
+            EpisodeInjector.injectFavoriteRepository(instance, provideEpisodeService());
+            EpisodeInjector.injectWatchlistRepository(instance, provideSubscriptionService());
             return instance;
         }
 
         /**
          * The billing client comes straight from the module without a provider, so each injection
-         * creates a new InAppBilling.
+         * creates a new billing client.
          */
         public final SubscribeViewModel injectSignupMembers(SubscribeViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, contentRepository.get());
             SignupInjector.injectAuthStore(instance, authStore.get());
-            SignupInjector.injectBillingClient(instance, BillingClientFactory.provideBillingClient(module));
+            SignupInjector.injectBillingClient(instance, module.createBillingClient());
             SignupInjector.injectSubscriptionRepository(instance, accountService.get());
             SignupInjector.injectCacheConfig(instance, cacheConfig.get());
             return instance;
@@ -457,142 +447,137 @@ public final class AppComponent2 {
          * return value.
          */
         @Override
-        public void injectSplash(SplashViewModel splashViewModel) {
+        public void inject(SplashViewModel splashViewModel) {
             injectSplashMembers(splashViewModel);
         }
 
         @Override
-        public void injectPrivacyPolicy(PrivacyPolicyFragmentViewModel fragmentViewModel) {
+        public void inject(PrivacyPolicyFragmentViewModel fragmentViewModel) {
             injectPrivacyPolicyMembers(fragmentViewModel);
         }
 
         @Override
-        public void injectPlayer(PlayerViewModel viewModel) {
+        public void inject(PlayerViewModel viewModel) {
             injectPlayerMembers(viewModel);
         }
 
         @Override
-        public void injectEpisode(MyTvViewModel viewModel) {
+        public void inject(MyTvViewModel viewModel) {
             injectEpisodeMembers(viewModel);
         }
 
         @Override
-        public void injectCarousel(CarouselViewModel viewModel) {
+        public void inject(CarouselViewModel viewModel) {
             injectCarouselMembers(viewModel);
         }
 
         @Override
-        public void injectDetails(HomeViewModel viewModel) {
+        public void inject(HomeViewModel viewModel) {
             injectDetailsMembers(viewModel);
         }
 
         @Override
-        public void injectSettings(SettingsViewModel viewModel) {
+        public void inject(SettingsViewModel viewModel) {
             injectSettingsMembers(viewModel);
         }
 
         @Override
-        public void injectFranchise(FranchiseChoiceFragmentViewModel viewModel) {
+        public void inject(FranchiseChoiceFragmentViewModel viewModel) {
             injectFranchiseMembers(viewModel);
         }
 
         @Override
-        public void injectLibrary(FranchiseDetailViewModel viewModel) {
+        public void inject(FranchiseDetailViewModel viewModel) {
             injectLibraryMembers(viewModel);
         }
 
         @Override
-        public void injectInformation(InformationFragmentViewModel viewModel) {
+        public void inject(InformationFragmentViewModel viewModel) {
             injectInformationMembers(viewModel);
         }
 
         @Override
-        public void injectHelp(HelpFragmentViewModel viewModel) {
+        public void inject(HelpFragmentViewModel viewModel) {
             injectHelpMembers(viewModel);
         }
 
         @Override
-        public void injectCast(BrowseAllViewModel viewModel) {
+        public void inject(BrowseAllViewModel viewModel) {
             injectCastMembers(viewModel);
         }
 
         @Override
-        public void injectSignup(SubscribeViewModel viewModel) {
+        public void inject(SubscribeViewModel viewModel) {
             injectSignupMembers(viewModel);
         }
 
         @Override
-        public void injectTermsOfUse(TermsOfUseFragmentViewModel viewModel) {
+        public void inject(TermsOfUseFragmentViewModel viewModel) {
             injectTermsOfUseMembers(viewModel);
         }
 
         @Override
-        public void injectDownloads(LoginPasswordViewModel viewModel) {
+        public void inject(LoginPasswordViewModel viewModel) {
             injectDownloadsMembers(viewModel);
         }
 
         @Override
-        public void injectBlocking(BaseBlockingViewModel viewModel) {
+        public void inject(BaseBlockingViewModel viewModel) {
             injectBlockingMembers(viewModel);
         }
 
         @Override
-        public void injectMyAccountAuthorized(MyAccountAuthorizedViewModel viewModel) {
+        public void inject(MyAccountAuthorizedViewModel viewModel) {
             injectMyAccountAuthorizedMembers(viewModel);
         }
 
         @Override
-        public void injectMyAccountLogined(MyAccountLoginedViewModel viewModel) {
+        public void inject(MyAccountLoginedViewModel viewModel) {
             injectMyAccountLoginedMembers(viewModel);
         }
 
         @Override
-        public void injectMyAccountNotLogined(MyAccountNotLoginedViewModel viewModel) {
+        public void inject(MyAccountNotLoginedViewModel viewModel) {
             injectMyAccountNotLoginedMembers(viewModel);
         }
 
         @Override
-        public void injectLogin(SpotlightViewModel viewModel) {
+        public void inject(SpotlightViewModel viewModel) {
             injectLoginMembers(viewModel);
         }
 
         @Override
-        public void injectNavigation(SignUpEmailViewModel viewModel) {
+        public void inject(SignUpEmailViewModel viewModel) {
             injectNavigationMembers(viewModel);
         }
 
         @Override
-        public void injectSeason(ForgotPasswordViewModel viewModel) {
+        public void inject(ForgotPasswordViewModel viewModel) {
             injectSeasonMembers(viewModel);
         }
 
         @Override
-        public void injectProfile(ProfileViewModel viewModel) {
-            injectProfileMembers(viewModel);
-        }
-
-        @Override
-        public void injectFavorites(ScheduleViewModel viewModel) {
+        public void inject(ScheduleViewModel viewModel) {
             injectFavoritesMembers(viewModel);
         }
 
         @Override
-        public void injectPlaylist(PlaylistViewModel viewModel) {
+        public void inject(PlaylistViewModel viewModel) {
             injectPlaylistMembers(viewModel);
         }
 
         @Override
-        public void injectNotifications(InjectedViewModel viewModel) {
+        public void inject(InjectedViewModel viewModel) {
             injectNotificationsMembers(viewModel);
         }
 
         @Override
-        public void injectWatchlist(SignUpPasswordViewModel viewModel) {
+        public void inject(SignUpPasswordViewModel viewModel) {
             injectWatchlistMembers(viewModel);
         }
 
         @Override
-        public void injectChoice(ChoiceViewModel viewModel) {
+        public void inject(ChoiceViewModel viewModel) {
             injectChoiceMembers(viewModel);
         }
 
@@ -601,7 +586,7 @@ public final class AppComponent2 {
          * from this component.
          */
         @Override
-        public void injectDebug(CommandViewModel viewModel) {
+        public void inject(CommandViewModel viewModel) {
         }
 
         @Override
@@ -626,7 +611,7 @@ public final class AppComponent2 {
             return new ComponentImpl(module, cacheModule);
         }
 
-        public Builder setModule(AppModule2 appModule) {
+        public Builder appModule2(AppModule2 appModule) {
             // A null module fails here, at setModule, rather than later at build().
             this.module = Preconditions.checkNotNull(appModule);
             return this;

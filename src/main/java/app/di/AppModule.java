@@ -12,7 +12,7 @@ import com.ixnevel.torvenor.data.api.LocalizationTypeAdapter;
 import com.ixnevel.torvenor.data.api.StreamPositionListTypeAdapter;
 
 /**
- * Supplies the objects the ViewComponent graph is built from: context, com.google.gson.Gson, NetworkManager,
+ * Supplies the objects the ViewComponent graph is built from: context, Gson, NetworkManager,
  * SessionManager and Preferences.
  */
 public class AppModule
@@ -41,10 +41,10 @@ public class AppModule
     {
         // set up a GSON converter
         return new com.google.gson.GsonBuilder()
-                .e(BrowseAllItems.class, new HomeTypeAdapter())
-                .e(Localization.class, new LocalizationTypeAdapter())
-                .e(StreamPositionListTypeAdapter.STREAM_POSITION_LIST_TYPE, new StreamPositionListTypeAdapter())
-                .b();
+                .registerTypeAdapter(BrowseAllItems.class, new HomeTypeAdapter())
+                .registerTypeAdapter(Localization.class, new LocalizationTypeAdapter())
+                .registerTypeAdapter(StreamPositionListTypeAdapter.STREAM_POSITION_LIST_TYPE, new StreamPositionListTypeAdapter())
+                .create();
     }
 
     /**

@@ -24,24 +24,23 @@ import api.BrightcoveEdgeApi;
 import app.api.CmsApi;
 import app.api.ContentService;
 import api.RljService;
-import billing.InAppBilling;
 import app.report.CacheConfig;
-import catalog.Home;
-import config.AppConfig;
-import data.AccountRepository;
-import data.ContentRepository;
-import data.PrivacyPolicyRepository;
-import data.TermsOfUseRepository;
-import data.WatchHistoryRepository;
+import app.home.BrowseAllItems;
+import app.platform.PlatformServices;
+import app.network.SearchViewModel;
+import app.network.SubtitleLanguageViewModel;
+import app.network.ItemDetailRepository;
+import app.network.ShowDetailRepository;
+import app.network.ShowSearchViewModel;
 import app.billing.BillingClientImpl;
 import app.error.ApiLoggingInterceptor;
 import localization.Localization;
-import model.SerializedModel;
+import billing.iap.IapCatalog;
 import app.favorites.AppUpdateRepository;
 import app.favorites.CollectionRepository;
 import app.favorites.CountryCodeConfigRepository;
 import app.favorites.FavoritesRepository;
-import repository.FranchiseRepository;
+import app.favorites.FranchiseRepository;
 import app.favorites.GuideRepository;
 import app.favorites.HomeRepository;
 import app.favorites.LoginRepository;
@@ -61,9 +60,9 @@ import app.data.SessionManager;
  */
 public class AppModule2 {
     public final Context context;
-    public AppConfig appConfig;
+    public PlatformServices appConfig;
 
-    public AppModule2(Context context, AppConfig appConfig) {
+    public AppModule2(Context context, PlatformServices appConfig) {
         this.context = context;
         this.appConfig = appConfig;
     }
@@ -75,8 +74,8 @@ public class AppModule2 {
         return new StreamRepository(brightcoveEdgeApi, brightcoveApi);
     }
 
-    public WatchHistoryRepository createWatchHistoryRepository(RljService playbackApi, Preferences authStore) {
-        return new WatchHistoryRepository(playbackApi, authStore);
+    public ShowSearchViewModel createWatchHistoryRepository(RljService playbackApi, Preferences authStore) {
+        return new ShowSearchViewModel(playbackApi, authStore);
     }
 
     /**
@@ -86,8 +85,8 @@ public class AppModule2 {
         return new SubscriptionRepository(playbackApi);
     }
 
-    public TermsOfUseRepository createTermsOfUseRepository(Gson gson, OkHttpClient okHttpClient) {
-        return new TermsOfUseRepository(gson, okHttpClient);
+    public ShowDetailRepository createTermsOfUseRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new ShowDetailRepository(gson, okHttpClient);
     }
 
     public WatchlistRepository createSubscriptionService(BrightcoveApi brightcoveApi) {
@@ -117,8 +116,8 @@ public class AppModule2 {
     }
 
     /**
-     * This is the only API that uses the update base URL; the others use the API or CMS URL, or a
-     * fixed host.
+     * This is the only API that uses the update base URL; the others use the API, CMS, video or
+     * metrics URL.
      */
     public AppUpdateService createProfileApi(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
@@ -137,13 +136,13 @@ public class AppModule2 {
      * Evaluated per call. The device check picks the implementation at runtime, and a new client
      * is returned each time.
      */
-    public InAppBilling createBillingClient() {
+    public app.franchise.repo.FranchiseRepository createBillingClient() {
         return FeatureFlags.isAmazonDevice() ? new AmazonBillingClientImpl(context) : new BillingClientImpl();
     }
 
     public AnalyticsService createMetricsApi(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl("http://metrics.brightcove.com/")
+                .baseUrl(appConfig.getEndpoints().getMetricsBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build()
@@ -172,10 +171,10 @@ public class AppModule2 {
      */
     public Gson createGson() {
         return new GsonBuilder()
-                .registerTypeAdapter(Home.class, new HomeTypeAdapter())
+                .registerTypeAdapter(BrowseAllItems.class, new HomeTypeAdapter())
                 .registerTypeAdapter(Localization.class, new LocalizationTypeAdapter())
-                .registerTypeAdapter(SerializedModel.class, SerializedModel.Companion.typeAdapter())
-                .registerTypeAdapter(StreamPositionListTypeAdapter.TYPE, new StreamPositionListTypeAdapter())
+                .registerTypeAdapter(IapCatalog.class, IapCatalog.Companion.getDeserializer())
+                .registerTypeAdapter(StreamPositionListTypeAdapter.STREAM_POSITION_LIST_TYPE, new StreamPositionListTypeAdapter())
                 .create();
     }
 
@@ -187,8 +186,8 @@ public class AppModule2 {
         return new CollectionRepository(videoApi);
     }
 
-    public ContentRepository createContentRepository(CmsApi cmsApi, Preferences authStore) {
-        return new ContentRepository(cmsApi, authStore);
+    public SubtitleLanguageViewModel createContentRepository(CmsApi cmsApi, Preferences authStore) {
+        return new SubtitleLanguageViewModel(cmsApi, authStore);
     }
 
     public CmsApi createCmsApi(Gson gson, OkHttpClient okHttpClient) {
@@ -200,8 +199,8 @@ public class AppModule2 {
                 .create(CmsApi.class);
     }
 
-    public AccountRepository createAccountRepository(RljService playbackApi) {
-        return new AccountRepository(playbackApi);
+    public SearchViewModel createAccountRepository(RljService playbackApi) {
+        return new SearchViewModel(playbackApi);
     }
 
     public LoginRepository createHistoryService(RljService playbackApi) {
@@ -214,7 +213,7 @@ public class AppModule2 {
     public OkHttpClient createHttpClient(CacheConfig cacheConfig) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        OkHttpClient.Builder clientBuilder = builder.c(30L, unit).d(60L, unit);
+        OkHttpClient.Builder clientBuilder = builder.connectTimeout(30L, unit).readTimeout(60L, unit);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Request bodies are logged only for stage builds.
         if ("prod".toLowerCase().contains("stage")) {
@@ -225,14 +224,14 @@ public class AppModule2 {
         // apiInterceptor is added before loggingInterceptor, so it sees each request first and
         // each response last. Swapping the two lines changes what each one observes.
         ApiLoggingInterceptor apiInterceptor = new ApiLoggingInterceptor(cacheConfig, false, Logger.getGlobal());
-        clientBuilder.a(apiInterceptor);
-        clientBuilder.a(loggingInterceptor);
+        clientBuilder.addInterceptor(apiInterceptor);
+        clientBuilder.addInterceptor(loggingInterceptor);
         return clientBuilder.build();
     }
 
     public BrightcoveEdgeApi createBrightcoveEdgeApi(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
-                .baseUrl("https://edge.api.brightcove.com/")
+                .baseUrl(appConfig.getEndpoints().getVideoBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build()
@@ -264,8 +263,8 @@ public class AppModule2 {
         return new SessionManager(context, gson);
     }
 
-    public PrivacyPolicyRepository createPrivacyPolicyRepository(Gson gson, OkHttpClient okHttpClient) {
-        return new PrivacyPolicyRepository(gson, okHttpClient);
+    public ItemDetailRepository createPrivacyPolicyRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new ItemDetailRepository(gson, okHttpClient);
     }
 
     public GuideRepository createNotificationService(ContentService videoApi) {

@@ -27,32 +27,28 @@ public interface ComponentInjector
     /**
      * Every method except injectSubtitleLanguage sets a NetworkManager on its target.
      */
-    void injectShowSearch(ShowSearchViewModel viewModel);
-    void injectHome(HomeRepository repository);
-    void injectSignUp(SignUpRepository repository);
-    void injectCollection(CollectionRepository repository);
-    void injectStream(StreamRepository repository);
-    void injectGuide(GuideRepository repository);
-    void injectAppUpdate(AppUpdateRepository repository);
+    void inject(ShowSearchViewModel viewModel);
+    void inject(HomeRepository repository);
+    void inject(SignUpRepository repository);
+    void inject(CollectionRepository repository);
+    void inject(StreamRepository repository);
+    void inject(GuideRepository repository);
+    void inject(AppUpdateRepository repository);
     /**
      * This is the only target that also receives Preferences.
      */
-    void injectSubscription(SubscriptionRepository repository);
-    void injectSchedule(ScheduleRepository repository);
+    void inject(SubscriptionRepository repository);
+    void inject(ScheduleRepository repository);
     /**
      * The implementation leaves this view model untouched, so adding fields here means adding a
      * real injector too.
      */
-    void injectSubtitleLanguage(SubtitleLanguageViewModel viewModel);
-    void injectFavorites(FavoritesRepository repository);
-    void injectLogin(LoginRepository repository);
-    /**
-     * The method is named injectSearchModel so it does not clash with injectSearch, which takes a
-     * SearchRepository.
-     */
-    void injectSearchModel(SearchViewModel viewModel);
-    void injectSearch(SearchRepository repository);
-    void injectFranchise(FranchiseRepository repository);
-    void injectWatchlist(WatchlistRepository repository);
-    void injectCountryCodeConfig(CountryCodeConfigRepository repository);
+    void inject(SubtitleLanguageViewModel viewModel);
+    void inject(FavoritesRepository repository);
+    void inject(LoginRepository repository);
+    void inject(SearchViewModel viewModel);
+    void inject(SearchRepository repository);
+    void inject(FranchiseRepository repository);
+    void inject(WatchlistRepository repository);
+    void inject(CountryCodeConfigRepository repository);
 }

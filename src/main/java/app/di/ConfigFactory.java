@@ -1,36 +1,36 @@
 package app.di;
 
-import api.AccountService;
+import api.RljService;
 import app.network.SearchViewModel;
 
 /**
  * Supplies a SearchViewModel built by the module's createSubscriptionRepository from an
- * AccountService.
+ * RljService.
  */
 public final class ConfigFactory implements dagger.internal.Factory<SearchViewModel> {
     public final AppModule2 module;
 
-    public final javax.inject.Provider<AccountService> argProvider;
+    public final javax.inject.Provider<RljService> argProvider;
 
-    public ConfigFactory(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
+    public ConfigFactory(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
 
     @Override
     public SearchViewModel get() {
-        // The AccountService is read fresh on every call.
+        // The RljService is read fresh on every call.
         return provide(module, argProvider.get());
     }
 
-    public static ConfigFactory create(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
+    public static ConfigFactory create(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
         return new ConfigFactory(module, argProvider);
     }
 
     /**
-     * Static form for callers that already hold an AccountService.
+     * Static form for callers that already hold an RljService.
      */
-    public static SearchViewModel provide(AppModule2 module, AccountService arg) {
+    public static SearchViewModel provide(AppModule2 module, RljService arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSubscriptionRepository(arg));
     }
 }

@@ -10,9 +10,9 @@ import java.util.logging.Logger
 
 class ErrorReportingProvider {
 
-  fun createErrorFormatter(): ErrorFormatter = ErrorCodeFormatter()
+  fun createErrorFormatter(): DiskCache = ErrorCodeFormatter()
 
-  fun createErrorReporter(errorFormatter: ErrorFormatter): ErrorReporter =
+  fun createErrorReporter(errorFormatter: DiskCache): ErrorReporter =
       NewRelicErrorReporter(
           errorFormatter, Logger
               .getGlobal()
@@ -24,8 +24,8 @@ class ErrorReportingProvider {
   @Synchronized
   fun getOrCreateErrorReporter(
       errorReporter: ErrorReporter,
-      errorFormatter: ErrorFormatter
-  ): ErrorHandler {
+      errorFormatter: DiskCache
+  ): CacheConfig {
     // The handler is cached in the companion object, so it is shared by every provider. Arguments
     // passed after the first call are ignored.
     errorReporterOrNull?.let {
@@ -38,6 +38,6 @@ class ErrorReportingProvider {
   }
 
   companion object {
-    private var errorReporterOrNull: ErrorHandler? = null
+    private var errorReporterOrNull: CacheConfig? = null
   }
 }

@@ -30,73 +30,70 @@ import torvenor.login.ForgotPasswordViewModel;
 import torvenor.login.LoginPasswordViewModel;
 import schedule.ScheduleViewModel;
 import ui.search.PlaylistViewModel;
-import profile.ProfileViewModel;
 
 /**
  * One method per injectable type. Implementations fill the instance's injected members in place,
  * and callers pass an already constructed object.
  */
 public interface Injector {
-    void injectSplash(SplashViewModel splashViewModel);
+    void inject(SplashViewModel splashViewModel);
 
-    void injectPrivacyPolicy(PrivacyPolicyFragmentViewModel privacyPolicyFragmentViewModel);
+    void inject(PrivacyPolicyFragmentViewModel privacyPolicyFragmentViewModel);
 
-    void injectPlayer(PlayerViewModel playerViewModel);
+    void inject(PlayerViewModel playerViewModel);
 
-    void injectEpisode(MyTvViewModel myTvViewModel);
+    void inject(MyTvViewModel myTvViewModel);
 
-    void injectCarousel(CarouselViewModel carouselViewModel);
+    void inject(CarouselViewModel carouselViewModel);
 
-    void injectDetails(HomeViewModel homeViewModel);
+    void inject(HomeViewModel homeViewModel);
 
-    void injectSettings(SettingsViewModel settingsViewModel);
+    void inject(SettingsViewModel settingsViewModel);
 
-    void injectFranchise(FranchiseChoiceFragmentViewModel franchiseChoiceFragmentViewModel);
+    void inject(FranchiseChoiceFragmentViewModel franchiseChoiceFragmentViewModel);
 
-    void injectLibrary(FranchiseDetailViewModel franchiseDetailViewModel);
+    void inject(FranchiseDetailViewModel franchiseDetailViewModel);
 
-    void injectInformation(InformationFragmentViewModel informationFragmentViewModel);
+    void inject(InformationFragmentViewModel informationFragmentViewModel);
 
-    void injectHelp(HelpFragmentViewModel helpFragmentViewModel);
+    void inject(HelpFragmentViewModel helpFragmentViewModel);
 
-    void injectCast(BrowseAllViewModel browseAllViewModel);
+    void inject(BrowseAllViewModel browseAllViewModel);
 
-    void injectSignup(SubscribeViewModel subscribeViewModel);
+    void inject(SubscribeViewModel subscribeViewModel);
 
-    void injectTermsOfUse(TermsOfUseFragmentViewModel termsOfUseFragmentViewModel);
+    void inject(TermsOfUseFragmentViewModel termsOfUseFragmentViewModel);
 
-    void injectDownloads(LoginPasswordViewModel loginPasswordViewModel);
+    void inject(LoginPasswordViewModel loginPasswordViewModel);
 
-    void injectBlocking(BaseBlockingViewModel baseBlockingViewModel);
+    void inject(BaseBlockingViewModel baseBlockingViewModel);
 
-    void injectMyAccountAuthorized(MyAccountAuthorizedViewModel myAccountAuthorizedViewModel);
+    void inject(MyAccountAuthorizedViewModel myAccountAuthorizedViewModel);
 
-    void injectMyAccountLogined(MyAccountLoginedViewModel myAccountLoginedViewModel);
+    void inject(MyAccountLoginedViewModel myAccountLoginedViewModel);
 
-    void injectMyAccountNotLogined(MyAccountNotLoginedViewModel myAccountNotLoginedViewModel);
+    void inject(MyAccountNotLoginedViewModel myAccountNotLoginedViewModel);
 
-    void injectLogin(SpotlightViewModel spotlightViewModel);
+    void inject(SpotlightViewModel spotlightViewModel);
 
-    void injectNavigation(SignUpEmailViewModel signUpEmailViewModel);
+    void inject(SignUpEmailViewModel signUpEmailViewModel);
 
-    void injectSeason(ForgotPasswordViewModel forgotPasswordViewModel);
+    void inject(ForgotPasswordViewModel forgotPasswordViewModel);
 
-    void injectProfile(ProfileViewModel profileViewModel);
+    void inject(ScheduleViewModel scheduleViewModel);
 
-    void injectFavorites(ScheduleViewModel scheduleViewModel);
+    void inject(PlaylistViewModel playlistViewModel);
 
-    void injectPlaylist(PlaylistViewModel playlistViewModel);
+    void inject(InjectedViewModel injectedViewModel);
 
-    void injectNotifications(InjectedViewModel injectedViewModel);
+    void inject(SignUpPasswordViewModel signUpPasswordViewModel);
 
-    void injectWatchlist(SignUpPasswordViewModel signUpPasswordViewModel);
-
-    void injectChoice(ChoiceViewModel choiceViewModel);
+    void inject(ChoiceViewModel choiceViewModel);
 
     /**
      * Implementations may leave CommandViewModel untouched; ComponentImpl does.
      */
-    void injectDebug(CommandViewModel commandViewModel);
+    void inject(CommandViewModel commandViewModel);
 
     void injectApplication(AcornApplication acornApplication);
 }

@@ -11,14 +11,14 @@ import app.favorites.CountryCodeConfigRepository;
 
 /**
  * Builds a CountryCodeConfigRepository through createContinueWatchingService, using only the
- * PlaybackService.
+ * RljService.
  */
 public final class ProvideAccountFactory implements Factory<CountryCodeConfigRepository> {
   public final AppModule2 module;
 
-  public final Provider<PlaybackService> repositoryProvider;
+  public final Provider<RljService> repositoryProvider;
 
-  public ProvideAccountFactory(AppModule2 module, Provider<PlaybackService> repositoryProvider) {
+  public ProvideAccountFactory(AppModule2 module, Provider<RljService> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -29,14 +29,14 @@ public final class ProvideAccountFactory implements Factory<CountryCodeConfigRep
   }
 
   public static ProvideAccountFactory create(AppModule2 module,
-      Provider<PlaybackService> repositoryProvider) {
+      Provider<RljService> repositoryProvider) {
     return new ProvideAccountFactory(module, repositoryProvider);
   }
 
   /**
    * A null result throws here; the repository provider is read once for each get() call.
    */
-  public static CountryCodeConfigRepository provide(AppModule2 module, PlaybackService playbackService) {
+  public static CountryCodeConfigRepository provide(AppModule2 module, RljService playbackService) {
     return Preconditions.checkNotNullFromProvides(module.createContinueWatchingService(playbackService));
   }
 }

@@ -12,17 +12,17 @@ import app.favorites.SubscriptionRepository;
 import storage.Preferences;
 
 /**
- * Builds a SubscriptionRepository through createAccountService, fetching PlaybackService and
+ * Builds a SubscriptionRepository through createAccountService, fetching RljService and
  * Preferences fresh from their providers on every get().
  */
 public final class ProvideCatalogFactory implements Factory<SubscriptionRepository> {
   public final AppModule2 module;
 
-  public final Provider<PlaybackService> repositoryProvider;
+  public final Provider<RljService> repositoryProvider;
 
   public final Provider<Preferences> settingsProvider;
 
-  public ProvideCatalogFactory(AppModule2 module, Provider<PlaybackService> repositoryProvider,
+  public ProvideCatalogFactory(AppModule2 module, Provider<RljService> repositoryProvider,
       Provider<Preferences> settingsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -35,15 +35,15 @@ public final class ProvideCatalogFactory implements Factory<SubscriptionReposito
   }
 
   public static ProvideCatalogFactory create(AppModule2 module,
-      Provider<PlaybackService> repositoryProvider, Provider<Preferences> settingsProvider) {
+      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
     return new ProvideCatalogFactory(module, repositoryProvider, settingsProvider);
   }
 
   /**
-   * PlaybackService is passed before Preferences, in the same order createAccountService takes
+   * RljService is passed before Preferences, in the same order createAccountService takes
    * them. A null result throws here.
    */
-  public static SubscriptionRepository provide(AppModule2 module, PlaybackService playbackService,
+  public static SubscriptionRepository provide(AppModule2 module, RljService playbackService,
       Preferences preferences) {
     return Preconditions.checkNotNullFromProvides(module.createAccountService(playbackService, preferences));
   }

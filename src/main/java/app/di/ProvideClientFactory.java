@@ -12,18 +12,18 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the AppUpdateService from e_2 and w_2; the ProvideMappingFactory output depends on this
+ * Builds the AppUpdateService from Gson and OkHttpClient; the ProvideMappingFactory output depends on this
  * result.
  */
 public final class ProvideClientFactory implements Factory<AppUpdateService> {
   public final AppModule2 module;
 
-  public final Provider<e_2> coreProvider;
+  public final Provider<Gson> coreProvider;
 
-  public final Provider<w_2> contextProvider;
+  public final Provider<OkHttpClient> contextProvider;
 
-  public ProvideClientFactory(AppModule2 module, Provider<e_2> coreProvider,
-      Provider<w_2> contextProvider) {
+  public ProvideClientFactory(AppModule2 module, Provider<Gson> coreProvider,
+      Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.contextProvider = contextProvider;
@@ -35,14 +35,14 @@ public final class ProvideClientFactory implements Factory<AppUpdateService> {
   }
 
   public static ProvideClientFactory create(AppModule2 module,
-      Provider<e_2> coreProvider, Provider<w_2> contextProvider) {
+      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ProvideClientFactory(module, coreProvider, contextProvider);
   }
 
   /**
    * Delegates to createProfileApi, and a null return fails right away.
    */
-  public static AppUpdateService provide(AppModule2 module, e_2 gson, w_2 okHttpClient) {
+  public static AppUpdateService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createProfileApi(gson, okHttpClient));
   }
 }

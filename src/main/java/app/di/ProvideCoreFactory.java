@@ -6,9 +6,9 @@ import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
 /**
- * Supplies the e_2 instance that every API factory here takes as its first input.
+ * Supplies the Gson instance that every API factory here takes as its first input.
  */
-public final class ProvideCoreFactory implements Factory<e_2> {
+public final class ProvideCoreFactory implements Factory<Gson> {
   public final AppModule2 module;
 
   public ProvideCoreFactory(AppModule2 module) {
@@ -16,7 +16,7 @@ public final class ProvideCoreFactory implements Factory<e_2> {
   }
 
   @Override
-  public e_2 get() {
+  public Gson get() {
     return provide(module);
   }
 
@@ -27,7 +27,7 @@ public final class ProvideCoreFactory implements Factory<e_2> {
   /**
    * Delegates to createGson; a null return fails right away.
    */
-  public static e_2 provide(AppModule2 module) {
+  public static Gson provide(AppModule2 module) {
     return Preconditions.checkNotNullFromProvides(module.createGson());
   }
 }

@@ -12,18 +12,18 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the ContentService from the module, pulling the e_2 and w_2 instances from their
+ * Builds the ContentService from the module, pulling the Gson and OkHttpClient instances from their
  * providers on every get() call, so scoping is decided by those providers, not here.
  */
 public final class ProvideDataSourceFactory implements Factory<ContentService> {
   public final AppModule2 module;
 
-  public final Provider<e_2> coreProvider;
+  public final Provider<Gson> coreProvider;
 
-  public final Provider<w_2> contextProvider;
+  public final Provider<OkHttpClient> contextProvider;
 
-  public ProvideDataSourceFactory(AppModule2 module, Provider<e_2> coreProvider,
-      Provider<w_2> contextProvider) {
+  public ProvideDataSourceFactory(AppModule2 module, Provider<Gson> coreProvider,
+      Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.contextProvider = contextProvider;
@@ -35,7 +35,7 @@ public final class ProvideDataSourceFactory implements Factory<ContentService> {
   }
 
   public static ProvideDataSourceFactory create(AppModule2 module,
-      Provider<e_2> coreProvider, Provider<w_2> contextProvider) {
+      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ProvideDataSourceFactory(module, coreProvider, contextProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ProvideDataSourceFactory implements Factory<ContentService> {
    * Static so generated components can call it directly; a null from createVideoApi fails here
    * with a provides-method error rather than later at the use site.
    */
-  public static ContentService provide(AppModule2 module, e_2 gson, w_2 okHttpClient) {
+  public static ContentService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createVideoApi(gson, okHttpClient));
   }
 }

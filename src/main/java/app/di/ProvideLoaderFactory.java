@@ -12,18 +12,18 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the AnalyticsService from e_2 and w_2; PlayerViewModelInjector.injectLoader receives this
+ * Builds the AnalyticsService from Gson and OkHttpClient; PlayerViewModelInjector.injectLoader receives this
  * type.
  */
 public final class ProvideLoaderFactory implements Factory<AnalyticsService> {
   public final AppModule2 module;
 
-  public final Provider<e_2> coreProvider;
+  public final Provider<Gson> coreProvider;
 
-  public final Provider<w_2> contextProvider;
+  public final Provider<OkHttpClient> contextProvider;
 
-  public ProvideLoaderFactory(AppModule2 module, Provider<e_2> coreProvider,
-      Provider<w_2> contextProvider) {
+  public ProvideLoaderFactory(AppModule2 module, Provider<Gson> coreProvider,
+      Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.contextProvider = contextProvider;
@@ -35,14 +35,14 @@ public final class ProvideLoaderFactory implements Factory<AnalyticsService> {
   }
 
   public static ProvideLoaderFactory create(AppModule2 module,
-      Provider<e_2> coreProvider, Provider<w_2> contextProvider) {
+      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ProvideLoaderFactory(module, coreProvider, contextProvider);
   }
 
   /**
    * Delegates to createMetricsApi, and a null return fails right away.
    */
-  public static AnalyticsService provide(AppModule2 module, e_2 gson, w_2 okHttpClient) {
+  public static AnalyticsService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createMetricsApi(gson, okHttpClient));
   }
 }

@@ -12,30 +12,30 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the PlaybackService from e_2 and w_2; other factories take this PlaybackService, so this
+ * Builds the RljService from Gson and OkHttpClient; other factories take this RljService, so this
  * must resolve before them.
  */
-public final class ProvideRepositoryFactory implements Factory<PlaybackService> {
+public final class ProvideRepositoryFactory implements Factory<RljService> {
   public final AppModule2 module;
 
-  public final Provider<e_2> coreProvider;
+  public final Provider<Gson> coreProvider;
 
-  public final Provider<w_2> contextProvider;
+  public final Provider<OkHttpClient> contextProvider;
 
-  public ProvideRepositoryFactory(AppModule2 module, Provider<e_2> coreProvider,
-      Provider<w_2> contextProvider) {
+  public ProvideRepositoryFactory(AppModule2 module, Provider<Gson> coreProvider,
+      Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public PlaybackService get() {
+  public RljService get() {
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
   public static ProvideRepositoryFactory create(AppModule2 module,
-      Provider<e_2> coreProvider, Provider<w_2> contextProvider) {
+      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ProvideRepositoryFactory(module, coreProvider, contextProvider);
   }
 
@@ -43,7 +43,7 @@ public final class ProvideRepositoryFactory implements Factory<PlaybackService> 
    * Delegates to createPlaybackApi, and a null return fails right away instead of reaching
    * consumers.
    */
-  public static PlaybackService provide(AppModule2 module, e_2 gson, w_2 okHttpClient) {
+  public static RljService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createPlaybackApi(gson, okHttpClient));
   }
 }

@@ -12,18 +12,18 @@ import app.network.ShowDetailRepository;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds a ShowDetailRepository through createProfileRepository, from the same e_2 and w_2 inputs
+ * Builds a ShowDetailRepository through createProfileRepository, from the same Gson and OkHttpClient inputs
  * the API factories use.
  */
 public final class ProvideSessionFactory implements Factory<ShowDetailRepository> {
   public final AppModule2 module;
 
-  public final Provider<e_2> coreProvider;
+  public final Provider<Gson> coreProvider;
 
-  public final Provider<w_2> contextProvider;
+  public final Provider<OkHttpClient> contextProvider;
 
-  public ProvideSessionFactory(AppModule2 module, Provider<e_2> coreProvider,
-      Provider<w_2> contextProvider) {
+  public ProvideSessionFactory(AppModule2 module, Provider<Gson> coreProvider,
+      Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
     this.contextProvider = contextProvider;
@@ -35,15 +35,15 @@ public final class ProvideSessionFactory implements Factory<ShowDetailRepository
   }
 
   public static ProvideSessionFactory create(AppModule2 module,
-      Provider<e_2> coreProvider, Provider<w_2> contextProvider) {
+      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ProvideSessionFactory(module, coreProvider, contextProvider);
   }
 
   /**
    * A null from createProfileRepository throws here instead of later at the use site.
    */
-  public static ShowDetailRepository provide(AppModule2 module, e_2 gson,
-      w_2 okHttpClient) {
+  public static ShowDetailRepository provide(AppModule2 module, Gson gson,
+      OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createProfileRepository(gson, okHttpClient));
   }
 }

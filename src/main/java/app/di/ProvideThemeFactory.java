@@ -5,7 +5,7 @@ import app.api.ContentService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import repository.FranchiseRepository;
+import app.favorites.FranchiseRepository;
 
 /**
  * Static-only; the FranchiseRepository it returns is what PlayerViewModelInjector.injectTheme

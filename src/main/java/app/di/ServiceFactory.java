@@ -1,6 +1,6 @@
 package app.di;
 
-import api.AccountService;
+import api.RljService;
 import app.favorites.LoginRepository;
 
 /**
@@ -9,27 +9,27 @@ import app.favorites.LoginRepository;
 public final class ServiceFactory implements dagger.internal.Factory<LoginRepository> {
     public final AppModule2 module;
 
-    public final javax.inject.Provider<AccountService> argProvider;
+    public final javax.inject.Provider<RljService> argProvider;
 
-    public ServiceFactory(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
+    public ServiceFactory(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
 
     @Override
     public LoginRepository get() {
-        // The AccountService is read fresh on every call.
+        // The RljService is read fresh on every call.
         return provide(module, argProvider.get());
     }
 
-    public static ServiceFactory create(AppModule2 module, javax.inject.Provider<AccountService> argProvider) {
+    public static ServiceFactory create(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
         return new ServiceFactory(module, argProvider);
     }
 
     /**
-     * Static form for callers that already hold an AccountService.
+     * Static form for callers that already hold an RljService.
      */
-    public static LoginRepository provide(AppModule2 module, AccountService arg) {
+    public static LoginRepository provide(AppModule2 module, RljService arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHistoryService(arg));
     }
 }

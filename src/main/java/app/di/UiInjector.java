@@ -1,14 +1,9 @@
 package app.di;
 
-import app.detail.DetailFragment;
 import app.franchise.FranchiseFragment;
-import app.home.HomeFragment;
-import app.home.ProfileFragment;
 import app.player.PlayerFragment;
-import app.search.SearchFragment;
-import app.settings.SettingsFragment;
+import ui.settings.SettingsFragment;
 import app.ui.BaseFragment;
-import app.watchlist.WatchlistFragment;
 import com.ixnevel.torvenor.ui.MainActivity;
 
 /**
@@ -17,20 +12,14 @@ import com.ixnevel.torvenor.ui.MainActivity;
 public interface UiInjector
 {
     /**
-     * Despite its name, this takes a PlayerFragment and sets its resolver rather than any splash
-     * screen.
+     * Sets the PlayerFragment's resolver.
      */
-    void injectSplash(PlayerFragment fragment);
-    void injectSearch(SearchFragment fragment);
-    void injectSettings(SettingsFragment fragment);
-    void injectDetail(DetailFragment fragment);
-    void injectMain(MainActivity activity);
-    void injectProfile(ProfileFragment fragment);
-    void injectHome(HomeFragment fragment);
+    void inject(PlayerFragment fragment);
+    void inject(SettingsFragment fragment);
+    void inject(MainActivity activity);
     /**
      * Takes any BaseFragment and sets only its cache config.
      */
-    void injectPlayer(BaseFragment fragment);
-    void injectWatchlist(WatchlistFragment fragment);
-    void injectCategory(FranchiseFragment fragment);
+    void inject(BaseFragment fragment);
+    void inject(FranchiseFragment fragment);
 }

@@ -56,7 +56,7 @@ public final class ViewComponent {
         public Builder() {
         }
 
-        public Builder module(AppModule module) {
+        public Builder appModule(AppModule module) {
             this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
@@ -104,87 +104,87 @@ public final class ViewComponent {
         }
 
         @Override
-        public void injectShowSearch(ShowSearchViewModel viewModel) {
+        public void inject(ShowSearchViewModel viewModel) {
             injectShowSearchViewModel(viewModel);
         }
 
         @Override
-        public void injectHome(HomeRepository repository) {
+        public void inject(HomeRepository repository) {
             injectHomeRepository(repository);
         }
 
         @Override
-        public void injectSignUp(SignUpRepository repository) {
+        public void inject(SignUpRepository repository) {
             injectSignUpRepository(repository);
         }
 
         @Override
-        public void injectCollection(CollectionRepository repository) {
+        public void inject(CollectionRepository repository) {
             injectCollectionRepository(repository);
         }
 
         @Override
-        public void injectStream(StreamRepository repository) {
+        public void inject(StreamRepository repository) {
             injectStreamRepository(repository);
         }
 
         @Override
-        public void injectGuide(GuideRepository repository) {
+        public void inject(GuideRepository repository) {
             injectGuideRepository(repository);
         }
 
         @Override
-        public void injectAppUpdate(AppUpdateRepository repository) {
+        public void inject(AppUpdateRepository repository) {
             injectAppUpdateRepository(repository);
         }
 
         @Override
-        public void injectSubscription(SubscriptionRepository repository) {
+        public void inject(SubscriptionRepository repository) {
             injectSubscriptionRepository(repository);
         }
 
         @Override
-        public void injectSchedule(ScheduleRepository repository) {
+        public void inject(ScheduleRepository repository) {
             injectScheduleRepository(repository);
         }
 
         @Override
-        public void injectSubtitleLanguage(SubtitleLanguageViewModel viewModel) {
+        public void inject(SubtitleLanguageViewModel viewModel) {
             // nothing to inject
         }
 
         @Override
-        public void injectFavorites(FavoritesRepository repository) {
+        public void inject(FavoritesRepository repository) {
             injectFavoritesRepository(repository);
         }
 
         @Override
-        public void injectLogin(LoginRepository repository) {
+        public void inject(LoginRepository repository) {
             injectLoginRepository(repository);
         }
 
         @Override
-        public void injectSearchModel(SearchViewModel viewModel) {
+        public void inject(SearchViewModel viewModel) {
             injectSearchViewModel(viewModel);
         }
 
         @Override
-        public void injectSearch(SearchRepository repository) {
+        public void inject(SearchRepository repository) {
             injectSearchRepository(repository);
         }
 
         @Override
-        public void injectFranchise(FranchiseRepository repository) {
+        public void inject(FranchiseRepository repository) {
             injectFranchiseRepository(repository);
         }
 
         @Override
-        public void injectWatchlist(WatchlistRepository repository) {
+        public void inject(WatchlistRepository repository) {
             injectWatchlistRepository(repository);
         }
 
         @Override
-        public void injectCountryCodeConfig(CountryCodeConfigRepository repository) {
+        public void inject(CountryCodeConfigRepository repository) {
             injectCountryCodeConfigRepository(repository);
         }
 

@@ -38,7 +38,7 @@ import com.ixnevel.torvenor.ui.playback.PlaybackType
 import javax.inject.Inject
 import media.catalog.Episode
 import app.model.FeatureFilm
-import navigation.UiAdaptersProvider
+import navigation.Navigator
 import stripe.StripeAdapter
 import stripe.StripeItem
 import stripe.action.ActionStripeItem
@@ -55,7 +55,7 @@ import watchlist.ui.WatchlistStripe
  */
 class FranchiseFragment : BaseFragment(), Dismissable {
 
-    @Inject lateinit var uiAdaptersProvider: UiAdaptersProvider
+    @Inject lateinit var uiAdaptersProvider: Navigator
     private var loadingDialog: LoadingFragment? = null
     private var franchiseAdapter: CarouselAdapter? = null
     private var stripeAdapter: StripeAdapter? = null
@@ -106,7 +106,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
 
         // When the adapter provider handles the film it takes over the layout and the carousel
         // below is not built.
-        if (uiAdaptersProvider.adapter.handle(binding!!, film, viewModel.episodes)) return
+        if (uiAdaptersProvider.adapter.bindFilm(binding!!, film, viewModel.episodes)) return
 
         binding!!.labelText.visibility = View.GONE
         binding!!.homeView.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ import legal.TermsOfUseFragment;
 
 import localization.Localization;
 
-import navigation.SettingsStore;
+import navigation.Navigator;
 
 import subsettings.SubSettingsFragment;
 
@@ -47,7 +47,7 @@ import subsettings.SubSettingsFragment;
  */
 public class SettingsFragment extends BaseFragment {
 
-    public SettingsStore settingsStore;
+    public Navigator settingsStore;
 
     public SettingsViewModel viewModel;
 

@@ -1,6 +1,6 @@
 package ui.settings;
 
-import navigation.SettingsStore;
+import navigation.Navigator;
 
 
 public final class SettingsFragmentMembersInjector {
@@ -8,7 +8,7 @@ public final class SettingsFragmentMembersInjector {
   /**
    * Assigns the given fragment's public settingsStore field directly.
    */
-  public static void injectSettingsStore(SettingsFragment instance, SettingsStore settingsStore) {
+  public static void injectSettingsStore(SettingsFragment instance, Navigator settingsStore) {
     instance.settingsStore = settingsStore;
   }
 }

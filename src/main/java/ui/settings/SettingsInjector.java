@@ -17,7 +17,7 @@ import app.network.SubtitleLanguageViewModel;
 public final class SettingsInjector {
 
   public static void injectSearchViewModel(SettingsViewModel instance, SearchViewModel searchViewModel) {
-    instance.searchViewModel = searchViewModel;
+    instance.repository = searchViewModel;
   }
 
   public static void injectRepository(SettingsViewModel instance, Preferences useCase) {

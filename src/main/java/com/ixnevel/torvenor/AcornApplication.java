@@ -27,8 +27,6 @@ import app.di.ViewComponent;
 import app.platform.BlockingHelpersKt;
 import app.platform.PlatformServices;
 
-import util.Suppliers;
-
 import app.watchnext.PreviewChannelManager;
 
 import com.ixnevel.torvenor.ui.playback.AnalyticsTracker;
@@ -61,11 +59,11 @@ public class AcornApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        PlatformServices.PlatformServicesHolder platformServicesHolder = PlatformServices.HOLDER;
+        PlatformServices.PlatformServicesHolder platformServicesHolder = PlatformServices.PlatformServicesHolder;
         platformServicesHolder.setInstance(BlockingHelpersKt.createPlatform(platformServicesHolder, this));
 
         //register all analytics providers.
-        final AbstractProviderRegistry abstractProviderRegistry = new ServiceProviderRegistry(Suppliers.of(Analytics.holder));
+        final AbstractProviderRegistry abstractProviderRegistry = new ServiceProviderRegistry(Analytics.StreamingService.ACORN);
 
         // The analytics provider is registered before the app component is built, because
         // AppModule receives this registry.

@@ -1,0 +1,23 @@
+package account;
+
+import app.network.SearchViewModel;
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountAuthorizedViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a MyAccountAuthorizedViewModel.
+ */
+public final class MyAccountAuthorizedInjector {
+  public static void injectAccountRepository(MyAccountAuthorizedViewModel instance, SearchViewModel value) {
+    instance.searchViewModel = value;
+  }
+
+  public static void injectAuthStore(MyAccountAuthorizedViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(MyAccountAuthorizedViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+}

@@ -1,0 +1,18 @@
+package account;
+
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountLoginedViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a MyAccountLoginedViewModel.
+ */
+public final class MyAccountLoginedInjector {
+  public static void injectAuthStore(MyAccountLoginedViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(MyAccountLoginedViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+}

@@ -1,0 +1,18 @@
+package account;
+
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountNotLoginedViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a MyAccountNotLoginedViewModel.
+ */
+public final class MyAccountNotLoginedInjector {
+  public static void injectAuthStore(MyAccountNotLoginedViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(MyAccountNotLoginedViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+}

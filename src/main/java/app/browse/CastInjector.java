@@ -1,0 +1,12 @@
+package app.browse;
+
+import app.favorites.GuideRepository;
+
+/**
+ * Sets the injected fields of a BrowseAllViewModel.
+ */
+public final class CastInjector {
+  public static void injectMembers(BrowseAllViewModel instance, GuideRepository value) {
+    instance.repository = value;
+  }
+}

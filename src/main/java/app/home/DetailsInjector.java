@@ -1,0 +1,27 @@
+package app.home;
+
+import app.favorites.FranchiseRepository;
+import app.favorites.HomeRepository;
+import app.favorites.StreamRepository;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a HomeViewModel.
+ */
+public final class DetailsInjector {
+  public static void injectAuthStore(HomeViewModel instance, Preferences value) {
+    instance.preferences = value;
+  }
+
+  public static void injectHomeRepository(HomeViewModel instance, HomeRepository value) {
+    instance.homeRepository = value;
+  }
+
+  public static void injectStreamRepository(HomeViewModel instance, StreamRepository value) {
+    instance.streamRepository = value;
+  }
+
+  public static void injectFranchiseRepository(HomeViewModel instance, FranchiseRepository value) {
+    instance.accountRepository = value;
+  }
+}

@@ -1,0 +1,8 @@
+package app.router
+
+import navigation.FilmDetailsBinder
+import navigation.Navigator
+
+class AppNavigator : Navigator {
+    override val adapter = FilmDetailsBinder()
+}

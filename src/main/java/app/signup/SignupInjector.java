@@ -1,0 +1,27 @@
+package app.signup;
+
+import app.favorites.SubscriptionRepository;
+import app.franchise.repo.FranchiseRepository;
+import app.report.CacheConfig;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a SubscribeViewModel.
+ */
+public final class SignupInjector {
+  public static void injectAuthStore(SubscribeViewModel instance, Preferences value) {
+    instance.preferences = value;
+  }
+
+  public static void injectBillingClient(SubscribeViewModel instance, FranchiseRepository value) {
+    instance.billingClient = value;
+  }
+
+  public static void injectSubscriptionRepository(SubscribeViewModel instance, SubscriptionRepository value) {
+    instance.subscriptionRepository = value;
+  }
+
+  public static void injectCacheConfig(SubscribeViewModel instance, CacheConfig value) {
+    instance.errorManager = value;
+  }
+}

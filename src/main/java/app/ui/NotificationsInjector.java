@@ -1,0 +1,12 @@
+package app.ui;
+
+import app.favorites.StreamRepository;
+
+/**
+ * Sets the injected fields of a InjectedViewModel.
+ */
+public final class NotificationsInjector {
+  public static void injectMembers(InjectedViewModel instance, StreamRepository value) {
+    instance.appRepository = value;
+  }
+}

@@ -1,0 +1,18 @@
+package help;
+
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.help.HelpFragmentViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a HelpFragmentViewModel.
+ */
+public final class HelpInjector {
+  public static void injectAuthStore(HelpFragmentViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(HelpFragmentViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+}

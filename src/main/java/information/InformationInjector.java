@@ -1,0 +1,18 @@
+package information;
+
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.information.InformationFragmentViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a InformationFragmentViewModel.
+ */
+public final class InformationInjector {
+  public static void injectAuthStore(InformationFragmentViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(InformationFragmentViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+}

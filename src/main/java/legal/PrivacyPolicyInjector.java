@@ -1,0 +1,23 @@
+package legal;
+
+import app.network.ItemDetailRepository;
+import app.network.SubtitleLanguageViewModel;
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.PrivacyPolicyFragmentViewModel;
+import storage.Preferences;
+
+/**
+ * Sets the injected fields of a PrivacyPolicyFragmentViewModel.
+ */
+public final class PrivacyPolicyInjector {
+  public static void injectAuthStore(PrivacyPolicyFragmentViewModel instance, Preferences value) {
+    instance.settings = value;
+  }
+
+  public static void injectContentRepository(PrivacyPolicyFragmentViewModel instance, SubtitleLanguageViewModel value) {
+    instance.dataLoader = value;
+  }
+
+  public static void injectPrivacyPolicyRepository(PrivacyPolicyFragmentViewModel instance, ItemDetailRepository value) {
+    instance.repository = value;
+  }
+}

@@ -1,0 +1,12 @@
+package schedule;
+
+import app.favorites.ScheduleRepository;
+
+/**
+ * Sets the injected fields of a ScheduleViewModel.
+ */
+public final class FavoritesInjector {
+  public static void injectScheduleRepository(ScheduleViewModel instance, ScheduleRepository value) {
+    instance.scheduleRepository = value;
+  }
+}
