@@ -19,7 +19,7 @@ fun <A, B, R> createCombined(
     combiner: (A, B) -> R,
     singleEvent: Boolean
 ): LiveData<R> {
-    val mediator: MediatorLiveData<R> = if (singleEvent) SingleEventLiveData() else MediatorLiveData()
+    val mediator: MediatorLiveData<R> = if (singleEvent) SingleLiveEvent() else MediatorLiveData()
     var latestA: A? = null
     var latestB: B? = null
 
