@@ -44,16 +44,19 @@ class Preferences(private val sessionManager: SessionManager) {
         get() = sessionManager.getBoolean("isLoggedIn")
         set(value) = sessionManager.putBoolean("isLoggedIn", value)
 
+    /** The language the user chose; empty while none was chosen. */
     var preferredLanguage: String
-        get() = sessionManager.getString("preferredLanguage") ?: DEFAULT_LANGUAGE
+        get() = sessionManager.getString("preferredLanguage").orEmpty()
         set(value) = sessionManager.putString("preferredLanguage", value)
 
-    var subtitleLanguage: String?
-        get() = sessionManager.getString("subtitleLanguage") ?: preferredLanguage
+    /** Empty while none was chosen. */
+    var subtitleLanguage: String
+        get() = sessionManager.getString("subtitleLanguage").orEmpty()
         set(value) = sessionManager.putString("subtitleLanguage", value)
 
+    /** The subtitle mode's code; -1 while none was chosen. */
     var subtitleMode: Int
-        get() = sessionManager.getInt("subtitleMode")
+        get() = sessionManager.getInt("subtitleMode", -1)
         set(value) = sessionManager.putInt("subtitleMode", value)
 
     /** The sign-up token is the session id of later calls. */
@@ -62,7 +65,7 @@ class Preferences(private val sessionManager: SessionManager) {
     }
 
     /** The app's language, as the backend's calls take it. */
-    fun getLanguage(): String = preferredLanguage
+    fun getLanguage(): String = preferredLanguage.ifEmpty { DEFAULT_LANGUAGE }
 
     fun isSignedIn() = isLoggedIn
 

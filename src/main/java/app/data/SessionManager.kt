@@ -22,7 +22,7 @@ class SessionManager(context: Context, private val gson: Gson) {
 
     fun putLong(key: String, value: Long) = store.edit().putLong(key, value).apply()
 
-    fun getInt(key: String) = store.getInt(key, 0)
+    fun getInt(key: String, default: Int = 0) = store.getInt(key, default)
 
     fun putInt(key: String, value: Int) = store.edit().putInt(key, value).apply()
 

@@ -3,7 +3,7 @@ package app.franchise
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.extensions.update
+import app.util.update
 import app.favorites.CountryCodeConfigRepository
 import app.favorites.FavoritesRepository
 import app.favorites.FranchiseRepository
@@ -11,7 +11,7 @@ import app.favorites.StreamRepository
 import app.favorites.SubscriptionRepository
 import app.favorites.WatchlistRepository
 import app.franchise2.PreferenceFranchise
-import app.livedata.LiveEvent
+import app.util.SingleLiveEvent
 import app.player.PlaybackInfo
 import app.player.data.Resource
 import storage.Preferences
@@ -53,10 +53,10 @@ open class FranchiseDetailViewModel : BaseViewModel() {
     val playerParams: HashMap<String, String> = hashMapOf()
 
     val franchise: MutableLiveData<FeatureFilm> = MutableLiveData()
-    val titleNavigation = LiveEvent<Title>()
+    val titleNavigation = SingleLiveEvent<Title>()
     val inWatchlist: MutableLiveData<Boolean> = MutableLiveData()
     val favorite: MutableLiveData<Boolean> = MutableLiveData()
-    val videoToPlay = LiveEvent<PlaybackInfo>()
+    val videoToPlay = SingleLiveEvent<PlaybackInfo>()
 
     var titleToPlay: Title? = null
 

@@ -1,6 +1,6 @@
 package app.player
 
-import androidx.lifecycle.h_2
+import androidx.lifecycle.LifecycleOwner
 
 interface PlaybackOptions {
   fun isAutoplayEnabled(): Boolean = false
@@ -21,5 +21,5 @@ interface PlaybackOptions {
 
   fun isFullscreenAllowed(): Boolean = false
 
-  fun getLifecycleOwner(): h_2
+  fun getLifecycleOwner(): LifecycleOwner
 }

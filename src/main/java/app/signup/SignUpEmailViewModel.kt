@@ -3,7 +3,7 @@ package app.signup
 import android.app.Application
 import android.util.Patterns
 import androidx.lifecycle.LiveData
-import app.livedata.LiveEvent
+import app.util.SingleLiveEvent
 import app.player.data.Resource.ResourceStatus
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
@@ -14,7 +14,7 @@ class SignUpEmailViewModel(application: Application) : BaseAndroidViewModel(appl
      * Each emitted email is delivered as a one-shot event, so the password step should not reopen
      * on its own after the view is recreated.
      */
-    private val mutableEmail = LiveEvent<String?>()
+    private val mutableEmail = SingleLiveEvent<String?>()
     val emailLiveData: LiveData<String?> = mutableEmail
 
     var email: String = ""

@@ -3,7 +3,7 @@ package app.signup
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.favorites.SignUpRepository
-import app.livedata.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import app.player.data.Resource
 import storage.Preferences
 import app.ui.BaseAndroidViewModel

@@ -9,7 +9,7 @@ import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import media.catalog.EpisodeSummary
-import util.LiveDataUtils
+import app.util.LiveDataUtils
 
 class SpotlightViewModel : BaseViewModel()
 {

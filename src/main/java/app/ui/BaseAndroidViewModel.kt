@@ -28,7 +28,7 @@ open class BaseAndroidViewModel(application: Application) : AndroidViewModel(app
      * Lazy, so localizationRepository must be set before the first read or lateinit throws.
      */
     val localization: LiveData<Localization> by lazy {
-        localizationRepository.getLocalization()
+        localizationRepository.getTrackData()
     }
 
     val state = StateLiveData<StatusMessage>()

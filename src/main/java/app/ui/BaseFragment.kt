@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Context
-import app.common.CommonFragment
+import androidx.fragment.app.Fragment
 import app.report.CacheConfig
 import app.error2.Screen
 import com.ixnevel.torvenor.AcornApplication
@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Reports its error screen to errorManager each time it resumes.
  */
-open class BaseFragment : CommonFragment(), ErrorAware {
+open class BaseFragment : Fragment(), ErrorAware {
 
     @Inject
     lateinit var errorManager: CacheConfig

@@ -27,7 +27,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
      * localizationRepository must be assigned before the first read, or lateinit throws.
      */
     val localization: LiveData<Localization> by lazy {
-        localizationRepository.getLocalization()
+        localizationRepository.getTrackData()
     }
 
     val state = StateLiveData<StatusMessage>()

@@ -8,7 +8,7 @@ import app.favorites.StreamRepository
 import app.favorites.SubscriptionRepository
 import app.favorites.WatchlistRepository
 import app.images.toUri
-import app.livedata.default
+import app.util.default
 import app.player.data.Resource
 import storage.Preferences
 import app.ui.BaseAndroidViewModel

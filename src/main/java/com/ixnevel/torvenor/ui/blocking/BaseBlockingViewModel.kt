@@ -1,6 +1,6 @@
 package com.ixnevel.torvenor.ui.blocking
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import appupdate.AppUpdateRequest
 import appupdate.AppUpdateResponse
@@ -16,7 +16,7 @@ import app.favorites.AppUpdateRepository
  * Dependencies are field-injected in init, so appUpdateRepository is usable only after
  * construction.
  */
-class BaseBlockingViewModel : BaseViewModel(), n_2 {
+class BaseBlockingViewModel : BaseViewModel(), LifecycleObserver {
 
     @Inject
     lateinit var appUpdateRepository: AppUpdateRepository

@@ -1,13 +1,13 @@
 package com.ixnevel.torvenor.ui.choice
 
-import androidx.lifecycle.n_2
+import androidx.lifecycle.LifecycleObserver
 import app.ui.BaseViewModel
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
 import app.util.SingleLiveEvent
 import storage.Preferences
 
-class ChoiceViewModel : BaseViewModel(), n_2 {
+class ChoiceViewModel : BaseViewModel(), LifecycleObserver {
 
     /**
      * Each event carries no value; views tell actions apart by which event fired.

@@ -17,7 +17,7 @@ import app.model.FeatureFilm
 import app.delegates.LazyAcornApplication
 import app.favorites.FranchiseRepository
 import app.favorites.StreamRepository
-import app.livedata.ValueLiveData
+import androidx.lifecycle.MutableLiveData
 import logging.LoggerFactory
 import app.network.DeviceInfo
 import app.platform.PlatformServices
@@ -61,10 +61,10 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
     private var nextEpisodeDeferred: Deferred<PlayerVideoData?>? = null
     private var previousEpisodeDeferred: Deferred<PlayerVideoData?>? = null
 
-    private val _subtitlesData = ValueLiveData<String>()
+    private val _subtitlesData = MutableLiveData<String>()
     val subtitlesLive = _subtitlesData as LiveData<String>
 
-    private val _subtitleModeData = ValueLiveData<SubtitleMode>()
+    private val _subtitleModeData = MutableLiveData<SubtitleMode>()
     val subtitleModeLive = _subtitleModeData as LiveData<SubtitleMode>
 
     val videoLiveData = MediatorLiveData<PlayerVideoData?>()
