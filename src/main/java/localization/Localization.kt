@@ -11,21 +11,21 @@ class Localization(
 ) {
     var language: String = DEFAULT_LANGUAGE
 
-    fun getString(key: String?, default: String?): String? = content[language]?.get(key) ?: default
+    fun getString(key: String?, default: String): String = content[language]?.get(key) ?: default
 
-    fun translate(key: String?, default: String?) = getString(key, default)
+    fun translate(key: String?, default: String) = getString(key, default)
 
-    fun localize(key: String?, default: String?) = getString(key, default)
+    fun localize(key: String?, default: String) = getString(key, default)
 
-    fun get(key: String?, default: String?) = getString(key, default)
+    fun get(key: String?, default: String) = getString(key, default)
 
-    fun getValue(key: String?, default: String?) = getString(key, default)
+    fun getValue(key: String?, default: String) = getString(key, default)
 
-    fun getLocalizedString(key: String?, default: String?) = getString(key, default)
+    fun getLocalizedString(key: String?, default: String) = getString(key, default)
 
     /** The text with its %s placeholders filled from [args]. */
-    fun getLocalizedStringFormat(key: String?, default: String?, vararg args: Any?): String? =
-        getString(key, default)?.let { String.format(it, *args) }
+    fun getLocalizedStringFormat(key: String?, default: String, vararg args: Any?): String =
+        String.format(getString(key, default), *args)
 
     /** The language choice is hidden when there is no other language to choose. */
     fun shouldHideLanguages() = languageNames.size < 2

@@ -33,13 +33,13 @@ public class BlockingFragmentBindingImpl extends BlockingFragmentBinding impleme
   static {
     // Indices 2 to 8 must line up with the casts in the constructor. Index 1, the retry button, is
     // found through its tag.
-    sViewsWithIds.put(R.ViewIds.topGuideline, 2);
-    sViewsWithIds.put(R.ViewIds.ic_logo, 3);
-    sViewsWithIds.put(R.ViewIds.warning_layout, 4);
-    sViewsWithIds.put(R.ViewIds.ic_caution, 5);
-    sViewsWithIds.put(R.ViewIds.tv_warning_title, 6);
-    sViewsWithIds.put(R.ViewIds.tv_warning_description, 7);
-    sViewsWithIds.put(R.ViewIds.bottomGuideline, 8);
+    sViewsWithIds.put(R.id.topGuideline, 2);
+    sViewsWithIds.put(R.id.ic_logo, 3);
+    sViewsWithIds.put(R.id.warning_layout, 4);
+    sViewsWithIds.put(R.id.ic_caution, 5);
+    sViewsWithIds.put(R.id.tv_warning_title, 6);
+    sViewsWithIds.put(R.id.tv_warning_description, 7);
+    sViewsWithIds.put(R.id.bottomGuideline, 8);
   }
 
   @NonNull

@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData;
 import com.torvenor.androidtv.R;
 
 import androidx.lifecycle.MutableLiveData;
-import adapters.BindingAdapters;
 import app.home.HomeViewModel;
 import browse.BrowseAllItems;
 
@@ -134,8 +133,8 @@ public class BrowseAllBinding extends HomeFragmentBindingBase {
       browseAllItemsIsNull = browseAllItemsValue == null;
     }
     if ((dirtyFlags & 0x7L) != 0) {
-      BindingAdapters.setVisible(this.homeView, browseAllItemsIsNotNull);
-      BindingAdapters.setVisible(this.progressFranchise, browseAllItemsIsNull);
+      app.ui2.BindingAdaptersKt.setVisibleOrGone(this.homeView, browseAllItemsIsNotNull);
+      app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressFranchise, browseAllItemsIsNull);
     }
   }
 }

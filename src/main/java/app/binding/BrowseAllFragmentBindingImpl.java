@@ -23,7 +23,6 @@ import media.catalog.Collection2;
 
 import localization.Localization;
 
-import views.ViewBindings;
 
 /**
  * Binds the browse-all screen. The progress view is shown while the categories are null, and the
@@ -37,8 +36,8 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
 
     static {
         // Indices 2 and 3 must match the progress view and home view casts in the constructor.
-        sViewsWithIds.put(R.ViewIds.progress_browse_all, 2);
-        sViewsWithIds.put(R.ViewIds.home_view, 3);
+        sViewsWithIds.put(R.id.progress_browse_all, 2);
+        sViewsWithIds.put(R.id.home_view, 3);
     }
 
     @NonNull
@@ -190,11 +189,11 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
         if ((dirtyFlags & 0xdL) != 0) {
 
             // An empty but non-null list counts as loaded, so the progress view is hidden for it.
-            ViewBindings.setVisible(this.progressView, viewModelBrowseItemsIsEmpty);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressView, viewModelBrowseItemsIsEmpty);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            ViewBindings.setTitle(this.toolbar, toolbarTitle);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
         }
     }
 

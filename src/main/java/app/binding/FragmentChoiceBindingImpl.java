@@ -15,7 +15,6 @@ import com.ixnevel.torvenor.ui.choice.ChoiceViewModel;
 
 import callback.ClickCallback;
 import localization.Localization;
-import textview.TextBindings;
 import app.ui.BaseViewModel;
 
 /**
@@ -231,12 +230,12 @@ public class FragmentChoiceBindingImpl extends FragmentChoiceBinding implements 
         this.subscribeButton.setOnClickListener(subscribeClickListener);
     }
     if (localizationDirtyFlags != 0) {
-        TextBindings.setText(this.browseButton, browseButtonText);
-        TextBindings.setText(this.browseHint, browseHintText);
-        TextBindings.setText(this.loginButton, loginButtonText);
-        TextBindings.setText(this.loginHint, loginHintText);
-        TextBindings.setText(this.subscribeButton, subscribeButtonText);
-        TextBindings.setText(this.subscribeHint, subscribeHintText);
+        databinding.BindingAdapters.setTextIfChanged(this.browseButton, browseButtonText);
+        databinding.BindingAdapters.setTextIfChanged(this.browseHint, browseHintText);
+        databinding.BindingAdapters.setTextIfChanged(this.loginButton, loginButtonText);
+        databinding.BindingAdapters.setTextIfChanged(this.loginHint, loginHintText);
+        databinding.BindingAdapters.setTextIfChanged(this.subscribeButton, subscribeButtonText);
+        databinding.BindingAdapters.setTextIfChanged(this.subscribeHint, subscribeHintText);
     }
   }
 }

@@ -18,8 +18,7 @@ import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
 import torvenor.login.CarouselViewModel;
 import localization.Localization;
-import w5.BindingAdapters;
-import y3.ClickCallback;
+import callback.ClickCallback;
 
 /**
  * Binds the forgot-password screen both ways: e-mail edits go back to the view model, and
@@ -39,12 +38,12 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
     public InverseBindingListener emailInputTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String email = j0.BindingAdapters.getTextString(FragmentForgotPasswordBindingImpl.this.emailInput);
+            String email = databinding.BindingAdapters.getText(FragmentForgotPasswordBindingImpl.this.emailInput);
             CarouselViewModel viewModel = FragmentForgotPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> viewModelT = viewModel.getEmail();
                 if (viewModelT != null) {
-                    viewModelT.n(email);
+                    viewModelT.setValue(email);
                 }
             }
         }
@@ -85,11 +84,11 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -138,11 +137,11 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         }
         // 2 is the binding id of the view model variable
         notifyPropertyChanged(2);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -217,18 +216,18 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             toolbarTitle = null;
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            j0.BindingAdapters.setText(this.emailInput, viewModelTValue);
+            databinding.BindingAdapters.setTextIfChanged(this.emailInput, viewModelTValue);
         }
         // The text watcher and click listener are attached only on a full invalidate, which
         // happens once from the constructor, so they are not added again.
         if ((0x8L & dirtyFlags) != 0L) {
-            j0.BindingAdapters.setTextWatcher(this.emailInput, null, null, null, emailInputTextAttrChanged);
+            databinding.BindingAdapters.setTextWatcher(this.emailInput, null, null, null, emailInputTextAttrChanged);
             this.sendButton.setOnClickListener(mCallback3);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            j0.BindingAdapters.setText(this.emailLabel, emailLabelText);
-            j0.BindingAdapters.setText(this.sendButton, sendButtonText);
-            BindingAdapters.setToolbarTitle(this.toolbar, toolbarTitle);
+            databinding.BindingAdapters.setTextIfChanged(this.emailLabel, emailLabelText);
+            databinding.BindingAdapters.setTextIfChanged(this.sendButton, sendButtonText);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
         }
     }
 

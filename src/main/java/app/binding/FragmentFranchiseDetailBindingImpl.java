@@ -25,12 +25,11 @@ import media.catalog.ContentRating;
 import j3.Episode;
 import app.model.FeatureFilm;
 import localization.Localization;
-import w5.BindingAdapters;
 import app.episodes.EpisodeViewModel;
 
 /**
  * Data-binding implementation for the franchise detail screen, extending the episode detail
- * binding. The dirty-flag bitmask records which observed inputs changed, so each pass of l()
+ * binding. The dirty-flag bitmask records which observed inputs changed, so each pass of executeBindings()
  * touches only the views that depend on them.
  */
 public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBinding {
@@ -92,23 +91,23 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         this.metaText.setTag(null);
         this.ratingText.setTag(null);
         setRootTag(root);
-        // Forces the first l() pass to compute and apply every expression.
+        // Forces the first executeBindings() pass to compute and apply every expression.
         invalidateAll();
     }
 
     /**
-     * Replaces all pending bits with 0x20. Every mask tested in l() includes 0x20, so one pass
+     * Replaces all pending bits with 0x20. Every mask tested in executeBindings() includes 0x20, so one pass
      * rebinds everything.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        A();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -182,11 +181,11 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         }
         // 2 is the binding id of the view model variable
         notifyPropertyChanged(2);
-        super.A();
+        super.requestRebind();
     }
 
     @Override
-    public void l() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -440,29 +439,29 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
             ratingVisible = false;
         }
         if ((dirtyFlags & 0x30L) != 0L) {
-            BindingAdapters.setStripeSelection(this.stripeView, stripePosition);
+            app.ui2.BindingAdaptersKt.setStripeInitialFocus(this.stripeView, stripePosition);
         }
         if (episodeFlags != 0L) {
-            BindingAdapters.setVisible(this.stripeView, stripeVisible);
-            j0.BindingAdapters.setText(this.descriptionText, description);
-            BindingAdapters.setVisible(this.castText, castVisible);
-            j0.BindingAdapters.setText(this.detailsText, details);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.stripeView, stripeVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.descriptionText, description);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.castText, castVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.detailsText, details);
         }
         if (ratingFlags != 0L) {
-            BindingAdapters.setVisible(this.ratingLayout, ratingVisible);
-            j0.BindingAdapters.setText(this.metaText, ratingsReason);
-            BindingAdapters.setVisible(this.metaText, ratingsReasonVisible);
-            j0.BindingAdapters.setText(this.ratingText, ratingsCode);
-            BindingAdapters.setVisible(this.ratingText, ratingsCodeVisible);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.ratingLayout, ratingVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.metaText, ratingsReason);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.metaText, ratingsReasonVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.ratingText, ratingsCode);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.ratingText, ratingsCodeVisible);
         }
         if ((dirtyFlags & 0x3aL) != 0L) {
-            j0.BindingAdapters.setText(this.castText, castLabel);
+            databinding.BindingAdapters.setTextIfChanged(this.castText, castLabel);
         }
         // The progress view shows while no film value has arrived yet.
         if (titleFlags != 0L) {
             this.toolbar.setTitle(title);
-            BindingAdapters.loadImage(this.mboundView1, posterUrl, null, null, null);
-            BindingAdapters.setVisible(this.progressEpisode, titleMissing);
+            app.ui2.BindingAdaptersKt.loadImage(this.mboundView1, posterUrl, null, null, null);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressEpisode, titleMissing);
         }
     }
 }

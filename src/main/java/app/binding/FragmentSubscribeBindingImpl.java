@@ -13,7 +13,6 @@ import com.torvenor.androidtv.R;
 
 import localization.Localization;
 import app.signup.SubscribeViewModel;
-import textview.TextBindings;
 
 /**
  * Binds SubscribeViewModel to the subscribe layout. Dirty bits: 0x1 primary text, 0x2 secondary
@@ -242,16 +241,16 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
     // Each view is written only when its own bit, the view model bit or the full-rebind bit is
     // set.
     if ((dirtyFlags & 0x34L) != 0) {
-        TextBindings.setText(this.subtitleText, viewModelRes);
+        databinding.BindingAdapters.setTextIfChanged(this.subtitleText, viewModelRes);
     }
     if ((dirtyFlags & 0x38L) != 0) {
-        TextBindings.setText(this.titleText, viewModelLocalizationTitle);
+        databinding.BindingAdapters.setTextIfChanged(this.titleText, viewModelLocalizationTitle);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-        TextBindings.setText(this.secondaryText, viewModelSecondaryText);
+        databinding.BindingAdapters.setTextIfChanged(this.secondaryText, viewModelSecondaryText);
     }
     if ((dirtyFlags & 0x31L) != 0) {
-        TextBindings.setText(this.primaryText, viewModelPrimaryText);
+        databinding.BindingAdapters.setTextIfChanged(this.primaryText, viewModelPrimaryText);
     }
   }
 }

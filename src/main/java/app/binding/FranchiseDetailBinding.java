@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
 import app.franchise.FranchiseDetailViewModel;
 import catalog.Item;
 import catalog.Season;
@@ -15,7 +14,6 @@ import com.torvenor.androidtv.R;
 import app.image.ImageUrlBuilder;
 import localization.Localization;
 import media.catalog.ContentRating;
-import text.TextBindingAdapter;
 import util.StringUtils;
 
 import java.util.List;
@@ -333,31 +331,31 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-            BindingAdapters.setStripeIndex(this.stripe, stripeIndex);
+            app.ui2.BindingAdaptersKt.setStripeInitialFocus(this.stripe, stripeIndex);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setVisible(this.stripe, stripeVisible);
-            TextBindingAdapter.setText(this.synopsisText, franchiseSynopsis);
-            BindingAdapters.loadImage(this.posterImage, posterUrl, null, null, null);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.stripe, stripeVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.synopsisText, franchiseSynopsis);
+            app.ui2.BindingAdaptersKt.loadImage(this.posterImage, posterUrl, null, null, null);
             // The overlay stays visible while the franchise item is still null.
-            BindingAdapters.setVisible(this.overlayView, franchiseIsNull);
-            TextBindingAdapter.setText(this.labelText, franchiseLabel);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.overlayView, franchiseIsNull);
+            databinding.BindingAdapters.setTextIfChanged(this.labelText, franchiseLabel);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The rating value goes into seasonText and the description into infoText. Each is
             // hidden when blank.
-            BindingAdapters.setVisible(this.container, containerVisible);
-            TextBindingAdapter.setText(this.seasonText, franchiseRating);
-            BindingAdapters.setVisible(this.seasonText, franchiseRatingVisible);
-            TextBindingAdapter.setText(this.infoText, franchiseRatingDescription);
-            BindingAdapters.setVisible(this.infoText, franchiseRatingDescriptionVisible);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.container, containerVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.seasonText, franchiseRating);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.seasonText, franchiseRatingVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.infoText, franchiseRatingDescription);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.infoText, franchiseRatingDescriptionVisible);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // The cast, director and series-count texts go into titleText, subtitleText and
             // ratingText respectively.
-            TextBindingAdapter.setText(this.titleText, castText);
-            TextBindingAdapter.setText(this.subtitleText, directorText);
-            TextBindingAdapter.setText(this.ratingText, seriesCountText);
+            databinding.BindingAdapters.setTextIfChanged(this.titleText, castText);
+            databinding.BindingAdapters.setTextIfChanged(this.subtitleText, directorText);
+            databinding.BindingAdapters.setTextIfChanged(this.ratingText, seriesCountText);
         }
     }
 }

@@ -14,11 +14,9 @@ import com.torvenor.androidtv.R;
 
 import java.util.List;
 
-import adapters.BindingAdapters;
 import media.catalog.EpisodeSummary;
 import app.image.ImageUrlBuilder;
 import app.spotlight.SpotlightViewModel;
-import textview.TextBindings;
 
 /**
  * Binds SpotlightViewModel to the spotlight layout. Dirty bits: 0x1 episode, 0x2 items, 0x4 title,
@@ -262,15 +260,15 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     }
 
     if (episodeFlags != 0) {
-        TextBindings.setText(this.titleText, episodeTitle);
-        BindingAdapters.loadImage(this.logoImage, logoImageUrl, null, null, null);
-        TextBindings.setText(this.browseAllText, episodeDescription);
+        databinding.BindingAdapters.setTextIfChanged(this.titleText, episodeTitle);
+        app.ui2.BindingAdaptersKt.loadImage(this.logoImage, logoImageUrl, null, null, null);
+        databinding.BindingAdapters.setTextIfChanged(this.browseAllText, episodeDescription);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        BindingAdapters.setVisible(this.progressSpotlight, viewModelItemsNull);
+        app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressSpotlight, viewModelItemsNull);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        BindingAdapters.setTitle(this.toolbar, viewModelTitle);
+        app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, viewModelTitle);
     }
   }
 

@@ -12,11 +12,9 @@ import androidx.lifecycle.LiveData;
 import com.torvenor.androidtv.R;
 
 import androidx.lifecycle.MutableLiveData;
-import adapters.BindingAdapters;
 import torvenor.login.ForgotPasswordViewModel;
-import listeners.ClickCallback;
+import callback.ClickCallback;
 import localization.Localization;
-import text.TextBindingAdapter;
 
 /**
  * Two-way binds the email field and forwards the next-button click to submitEmail. Bits: 0x1
@@ -38,7 +36,7 @@ public class LoginEmailFragmentBinding extends LoginEmailFragmentBindingBase imp
     public void onChange() {
       // The text is read on every change and dropped when either the view model or its email
       // LiveData is null.
-      String emailValue = TextBindingAdapter.getTextString(emailInput);
+      String emailValue = databinding.BindingAdapters.getText(emailInput);
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel.getEmail()
@@ -213,18 +211,18 @@ public class LoginEmailFragmentBinding extends LoginEmailFragmentBindingBase imp
       }
     }
     if ((dirtyFlags & 0xdL) != 0) {
-      TextBindingAdapter.setText(this.emailInput, emailValue);
+      databinding.BindingAdapters.setTextIfChanged(this.emailInput, emailValue);
     }
     if ((dirtyFlags & 0x8L) != 0) {
       // Listeners are installed only on a full rebind, not when a new view model is set. The
       // listener reads the current view model each time.
-      TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailChangedListener);
+      databinding.BindingAdapters.setTextWatcher(this.emailInput, null, null, null, emailChangedListener);
       this.nextButton.setOnClickListener(nextClickCallback);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      TextBindingAdapter.setText(this.emailLabel, emailLabelText);
-      TextBindingAdapter.setText(this.nextButton, nextButtonLabel);
-      BindingAdapters.setToolbarTitle(this.toolbar, toolbarTitle);
+      databinding.BindingAdapters.setTextIfChanged(this.emailLabel, emailLabelText);
+      databinding.BindingAdapters.setTextIfChanged(this.nextButton, nextButtonLabel);
+      app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
     }
   }
 

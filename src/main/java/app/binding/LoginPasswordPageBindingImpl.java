@@ -14,11 +14,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torvenor.androidtv.R;
 
-import adapters.BindingAdapters;
 import callback.ClickCallback;
 import localization.Localization;
 import torvenor.login.LoginPasswordViewModel;
-import views.ViewBindingAdapters;
 
 /**
  * Binding for the login password page: it shows the stored password, sends typed text back to the
@@ -50,7 +48,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         public void onChange() {
             // Runs on every text change, so the password LiveData follows each keystroke; with no
             // view model or no password LiveData the text is dropped.
-            String value = BindingAdapters.getTextString(passwordInput);
+            String value = databinding.BindingAdapters.getText(passwordInput);
             LoginPasswordViewModel viewModel = LoginPasswordPageBindingImpl.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> inputLiveData = viewModel.getPassword();
@@ -241,18 +239,18 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         }
         // Writing the text back can fire the watcher and call inputCallback with the same value.
         if ((dirtyFlags & 0xdL) != 0) {
-            BindingAdapters.setText(this.passwordInput, javaLangStringViewModelPassword);
+            databinding.BindingAdapters.setTextIfChanged(this.passwordInput, javaLangStringViewModelPassword);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Attached once, in the setup pass, so a watcher is never added twice.
-            BindingAdapters.setTextWatcher(this.passwordInput, null, null, null, inputCallback);
+            databinding.BindingAdapters.setTextWatcher(this.passwordInput, null, null, null, inputCallback);
             this.loginButton.setOnClickListener(loginClickListener);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.nextButton, localizationStringButton_login_password_page_button_forgot_password_key);
-            BindingAdapters.setText(this.passwordLabel, localizationStringText_login_password_page_text_label_password_key);
-            BindingAdapters.setText(this.loginButton, localizationStringButton_login_password_page_button_log_in_key);
-            ViewBindingAdapters.setTitle(this.toolbar, localizationStringToolbar_title_login_password_page_toolbar_title_key);
+            databinding.BindingAdapters.setTextIfChanged(this.nextButton, localizationStringButton_login_password_page_button_forgot_password_key);
+            databinding.BindingAdapters.setTextIfChanged(this.passwordLabel, localizationStringText_login_password_page_text_label_password_key);
+            databinding.BindingAdapters.setTextIfChanged(this.loginButton, localizationStringButton_login_password_page_button_log_in_key);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, localizationStringToolbar_title_login_password_page_toolbar_title_key);
         }
     }
 }

@@ -12,11 +12,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.torvenor.androidtv.R;
 
-import adapters.BindingAdapters;
 import app.categories.MyTvViewModel;
 import localization.Localization;
 import media.catalog.MediaTV;
-import views.ViewBindingAdapters;
 
 import java.util.List;
 import java.util.Map;
@@ -196,12 +194,12 @@ public class MyTvBindingImpl extends MyTvBinding {
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingAdapters.setText(this.emptyText, localizationStringError_description_dialog_empty_watchlist_key);
-            ViewBindingAdapters.setTitle(this.toolbar, javaLangStringToolbarLocalizationStringToolbar_title_my_tv_page_toolbar_title_key);
+            databinding.BindingAdapters.setTextIfChanged(this.emptyText, localizationStringError_description_dialog_empty_watchlist_key);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, javaLangStringToolbarLocalizationStringToolbar_title_my_tv_page_toolbar_title_key);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.setVisible(this.emptyText, watchlistIsEmpty);
-            ViewBindingAdapters.setVisible(this.progressView, watchlistJavaLangObjectNull);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.emptyText, watchlistIsEmpty);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressView, watchlistJavaLangObjectNull);
         }
     }
 }

@@ -15,7 +15,6 @@ import com.torvenor.androidtv.R;
 import localization.Localization;
 import schedule.ScheduleViewModel;
 import tvschedule.ScheduleEntry;
-import views.ViewBindingAdapters;
 
 import java.util.List;
 import java.util.Map;
@@ -184,10 +183,10 @@ public class ScheduleBindingImpl extends ScheduleBinding {
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapters.setVisible(this.progressView, scheduleScheduleJavaLangObjectNull);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressView, scheduleScheduleJavaLangObjectNull);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            ViewBindingAdapters.setTitle(this.toolbar, javaLangStringToolbarLocalizationStringToolbar_home_page_toolbar_schedule_button_key);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, javaLangStringToolbarLocalizationStringToolbar_home_page_toolbar_schedule_button_key);
         }
     }
 }

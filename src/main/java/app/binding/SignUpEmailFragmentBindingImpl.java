@@ -20,13 +20,11 @@ import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
-import adapters.BindingAdapters;
 
 import localization.Localization;
 
 import callback.ClickCallback;
 
-import views.ViewBindings;
 
 /**
  * Binds the email sign-up screen. The label, button and toolbar text come from the view model's
@@ -41,7 +39,7 @@ public class SignUpEmailFragmentBindingImpl extends SignUpEmailFragmentBinding i
     static {
         // Index 5 must match the keyboard slot cast in the constructor below. The views at indices
         // 1 to 4 are found through their binding tags instead.
-        sViewsWithIds.put(R.ViewIds.customKeyboard, 5);
+        sViewsWithIds.put(R.id.customKeyboard, 5);
     }
 
     @NonNull
@@ -54,7 +52,7 @@ public class SignUpEmailFragmentBindingImpl extends SignUpEmailFragmentBinding i
         public void onChange() {
             // Runs on every text change in the email field. Nothing is stored while no view model
             // is set.
-            String emailValue = BindingAdapters.getText(emailInput);
+            String emailValue = databinding.BindingAdapters.getText(emailInput);
             SignUpEmailViewModel viewModel = mViewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -196,22 +194,22 @@ public class SignUpEmailFragmentBindingImpl extends SignUpEmailFragmentBinding i
         if ((dirtyFlags & 0x7L) != 0) {
 
             // If the localization value is null, the texts bound here are null.
-            BindingAdapters.setText(this.label, textLabelEmailKey);
+            databinding.BindingAdapters.setTextIfChanged(this.label, textLabelEmailKey);
 
-            BindingAdapters.setText(this.nextButton, buttonNextKey1);
+            databinding.BindingAdapters.setTextIfChanged(this.nextButton, buttonNextKey1);
 
-            ViewBindings.setTitle(this.toolbar, toolbarTitle);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.emailInput, viewModelEmail);
+            databinding.BindingAdapters.setTextIfChanged(this.emailInput, viewModelEmail);
         }
 
         // The watcher and click listener are set only on a full rebind, so setting a new view
         // model does not attach them again.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.emailInput, null, null, null
+            databinding.BindingAdapters.setTextWatcher(this.emailInput, null, null, null
                     , this.emailChanged);
 
             this.nextButton.setOnClickListener(this.mCallback);

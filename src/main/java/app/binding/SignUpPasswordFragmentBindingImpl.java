@@ -20,13 +20,11 @@ import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
-import adapters.BindingAdapters;
 
 import localization.Localization;
 
 import callback.ClickCallback;
 
-import views.ViewBindings;
 
 /**
  * Binds the password sign-up screen. Its text is localized from the view model, and the password
@@ -40,7 +38,7 @@ public class SignUpPasswordFragmentBindingImpl extends SignUpPasswordFragmentBin
 
     static {
         // Index 5 must match the keyboard cast in the constructor.
-        sViewsWithIds.put(R.ViewIds.customKeyboard, 5);
+        sViewsWithIds.put(R.id.customKeyboard, 5);
     }
 
     @NonNull
@@ -53,7 +51,7 @@ public class SignUpPasswordFragmentBindingImpl extends SignUpPasswordFragmentBin
         public void onChange() {
             // Runs on every text change in the password field. Nothing is stored while no view
             // model is set.
-            String passwordValue = BindingAdapters.getText(passwordInput);
+            String passwordValue = databinding.BindingAdapters.getText(passwordInput);
             SignUpPasswordViewModel viewModel = mViewModel;
             boolean viewModelNotNull = viewModel != null;
             if (viewModelNotNull) {
@@ -191,24 +189,24 @@ public class SignUpPasswordFragmentBindingImpl extends SignUpPasswordFragmentBin
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setText(this.passwordInput, viewModelPassword);
+            databinding.BindingAdapters.setTextIfChanged(this.passwordInput, viewModelPassword);
         }
         // The watcher is attached only on a full rebind. Because it is attached after the text is
         // set, the first pass does not write the password back to the view model.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            BindingAdapters.setTextWatcher(this.passwordInput, null, null, null
+            databinding.BindingAdapters.setTextWatcher(this.passwordInput, null, null, null
                     , this.passwordChanged);
 
             this.signUpButton.setOnClickListener(this.mCallback);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingAdapters.setText(this.label, textLabelPasswordKey);
+            databinding.BindingAdapters.setTextIfChanged(this.label, textLabelPasswordKey);
 
-            BindingAdapters.setText(this.signUpButton, buttonSignUpKey);
+            databinding.BindingAdapters.setTextIfChanged(this.signUpButton, buttonSignUpKey);
 
-            ViewBindings.setTitle(this.toolbar, toolbarTitle);
+            app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
         }
     }
 

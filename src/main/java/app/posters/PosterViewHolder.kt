@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadDrawable
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
 import com.torvenor.androidtv.R
 import com.ixnevel.torvenor.ui.custom_view.home.v2.posters.PosterView
 import kotlin.math.min
@@ -86,7 +86,7 @@ class PosterViewHolder(
             totalTimeText.isVisible = false
             currentTimeText.isVisible = false
         }
-        ImageLoader.with(itemView).load(posterModel.imageUrl).into(posterImage)
+        Glide.with(itemView).load(posterModel.imageUrl).into(posterImage)
     }
 
      /**

@@ -8,10 +8,10 @@ import androidx.annotation.IdRes
 import androidx.databinding.BindingAdapter
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
 import com.ixnevel.torvenor.ui.custom_view.actions.stripe.StripeView
-import k2.c_2
-import r2.g_2
-import t2.a_2
-import app.util.ImageLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 // Data binding adapters for views.
 
@@ -33,23 +33,22 @@ fun ImageView.loadImage(
         imageShape: ImageShape?,
         imageErrorDrawable: Drawable?) {
 
-    var requestOptions = g_2()
+    var requestOptions = RequestOptions()
 
     // circle shape gets the circular crop, any other shape a center crop
     requestOptions = when (imageShape) {
-        ImageShape.CIRCLE -> requestOptions.e()
-        else -> requestOptions.d()
+        ImageShape.CIRCLE -> requestOptions.circleCrop()
+        else -> requestOptions.centerCrop()
     }
 
     // A null placeholder is passed on as resource id 0.
-    ImageLoader
+    Glide
             .with(this)
             .load(imageUrl)
-                .setImageOptions(c_2.g(
-                        a_2
-                                .a_3()
-                                .b(true)
-                                .a()
+                .transition(DrawableTransitionOptions.with(
+                        DrawableCrossFadeFactory.Builder()
+                                .setCrossFadeEnabled(true)
+                                .build()
                 ))
             .apply(requestOptions)
             .placeholder(imagePlaceholder ?: 0)
@@ -58,7 +57,7 @@ fun ImageView.loadImage(
 }
 
 @BindingAdapter("toolbarTitle")
-fun TorveNorToolbar.setToolbarTitle(title: String) {
+fun TorveNorToolbar.setToolbarTitle(title: String?) {
     setTitle(title)
 }
 

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.torvenor.androidtv.R;
 
@@ -16,15 +16,15 @@ import app.binding.HomeSpotlightBindingImpl;
 import app.binding.FragmentChoiceBindingImpl;
 import app.binding.FragmentSubscribeBindingImpl;
 import app.binding.EnvironmentSwitchBindingImpl;
-import bindings.FragmentEpisodeDetailBindingImpl;
+import app.binding.FragmentFranchiseDetailBindingImpl;
 import app.binding.FragmentForgotPasswordBindingImpl;
 import app.binding.FranchiseDetailBinding;
-import bindings.FragmentHomeBindingImpl;
+import app.binding.BrowseAllBinding;
 import app.binding.LoginEmailFragmentBinding;
 import app.binding.LoginPasswordPageBindingImpl;
 import app.binding.MyTvBindingImpl;
 import app.binding.ScheduleBindingImpl;
-import bindings.SearchFragmentBindingImpl;
+import app.binding.SearchFragmentBindingImpl;
 import app.binding.BrowseAllFragmentBindingImpl;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
  * Maps layout resource ids to binding classes; each layout needs an entry in layoutIds, a case
  * here and a matching tag string.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 	private static final int LAYOUT_FRAGMENTBLOCKING = 1;
 	private static final int LAYOUT_FRAGMENTBROWSEALL = 2;
 	private static final int LAYOUT_FRAGMENTCHOICE = 3;
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends d_2 {
 	}
 
 	@Override
-	public ViewDataBinding b(e_2 bindingComponent,
+	public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
 			View view, int layoutId) {
 		// A zero result means the layout belongs to another mapper, and the method returns null so
 		// lookup can fall through.
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends d_2 {
 			}
 			case LAYOUT_FRAGMENTEPISODEDETAIL: {
 				if ("layout/fragment_episode_detail_0".equals(tag)) {
-					return new FragmentEpisodeDetailBindingImpl(
+					return new FragmentFranchiseDetailBindingImpl(
 							bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends d_2 {
 			}
 			case LAYOUT_FRAGMENTHOME: {
 				if ("layout/fragment_home_0".equals(tag)) {
-					return new FragmentHomeBindingImpl(bindingComponent, view);
+					return new BrowseAllBinding(bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
 						"The tag for fragment_home is invalid. Received: "
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends d_2 {
 	 * null.
 	 */
 	@Override
-	public ViewDataBinding c(e_2 bindingComponent,
+	public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
 			View[] views, int layoutId) {
 		// Null or empty view arrays return null before any lookup, so views[0] is never read out
 		// of range.
@@ -281,8 +281,8 @@ public class DataBinderMapperImpl extends d_2 {
 	 * entry.
 	 */
 	@Override
-	public List<d_2> a() {
-		ArrayList<d_2> result = new ArrayList<d_2>(1);
+	public List<DataBinderMapper> collectDependencies() {
+		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
 		result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
 		return result;
 	}
