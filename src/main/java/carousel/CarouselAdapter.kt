@@ -10,7 +10,7 @@ import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
 import app.media.Carousel
 import com.torvenor.androidtv.R
-import com.torvenor.androidtv.R.ViewIds
+import com.torvenor.androidtv.R
 import u5.f_2
 
 class CarouselAdapter(
@@ -43,7 +43,7 @@ class CarouselAdapter(
             inflater = LayoutInflater.from(collection.context)
         }
         val inflatedView = inflater!!.inflate(R.layout.home_carousel_poster, collection, false)
-        val imageView = inflatedView.findViewById<AppCompatImageView>(ViewIds.carousel_poster_image_view)
+        val imageView = inflatedView.findViewById<AppCompatImageView>(R.id.carousel_poster_image_view)
         imageView.setOnFocusChangeListener { view, hasFocus ->
             applyFocusScale(imageView, view, hasFocus)
         }

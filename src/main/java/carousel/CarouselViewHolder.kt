@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.carousel.MediaSelectListener
 import app.media.Carousel
-import com.torvenor.androidtv.R.ViewIds
+import com.torvenor.androidtv.R
 
 class CarouselViewHolder(
     itemView: View,
@@ -25,7 +25,7 @@ class CarouselViewHolder(
 
     init {
         adapter = run {
-            val pager = itemView.findViewById<ViewPager>(ViewIds.home_carousel_pager)
+            val pager = itemView.findViewById<ViewPager>(R.id.home_carousel_pager)
             CarouselAdapter(pager, listener)
         }
         // The adapter is attached to the same pager it was built with.
