@@ -53,7 +53,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     // onFieldChange.
     super(bindingComponent, root, 3
         , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
-        , (com.ixnevel.torvenor.ui.custom_view.home.HomeView) bindings[6]
+        , (com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView) bindings[6]
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (android.view.View) bindings[5]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[2]

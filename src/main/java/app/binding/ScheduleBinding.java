@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
-import com.ixnevel.torvenor.ui.custom_view.home.HomeView;
+import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
 
 import schedule.ScheduleViewModel;
 

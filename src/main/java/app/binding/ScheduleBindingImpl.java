@@ -60,7 +60,7 @@ public class ScheduleBindingImpl extends ScheduleBinding {
     public ScheduleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (android.view.View) bindings[2]
-                , (com.ixnevel.torvenor.ui.custom_view.home.HomeView) bindings[3]
+                , (com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView) bindings[3]
                 , (com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar) bindings[1]
         );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];

@@ -16,7 +16,7 @@ import app.spotlight.SpotlightViewModel;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
-import com.ixnevel.torvenor.ui.custom_view.home.HomeView;
+import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
 
 /**
  * Base binding for the spotlight layout. It exposes the title, home view, logo, overlay,

@@ -127,7 +127,7 @@ object KeyboardLayouts {
                 [ "a", "b", "c", "d", "e", "f", "g", "h", "i", "j" ,"k" ,"l" ,"m" ], 
                 [ "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x" ,"y" ,"z" ], 
                 [ "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" ], 
-                [ "@", ",", "dot", "_", "-", "  ", "caps", "!#$", "backspace" ], 
+                [ "@", ",", "dot", "_", "-", "␣", "caps", "!#$", "backspace" ], 
                 [ "mail:.com", "mail:@gmail.com", "mail:@hotmail.com", "mail:@yahoo.com" ]
             ]
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 @BindingAdapter("initialFocusedItemId")
 fun StripeView.setStripeInitialFocus(@IdRes itemId: Int?) {
-    setInitialFocusedItemId(itemId)
+    initialFocusedItemId = itemId
 }
 
 /**

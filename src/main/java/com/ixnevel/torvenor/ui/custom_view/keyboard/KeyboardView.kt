@@ -9,11 +9,11 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torvenor.androidtv.R
-import keyboard.KeyRow
-import keyboard.KeyboardAdapter
-import keyboard.KeyboardKey
-import keyboard.KeyboardLayouts
-import keyboard.KeyboardListener
+import app.keyboard.KeyRow
+import app.keyboard.KeyboardAdapter
+import app.keyboard.KeyboardKey
+import app.keyboard.KeyboardLayouts
+import app.keyboard.KeyboardListener
 import java.util.Locale
 
 class KeyboardView(context: Context, attributeSet: AttributeSet?) : RecyclerView(context, attributeSet),
@@ -91,7 +91,7 @@ class KeyboardView(context: Context, attributeSet: AttributeSet?) : RecyclerView
                     // Key code 104 toggles between cases, so its icon switches to the letters
                     // selector once the keys are uppercase.
                     if (key.isSpecial && key.keyCode == 104) {
-                        key.setIconRes(R.drawable.ic_keyboard_letters_key_selector)
+                        key.iconRes = R.drawable.ic_keyboard_letters_key_selector
                     }
                 }
                 listOfKeys.add(key)

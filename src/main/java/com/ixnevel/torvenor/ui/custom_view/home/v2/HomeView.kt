@@ -42,10 +42,10 @@ class HomeView : VerticalGridView {
     }
 
     /**
-     * Every scroll request keeps only x and passes it to w1.
+     * Every scroll request keeps only x and scrolls to that position.
      */
     override fun scrollTo(x: Int, y: Int) {
-        w1(x)
+        scrollToPosition(x)
     }
 
 }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Brightcove player SDK, which no registry serves here: a plain player written
+ * from the app's calls, with only the members they use. It renders nothing; its video view
+ * "plays" by moving its position with the clock and sends the events the app listens for.
+ */
+package com.brightcove.player.mediacontroller;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+
+public class BrightcoveSeekBar extends AppCompatSeekBar {
+    public BrightcoveSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
