@@ -1,6 +1,7 @@
 package app.watchnext
 
 import android.annotation.SuppressLint
+import timber.log.Timber
 import android.content.ComponentName
 import android.content.ContentUris
 import android.content.Context
@@ -61,7 +62,7 @@ object PreviewChannelManager {
     @JvmStatic
     fun clearPreviewPrograms(context: Context) {
         if (!enabled) return
-        eg.a_2.a("clearPreviewPrograms")
+        Timber.d("clearPreviewPrograms")
         runCatching {
             context.contentResolver.query(
                 TvContractCompat.WatchNextPrograms.CONTENT_URI,
@@ -81,7 +82,7 @@ object PreviewChannelManager {
             when (it) {
                 is IllegalArgumentException,
                 is SQLiteDiskIOException -> {
-                    eg.a_2.b("PreviewPrograms provider is not found! %s", it.message)
+                    Timber.w("PreviewPrograms provider is not found! %s", it.message)
                 }
                 else -> throw it
             }
@@ -97,7 +98,7 @@ object PreviewChannelManager {
         runCatching {
             createChannel(context)
         }.onFailure {
-            eg.a_2.c(it)
+            Timber.e(it)
             enabled = false
         }
     }
@@ -178,7 +179,7 @@ object PreviewChannelManager {
         val id: Long = ContentUris.parseId(channelUri)
         ChannelPreferences.saveChannelId(context, id)
 
-        eg.a_2.a("channelId = %s", id)
+        Timber.d("channelId = %s", id)
         // requestChannelBrowsable is only called on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             TvContractCompat.requestChannelBrowsable(context, id)
@@ -355,15 +356,15 @@ object PreviewChannelManager {
     fun removeProgram(context: Context, id: Long): Boolean {
         return try {
             val deleteRows =
-                context.contentResolver.delete(TvContractCompat.b(id), null, null)
+                context.contentResolver.delete(TvContractCompat.buildWatchNextProgramUri(id), null, null)
             if (deleteRows > 0) {
                 true
             } else {
-                eg.a_2.a("Failed to remove program - %s", id)
+                Timber.d("Failed to remove program - %s", id)
                 false
             }
         } catch (e: SQLiteException) {
-            eg.a_2.e(e, "Failed to remove program - %s", id)
+            Timber.e(e, "Failed to remove program - %s", id)
             false
         }
     }

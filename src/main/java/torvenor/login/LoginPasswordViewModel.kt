@@ -1,5 +1,6 @@
 package torvenor.login
 
+import timber.log.Timber
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.util.SingleLiveEvent
@@ -148,7 +149,7 @@ class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(ap
                                             it.position * 1000
                                     )
                                 } catch (e: Throwable) {
-                                    eg.a_2.c(e)
+                                    Timber.e(e)
                                 }
                             }
                 }
