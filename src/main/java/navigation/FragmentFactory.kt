@@ -1,31 +1,28 @@
 package navigation
 
 import androidx.fragment.app.Fragment
-import app.blocking.AccountHoldPage
-import app.blocking.AppUpgradePage
 import app.browse.BrowseAllFragment
 import app.categories.CategoriesFragment
 import app.episodes.FranchiseFragment
+import app.franchise.FranchiseFragment as FranchiseDetailFragment
 import app.home.HomeFragment
-import app.login.EmailFragment
-import app.login.ProfileEmailFragment
-import app.login.ProfileFragment
 import app.player.PlayerFragment
 import app.player.data.PlayerVideoData
-import app.season.SeasonFragment
 import app.spotlight.SpotlightFragment
 import app.ui.BaseFragment
+import help.HelpFragment
+import torvenor.login.ResetPasswordFragment
+import torvenor.login.SignInEmailFragment
+import torvenor.login.SignInFragment
 import ui.search.SearchFragment
+import ui.settings.SettingsFragment
 
 /**
  * Central place for creating screens; open so variants can substitute other fragments.
  */
 open class FragmentFactory {
-    /**
-     * The home entry returns the account hold page, not HomeFragment.
-     */
     open fun createHomeFragment(): Fragment {
-        return AccountHoldPage.newInstance()
+        return HomeFragment.newInstance()
     }
 
     open fun createBrowseFragment(): BaseFragment {
@@ -33,45 +30,38 @@ open class FragmentFactory {
     }
 
     open fun createFranchiseMediaFragment(franchiseId: String, mediaId: String): BaseFragment {
-        return FranchiseFragment.newInstance(franchiseId, mediaId)
+        return FranchiseFragment.createWithEpisode(franchiseId, mediaId)
     }
 
     /**
-     * The watchlist entry returns the app upgrade page.
+     * The watchlist is on My TV.
      */
     open fun createWatchlistFragment(): Fragment {
-        return AppUpgradePage.newInstance()
+        return CategoriesFragment.create()
     }
 
     open fun createEmailFragment(email: String): BaseFragment {
-        return EmailFragment.newInstance(email)
+        return SignInFragment.create(email)
     }
 
     open fun createSeasonFragment(franchiseId: String, title: Boolean, content: Boolean): BaseFragment {
-        return SeasonFragment.newInstance(franchiseId, title, content)
+        return FranchiseDetailFragment.newInstance(franchiseId, title, content)
     }
 
-    /**
-     * The settings entry returns HomeFragment.
-     */
     open fun createSettingsFragment(): BaseFragment {
-        return HomeFragment.newInstance()
+        return SettingsFragment()
     }
 
     open fun createProfileFragment(): BaseFragment {
-        return ProfileFragment.newInstance()
+        return SignInEmailFragment.create()
     }
 
     open fun createProfileEmailFragment(email: String): BaseFragment {
-        return ProfileEmailFragment.newInstance(email)
+        return ResetPasswordFragment.create(email)
     }
 
-    /**
-     * The search entry returns CategoriesFragment, while the help entry below returns
-     * SearchFragment.
-     */
     open fun createSearchFragment(): Fragment {
-        return CategoriesFragment.newInstance()
+        return SearchFragment.create()
     }
 
     open fun createVideoFragment(video: PlayerVideoData): Fragment {
@@ -79,7 +69,7 @@ open class FragmentFactory {
     }
 
     open fun createHelpFragment(): Fragment {
-        return SearchFragment.newInstance()
+        return HelpFragment()
     }
 
     /**

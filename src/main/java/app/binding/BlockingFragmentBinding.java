@@ -45,6 +45,9 @@ public abstract class BlockingFragmentBinding extends ViewDataBinding {
   @Bindable
   public BaseBlockingViewModel mViewModel;
 
+  /** The screen that shows this binding. */
+  public Object handler;
+
   public abstract void setViewModel(@Nullable BaseBlockingViewModel viewModel);
 
   @NonNull

@@ -1,6 +1,7 @@
 package app.ui
 
 import app.player.PlaybackInfo
+import deeplink.DeepLinkTarget
 
 /**
  * What a screen asks of the screen or activity that hosts it: moving to another screen, starting
@@ -28,6 +29,12 @@ interface BlockingHost {
     fun startPlayback(playback: PlaybackInfo)
     fun finishPlayback()
     fun onVideoUnavailable()
+
+    fun showHome()
+    fun showGuestLanding()
+    fun showSignIn()
+    fun showSignUp()
+    fun openDeepLink(target: DeepLinkTarget)
 
     fun showPasswordStep(email: String)
     fun showNextStep()

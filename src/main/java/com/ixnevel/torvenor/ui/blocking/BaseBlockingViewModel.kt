@@ -38,7 +38,7 @@ class BaseBlockingViewModel : BaseViewModel(), LifecycleObserver {
 
                 // The request sends fixed product, channel and version strings rather than values
                 // read from the build.
-                val resource = appUpdateRepository.getAppUpdate(AppUpdateRequest(productName = "acorn-androidtv-production", channel= "androidtv", currentVersion = "1.0.11"))
+                val resource = appUpdateRepository.getAppUpdate(AppUpdateRequest(app = "acorn-androidtv-production", platform = "androidtv", currentVersion = "1.0.11"))
 
                 if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
                     // Published only when the call succeeded and returned data, so observers never

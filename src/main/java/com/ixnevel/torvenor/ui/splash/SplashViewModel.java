@@ -94,6 +94,7 @@ public class SplashViewModel extends ViewModel implements LifecycleObserver {
 
     public void onLinkReady() {
         linkReady = true;
+        tryNavigate();
     }
 
     public void onAuthResponse(AuthResponse response) {
@@ -110,6 +111,7 @@ public class SplashViewModel extends ViewModel implements LifecycleObserver {
         } else {
             settings.setExpirationTime(0);
         }
+        tryNavigate();
     }
 
     public void scheduleTimeout() {
@@ -230,13 +232,13 @@ public class SplashViewModel extends ViewModel implements LifecycleObserver {
             // navigates.
             if (franchise != null) {
                 // Only action-play autoplays; action defaults to empty so equals cannot throw.
-                navigation.n(new DeepLinkTarget.Episode(franchise, season, episode, action.equals("play")));
+                navigation.setValue(new DeepLinkTarget.Episode(franchise, season, episode, action.equals("play")));
                 return true;
             } else if (id != null) {
-                navigation.n(new DeepLinkTarget.Movie(id, action.equals("play")));
+                navigation.setValue(new DeepLinkTarget.Movie(id, action.equals("play")));
                 return true;
             } else if (category != null) {
-                navigation.n(new DeepLinkTarget.Category(category));
+                navigation.setValue(new DeepLinkTarget.Category(category));
                 return true;
             } else {
                 return false;
@@ -271,11 +273,11 @@ public class SplashViewModel extends ViewModel implements LifecycleObserver {
         String episode = parsedLink.getQueryParameter("episode");
         if (franchise != null && episode != null) {
             // The season is passed as empty, not null, and query links never autoplay.
-            navigation.n(new DeepLinkTarget.Episode(franchise, "", episode, false));
+            navigation.setValue(new DeepLinkTarget.Episode(franchise, "", episode, false));
             return true;
         } else if (franchise != null) {
             // A franchise without an episode is treated as a movie id.
-            navigation.n(new DeepLinkTarget.Movie(franchise, false));
+            navigation.setValue(new DeepLinkTarget.Movie(franchise, false));
             return true;
         }
         return false;
