@@ -34,7 +34,7 @@ class ScheduleViewModel : BaseViewModel() {
     suspend fun collectionAsync(n: String) = async {
 
         // Get localized prefix.
-        val localizationCode = localizationRepository.appLanguage
+        val localizationCode = localizationRepository.preferredLanguage
 
         // Get the resource data from the repository.
         val resource = scheduleRepository.fetchCollection(n, localizationCode)

@@ -12,7 +12,7 @@ import com.torvenor.androidtv.R;
 
 import androidx.lifecycle.MutableLiveData;
 import app.home.HomeViewModel;
-import browse.BrowseAllItems;
+import app.home.BrowseAllItems;
 
 /**
  * Shows the home view once browse content exists, and shows the progress view until then. Bits:

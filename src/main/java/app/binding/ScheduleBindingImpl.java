@@ -14,7 +14,7 @@ import com.torvenor.androidtv.R;
 
 import localization.Localization;
 import schedule.ScheduleViewModel;
-import tvschedule.ScheduleEntry;
+import media.schedule.ScheduleEntry;
 
 import java.util.List;
 import java.util.Map;

@@ -27,7 +27,7 @@ class BrowseAllViewModel : BaseViewModel() {
         // empty list, and the fragment ignores the empty list.
         launchWithState {
 
-            val resource = repository.fetchGuide(localizationRepository.preferredLanguage)
+            val resource = repository.fetch(localizationRepository.preferredLanguage)
             if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
                 categories.value = resource.data
             } else {

@@ -16,7 +16,7 @@ import app.carousel.media.CarouselMedia
 import app.carousel.rows.CarouselRow
 import app.images.getTitleImage
 import localization.Localization
-import app.model.ScheduleEntry
+import media.schedule.ScheduleEntry
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.util.resourceString

@@ -57,7 +57,7 @@ class MyTvViewModel : BaseViewModel() {
      * value.
      */
     private suspend fun recentlyAsync() = async {
-        val resource = streamRepository.getAll4(preferences.sessionId)
+        val resource = streamRepository.getAll(preferences.sessionId)
 
         // A failed or empty response yields an empty list, so one failing source never blocks the
         // other two.
@@ -65,12 +65,12 @@ class MyTvViewModel : BaseViewModel() {
 
             // Franchises with no id or no image are dropped before conversion.
             val recentlyWatchedFranchiseList =
-                resource.data!!.franchises.filterNot { it.franchiseId.isNullOrEmpty() }
+                resource.data!!.list.filterNot { it.franchiseId.isNullOrEmpty() }
                     .filterNot { it.franchiseImage == null }
 
             recentlyWatchedFranchiseList.map {
 
-                MediaTV.factory.fromRecentlyWatched(it)
+                MediaTV.fromSummary(it)
 
             }.toList()
 
@@ -80,27 +80,27 @@ class MyTvViewModel : BaseViewModel() {
     }
 
     private suspend fun watchlistAsync() = async {
-        val resource = watchlistRepository.getAll2(preferences.sessionId)
+        val resource = watchlistRepository.getAll(preferences.sessionId)
 
-        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && !resource.data!!.watchlists.isEmpty()) {
+        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && !resource.data!!.list.isEmpty()) {
 
             val watchlistFranchiseList =
-                resource.data!!.watchlists.filterNot { it.franchiseId.isNullOrEmpty() }
+                resource.data!!.list.filterNot { it.franchiseId.isNullOrEmpty() }
                     .filterNot { it.imageHorizontal == null }
 
             watchlistFranchiseList.map {
-                MediaTV.factory.create(it, MediaTV.Category.Watchlist)
+                MediaTV.fromFranchise(it, MediaTV.Category.Watchlist)
             }
         } else
             emptyList()
     }
 
     private suspend fun favoriteAsync() = async {
-        val resource = favoriteRepository.getAll3(preferences.sessionId)
+        val resource = favoriteRepository.getAll(preferences.sessionId)
 
-        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && !resource.data!!.favoriteLists.isEmpty()) {
-            resource.data!!.favoriteLists.map {
-                MediaTV.factory.create(it, MediaTV.Category.Favorite)
+        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && !resource.data!!.list.isEmpty()) {
+            resource.data!!.list.map {
+                MediaTV.fromFranchise(it, MediaTV.Category.Favorite)
             }
         } else
             emptyList()

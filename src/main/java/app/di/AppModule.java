@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import analytics.core.Analytics;
-import app.browse.BrowseAllItems;
+import app.home.BrowseAllItems;
 import app.util.NetworkManager;
 import app.data.SessionManager;
 import localization.Localization;

@@ -71,11 +71,11 @@ open class FranchiseDetailViewModel : BaseViewModel() {
         this@FranchiseDetailViewModel.titleToPlay = titleToPlay
         // Checked before any request so an empty session never reaches the entitlement call.
         if (sessionId.isNullOrEmpty()) {
-            state.value = StatusMessage(Resource.Status.ERROR, "INVALID_SESSION")
+            state.value = StatusMessage(Resource.ResourceStatus.ERROR, "INVALID_SESSION")
             return@launch
         }
         val resource = streamRepository.checkStreamEntitlement(sessionId)
-        if (resource.status != Resource.Status.SUCCESS) {
+        if (resource.status != Resource.ResourceStatus.SUCCESS) {
             state.value = StatusMessage(resource.status, resource.message ?: "")
             return@launch
         }
@@ -83,7 +83,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
         // Only an explicit true blocks playback; a null data or null flag falls through to
         // navigation.
         if (resource.data?.streaming == true) {
-            state.value = StatusMessage(Resource.Status.ERROR, "STREAM_LIMIT_EXCEEDED")
+            state.value = StatusMessage(Resource.ResourceStatus.ERROR, "STREAM_LIMIT_EXCEEDED")
         } else {
             // Cleared only on successful navigation, so after an error titleToPlay still holds the
             // title the user picked.
@@ -100,9 +100,9 @@ open class FranchiseDetailViewModel : BaseViewModel() {
 
     fun favorite(add: Boolean) = launchWithState {
         if (add)
-            favoriteRepository.post3(preferences.sessionId, franchiseId)
+            favoriteRepository.post(preferences.sessionId, franchiseId)
         else
-            favoriteRepository.delete3(preferences.sessionId, franchiseId)
+            favoriteRepository.delete(preferences.sessionId, franchiseId)
 
         // Joined so launchWithState covers the refresh; the state reflects the server, not the
         // requested action.
@@ -136,19 +136,19 @@ open class FranchiseDetailViewModel : BaseViewModel() {
      */
     private suspend fun fetchCountryCode(): String? = async {
         val resource = countryCodeConfigRepository.fetchCountryCode()
-        if (resource.status != Resource.Status.SUCCESS || resource.data == null)
+        if (resource.status != Resource.ResourceStatus.SUCCESS || resource.data == null)
             null
         else
             resource.data.countryCode
     }.await()
 
     private fun fetchFavorite(id: String) = launch {
-        val resource = favoriteRepository.fetch3(preferences.sessionId, id)
+        val resource = favoriteRepository.fetch(preferences.sessionId, id)
         // Leave the current favorite state untouched when the request fails
-        if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
+        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
             // Matches on the franchiseId property, not the id argument; both are the same for
             // every caller shown.
-            val favoriteId = resource.data?.favoriteLists?.find { it.franchiseId == franchiseId }
+            val favoriteId = resource.data?.list?.find { it.franchiseId == franchiseId }
 
             favorite.value = favoriteId != null
         }
@@ -171,13 +171,13 @@ open class FranchiseDetailViewModel : BaseViewModel() {
         // Started before the franchise request so stream positions load in parallel; only awaited
         // on success.
         val deferredPosition = streamPositionsAsync(franchiseId)
-        val deferredFranchise = franchiseRepository.fetch4(
+        val deferredFranchise = franchiseRepository.fetch(
                 franchiseId,
                 localizationRepository.getPreferredLanguage(),
                 countryCode)
 
         deferredFranchise.let {
-            if (it.status == Resource.Status.SUCCESS && it.data != null) {
+            if (it.status == Resource.ResourceStatus.SUCCESS && it.data != null) {
                 // Episodes are set before franchise is published, so observers of franchise see
                 // matching resume positions.
                 episodes = deferredPosition.await()
@@ -195,10 +195,10 @@ open class FranchiseDetailViewModel : BaseViewModel() {
     }
 
     private fun fetchWatchlist(id: String) = launch {
-        val resource = watchlistRepository.getAll2(preferences.sessionId)
+        val resource = watchlistRepository.getAll(preferences.sessionId)
         // The status check sits inside the predicate, so any failure or missing data sets
         // inWatchlist to false rather than leaving it.
-        val watchlistId = resource.data?.watchlists?.find { resource.status == Resource.Status.SUCCESS && it.franchiseId == id }
+        val watchlistId = resource.data?.list?.find { resource.status == Resource.ResourceStatus.SUCCESS && it.franchiseId == id }
 
         inWatchlist.value = watchlistId != null
     }
@@ -213,7 +213,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
                     !videoData.available,
                     videoData.id)
             val status = resource.status
-            if (status == Resource.Status.SUCCESS && resource.data != null) {
+            if (status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
                 val status = resource.data.status
                 videoData.setStatus(status)
                 videoData.setEpisodes(resource.data.episodes ?: listOf())
@@ -244,7 +244,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
         // Does nothing until the franchise has loaded, since the POST body is built from it.
         franchise.value?.let {
             if (add)
-                watchlistRepository.post2(
+                watchlistRepository.post(
                         preferences.sessionId,
                         PreferenceFranchise(
                                 it.franchiseId,
@@ -253,7 +253,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
                                 it.franchiseDescription,
                                 it.franchiseName))
             else
-                watchlistRepository.delete2(preferences.sessionId, franchiseId)
+                watchlistRepository.delete(preferences.sessionId, franchiseId)
 
             // Re-reads the whole watchlist instead of trusting the post or delete result.
             fetchWatchlist(franchiseId).join()

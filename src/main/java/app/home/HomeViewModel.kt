@@ -3,8 +3,8 @@ package app.home
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.util.FeatureFlags
-import app.content.BrowseAllItems
-import app.content.ScheduleEntry
+import app.home.BrowseAllItems
+import media.schedule.ScheduleEntry
 import app.favorites.FranchiseRepository
 import app.favorites.HomeRepository
 import app.favorites.StreamRepository
@@ -44,23 +44,23 @@ class HomeViewModel(application: Application) : BaseAndroidViewModel(application
      * callback. The result falls back to EMPTY so the caller can still await it.
      */
     private suspend fun homeAsync() = async {
-        val resource = homeRepository.fetchHome(localizationRepository.preferredLanguage)
+        val resource = homeRepository.fetch(localizationRepository.preferredLanguage)
         if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null) resource.data
         else {
-            state.l(StatusMessage(resource.status, resource.message?:""))
+            state.postValue(StatusMessage(resource.status, resource.message?:""))
             BrowseAllItems.EMPTY
         }
     }
 
     private suspend fun recentlyAsync() = async {
         val sessionId = preferences.sessionId
-        val resource = streamRepository.getAll4(sessionId)
+        val resource = streamRepository.getAll(sessionId)
         // An empty franchise list counts as no recently watched row. Franchises without an image
         // are filtered out.
-        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && resource.data!!.franchises.isNotEmpty()) {
+        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && resource.data!!.list.isNotEmpty()) {
             ScheduleEntry().also {
                 it.setId("Recently")
-                it.setMedia(resource.data!!.franchises.filter { it.franchiseImage != null }.map {
+                it.setMedia(resource.data!!.list.filter { it.franchiseImage != null }.map {
                     EpisodeSummary(it)
                 }.toList())
             }
@@ -79,7 +79,7 @@ class HomeViewModel(application: Application) : BaseAndroidViewModel(application
             // keeps a failed home load from showing a lone Recently row.
             if (content != BrowseAllItems.EMPTY && recent != ScheduleEntry.EMPTY)
                 content.categoryList.add(0, recent)
-            contentLiveData.l(content)
+            contentLiveData.postValue(content)
         }
     }
 }

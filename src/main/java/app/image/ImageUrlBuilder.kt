@@ -1,5 +1,6 @@
 package app.image
 
+import android.net.Uri
 import app.platform.PlatformServices
 
 /**
@@ -19,3 +20,6 @@ object ImageUrlBuilder {
         return if (size.isEmpty()) base else base + (if ('?' in base) "&" else "?") + size.joinToString("&")
     }
 }
+
+/** The URI of the catalogue image at this path. */
+fun String.toUri(): Uri = Uri.parse(ImageUrlBuilder.buildUrl(this, null, null))

@@ -3,7 +3,7 @@ package app.signup
 import android.app.Application
 import androidx.lifecycle.LiveData
 import app.favorites.SignUpRepository
-import androidx.lifecycle.MutableLiveData
+import app.util.SingleLiveEvent
 import app.player.data.Resource
 import storage.Preferences
 import app.ui.BaseAndroidViewModel
@@ -27,9 +27,9 @@ class SignUpPasswordViewModel(application: Application) : BaseAndroidViewModel(a
     @Inject
     lateinit var signUpRepository: SignUpRepository
 
-    private val finishEvent = MutableLiveData<Void>()
+    private val finishEvent = SingleLiveEvent<Void>()
     internal val finishEventLiveData: LiveData<Void> = finishEvent
-    private val navigateEvent = MutableLiveData<Void>()
+    private val navigateEvent = SingleLiveEvent<Void>()
     internal val navigateEventLiveData: LiveData<Void> = navigateEvent
 
     var email = ""
@@ -43,7 +43,7 @@ class SignUpPasswordViewModel(application: Application) : BaseAndroidViewModel(a
         // Passwords shorter than six characters never reach the repository; the error is reported
         // through state instead.
         if (password.length < 6) {
-            state.n(
+            state.setValue(
                 StatusMessage(
                     Resource.ResourceStatus.ERROR,
                     "INVALID_PASSWORD"
@@ -56,7 +56,7 @@ class SignUpPasswordViewModel(application: Application) : BaseAndroidViewModel(a
                 // A non-success status or a missing body both end here, and the message falls back
                 // to an empty string when the resource has none.
                 if (resource.status != Resource.ResourceStatus.SUCCESS || response == null) {
-                    state.l(StatusMessage(resource.status, resource.message ?: ""))
+                    state.postValue(StatusMessage(resource.status, resource.message ?: ""))
                     return@launchWithState
                 }
 
@@ -70,20 +70,20 @@ class SignUpPasswordViewModel(application: Application) : BaseAndroidViewModel(a
                 // The token and logged-in flag are stored before the UI events fire, so observers
                 // of finish and navigate see a logged-in session.
                 preferences.setSessionToken(data)
-                preferences.setLoggedIn(true)
-                preferences.setFirstName(response.user.firstName)
-                preferences.setLastName(response.user.lastName)
-                preferences.setCustomerId(response.user.customerId)
+                preferences.isLoggedIn = true
+                preferences.firstName = response.user.firstName
+                preferences.lastName = response.user.lastName
+                preferences.customerId = response.user.customerId
 
                 // The events are switched to the main dispatcher before they fire.
                 withContext(Dispatchers.Main) {
-                    status.l(LoadingState.Complete)
+                    status.postValue(LoadingState.Complete)
                     finishEvent.call()
                     navigateEvent.call()
                 }
 
                 // Reads the customer id back from preferences after it was stored above.
-                AnalyticsTracker.startSession(preferences.customerId)
+                AnalyticsTracker.startSession(preferences.customerId.orEmpty())
             }
         }
     }

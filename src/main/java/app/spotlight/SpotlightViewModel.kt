@@ -85,9 +85,9 @@ class SpotlightViewModel : BaseViewModel()
         launch {
             val resource = repository.fetch(
                     carouselId,
-                    language = localizationRepository.getPreferredLanguage(),
+                    lang = localizationRepository.getPreferredLanguage(),
                     page = page,
-                    pageSize = pageSize)
+                    size = pageSize)
 
             val carousel = resource.data?.firstOrNull()
             val firstCarousel = carousel?.categories?.firstOrNull()

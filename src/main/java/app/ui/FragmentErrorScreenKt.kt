@@ -14,7 +14,7 @@ import app.signup.SignUpPasswordFragment
 import app.signup.SubscribePlansFragment
 import app.spotlight.SpotlightFragment
 import app.guest.GuestLandingFragment
-import app.settings.SettingsFragment
+import ui.settings.SettingsFragment
 import app.report.CacheConfig
 import app.splash.SplashFragment
 import ui.search.SearchFragment
@@ -54,7 +54,7 @@ private val fragmentErrorScreens: Map<Class<out Fragment>, Screen> = mapOf(
  */
 internal fun showErrorScreen(errorManager: CacheConfig, errorScreen: Screen) {
     if (errorScreen != Screen.NONE) {
-        errorManager.setCurrentScreen(errorScreen)
+        errorManager.updateScreen(errorScreen)
     }
 }
 
@@ -66,7 +66,7 @@ internal fun showFragmentError(errorManager: CacheConfig, errorScreen: Screen, j
         ?: fragmentErrorScreens[javaClass]
 
     if (screen != null) {
-        errorManager.setCurrentScreen(screen)
+        errorManager.updateScreen(screen)
     } else {
         Log.e("ErrorManager", "MainFragment -> errorScreen for fragment $javaClass can't be found.")
     }

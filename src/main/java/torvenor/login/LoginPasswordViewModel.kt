@@ -8,7 +8,7 @@ import app.favorites.LoginRepository
 import app.favorites.StreamRepository
 import app.favorites.SubscriptionRepository
 import app.favorites.WatchlistRepository
-import app.images.toUri
+import app.image.toUri
 import app.util.default
 import app.player.data.Resource
 import storage.Preferences
@@ -123,13 +123,13 @@ class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(ap
                 streamRepository.fetchSessionStreamPositions(sessionId).data?.let { data ->
                     // Publish only the most recent position of each franchise
                     data.sortedByDescending { it.lastModifiedDate }
-                            .distinctBy { it.franchiseId }
+                            .distinctBy { it.franchiseID }
                             .forEach {
                                 // A failure for one franchise is caught and reported, so the
                                 // remaining franchises are still published.
                                 try {
                                     val franchise = PreviewChannelManager.Franchise(
-                                            it.franchiseId,
+                                            it.franchiseID,
                                             it.franchiseName,
                                             it.franchiseDescription,
                                             it.franchiseImage?.toUri(),
@@ -141,12 +141,12 @@ class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(ap
                                     PreviewChannelManager.publishEpisode(
                                             getApplication(),
                                             franchise,
-                                            it.episodeId,
+                                            it.episodeID,
                                             it.episodeName,
                                             it.episodeDescription,
                                             it.episodeImage?.toUri(),
-                                            it.episodeLength * 1000,
-                                            it.position * 1000
+                                            it.episodeLength * 1000L,
+                                            it.position * 1000L
                                     )
                                 } catch (e: Throwable) {
                                     Timber.e(e)

@@ -143,7 +143,7 @@ class SearchFragment : BaseFragment() {
                     // screen, and anything else shows the generic error.
                     if (statusMessage == null) return
 
-                    if (statusMessage.status != Resource.Status.SUCCESS) {
+                    if (statusMessage.status != Resource.ResourceStatus.SUCCESS) {
                         if ("NO_INTERNET" == statusMessage.message)
                             listener?.showNoInternet()
                         else

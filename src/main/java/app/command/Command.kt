@@ -1,0 +1,4 @@
+package app.command
+
+/** Something the host asks a screen to do, through CommandViewModel. */
+interface Command
