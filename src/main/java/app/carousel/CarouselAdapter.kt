@@ -8,7 +8,7 @@ import grid.RowFocusListener
 import model.Carousel
 import row.CategoryRow
 import row.GridRowViewHolder
-import util.ViewUtils
+import app.util.inflate
 
 /**
  * Adapts the carousel and category data to the "Rows" that are displayed
@@ -166,14 +166,14 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         return if (hasHeader && i == 0)
         {
             CarouselViewHolder(
-                    ViewUtils.inflate(R.layout.carousel, viewGroup),
+                    inflate(R.layout.carousel, viewGroup),
                     this,
                     onHeaderClickListener)
         }
         else
         {
             GridRowViewHolder(
-                    ViewUtils.inflate(R.layout.grid_row_v2, viewGroup),
+                    inflate(R.layout.grid_row_v2, viewGroup),
                     this,
                     this,
                     this,

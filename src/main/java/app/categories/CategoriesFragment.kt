@@ -19,7 +19,7 @@ import localization.Localization
 import media.schedule.ScheduleEntry
 import app.ui.BaseFragment
 import app.ui.BlockingHost
-import app.util.resourceString
+import app.util.getStringResource
 import com.torvenor.androidtv.R
 import kotlin.jvm.internal.Ref
 import media.catalog.MediaTV
@@ -198,11 +198,11 @@ class CategoriesFragment : BaseFragment() {
                         val mediaIndex = carouselMedia.indexOfFirst { it.first == mediaId }.coerceAtLeast(0)
 
                         val title = when(category){
-                            MediaTV.Category.Recently -> localization.get( resourceString (R.string.recently_watched_key,fragment.requireContext())
-                                ,resourceString(R.string.recently_watched_default,fragment.requireContext()))
-                            MediaTV.Category.Watchlist -> localization.get(resourceString(R.string.my_watchlist_key,fragment.requireContext())
-                                ,resourceString(R.string.my_watchlist_default,fragment.requireContext()) )
-                            MediaTV.Category.Favorite -> localization.get(resourceString (R.string.my_favorites_key,fragment.requireContext()),resourceString(R.string.my_favorites_default,fragment.requireContext()))
+                            MediaTV.Category.Recently -> localization.get( getStringResource(R.string.recently_watched_key,fragment.requireContext())
+                                ,getStringResource(R.string.recently_watched_default,fragment.requireContext()))
+                            MediaTV.Category.Watchlist -> localization.get(getStringResource(R.string.my_watchlist_key,fragment.requireContext())
+                                ,getStringResource(R.string.my_watchlist_default,fragment.requireContext()) )
+                            MediaTV.Category.Favorite -> localization.get(getStringResource(R.string.my_favorites_key,fragment.requireContext()),getStringResource(R.string.my_favorites_default,fragment.requireContext()))
                         }
                         CarouselRow(
                             ScheduleEntry().apply {

@@ -37,7 +37,7 @@ import app.stripe.StripeAdapter
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.Dismissable
-import app.util.readIntArray
+import app.util.ResourceUtils
 import com.torvenor.androidtv.R
 import com.ixnevel.torvenor.ui.LoadingState
 import com.ixnevel.torvenor.ui.playback.PlaybackType
@@ -376,7 +376,7 @@ class FranchiseFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // The stripe adapter is created before the RecyclerView below is given it as its adapter.
-        stripeAdapter = StripeAdapter(readIntArray(R.array.episode_stripes, requireContext()).toTypedArray())
+        stripeAdapter = StripeAdapter(ResourceUtils.getResourceIds(R.array.episode_stripes, requireContext()).toTypedArray())
         // loading dialog
         loadingDialog = LoadingDialogFragment.newInstance()
         // Pressing up from the carousel moves focus to the stripe row.

@@ -25,7 +25,7 @@ import app.loading.LoadingFragment
 import localization.Localization
 import app.player.PlaybackInfo
 import app.player.data.Resource
-import app.resources.ResourceUtils
+import app.util.ResourceUtils
 import app.streamposition.StreamPosition
 import app.ui.BaseFragment
 import app.ui.BlockingHost

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.carousel.MediaSelectListener
-import app.extensions.inflate
+import app.util.inflate
 import com.torvenor.androidtv.R
 
 /**

@@ -19,7 +19,7 @@ import localization.Localization
 import app.player.data.Resource
 import storage.Preferences
 import app.profile.UserProfileResponse
-import app.resources.StringResolver
+import app.util.ResourceUtils
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
 import app.billing2.AndroidSubscription
@@ -146,15 +146,15 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
      * cookie policy and terms of use titles inside this text are made bold.
      */
     private fun buildLegalCopy(context: Application, localization: Localization): CharSequence {
-        val agreement = localization.getLocalizedStringFormat(StringResolver.resolve(R.string.subscribe_page_legal_copy_agreement_key, context),
-                StringResolver.resolve(R.string.subscribe_page_legal_copy_agreement_default, context), "streaming.example")
+        val agreement = localization.getLocalizedStringFormat(ResourceUtils.getString(R.string.subscribe_page_legal_copy_agreement_key, context),
+                ResourceUtils.getString(R.string.subscribe_page_legal_copy_agreement_default, context), "streaming.example")
 
-        val privacyPolicy = localization.getLocalizedStringFormat(StringResolver.resolve(R.string.settings_page_privacy_policy_key, context),
-                StringResolver.resolve(R.string.settings_page_privacy_policy_default, context))
-        val cookiePolicy = localization.getLocalizedStringFormat(StringResolver.resolve(R.string.subscribe_page_cookie_policy_key, context),
-                StringResolver.resolve(R.string.subscribe_page_cookie_policy_default, context))
-        val termsOfUse = localization.getLocalizedStringFormat(StringResolver.resolve(R.string.settings_page_terms_of_use_key, context),
-                StringResolver.resolve(R.string.settings_page_terms_of_use_default, context))
+        val privacyPolicy = localization.getLocalizedStringFormat(ResourceUtils.getString(R.string.settings_page_privacy_policy_key, context),
+                ResourceUtils.getString(R.string.settings_page_privacy_policy_default, context))
+        val cookiePolicy = localization.getLocalizedStringFormat(ResourceUtils.getString(R.string.subscribe_page_cookie_policy_key, context),
+                ResourceUtils.getString(R.string.subscribe_page_cookie_policy_default, context))
+        val termsOfUse = localization.getLocalizedStringFormat(ResourceUtils.getString(R.string.settings_page_terms_of_use_key, context),
+                ResourceUtils.getString(R.string.settings_page_terms_of_use_default, context))
 
         val result = SpannableString(agreement)
 
@@ -183,21 +183,21 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     private fun buildTrialLegalCopy(context: Application, localization: Localization, trialAvailable: Boolean): CharSequence {
         val fullString = if (trialAvailable) {
             localization.getLocalizedStringFormat(
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_trial_key, context),
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_trial_default, context), StringResolver.resolve(R.string.app_name, context), "Google Play")
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_trial_key, context),
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_trial_default, context), ResourceUtils.getString(R.string.app_name, context), "Google Play")
         } else {
             localization.getLocalizedStringFormat(
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_no_trial_key, context),
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_no_trial_default, context), StringResolver.resolve(R.string.app_name, context), "Google Play")
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_no_trial_key, context),
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_no_trial_default, context), ResourceUtils.getString(R.string.app_name, context), "Google Play")
         }
         val subsequenceToBold = if (trialAvailable) {
             localization.getLocalizedStringFormat(
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_trial_bold_subsequence_key, context),
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_trial_bold_subsequence_default, context), StringResolver.resolve(R.string.app_name, context), "Google Play")
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_trial_bold_subsequence_key, context),
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_trial_bold_subsequence_default, context), ResourceUtils.getString(R.string.app_name, context), "Google Play")
         } else {
             localization.getLocalizedStringFormat(
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_no_trial_bold_subsequence_key, context),
-                    StringResolver.resolve(R.string.subscribe_page_legal_copy_no_trial_bold_subsequence_default, context), StringResolver.resolve(R.string.app_name, context), "Google Play")
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_no_trial_bold_subsequence_key, context),
+                    ResourceUtils.getString(R.string.subscribe_page_legal_copy_no_trial_bold_subsequence_default, context), ResourceUtils.getString(R.string.app_name, context), "Google Play")
         }
 
         var result: CharSequence = fullString

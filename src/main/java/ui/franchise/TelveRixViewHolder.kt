@@ -5,7 +5,7 @@ import android.widget.Button
 import com.torvenor.androidtv.R
 import stripe.StripeItem
 import stripe.StripeViewHolder
-import utils.getResString
+import app.util.getStringResource
 
 /**
  * View holder showing the action button of an [TelveRixItem].
@@ -22,8 +22,8 @@ class TelveRixViewHolder(view: View): StripeViewHolder(view) {
             // Looks up the label by its localization key and falls back to the bundled default
             // text when the key has no entry.
             text = item.localization.getString(
-                getResString(R.string.franchise_detail_page_button_remove_from_recently_watched_key, context)
-                , getResString(R.string.franchise_detail_page_button_remove_from_recently_watched_default, context)
+                getStringResource(R.string.franchise_detail_page_button_remove_from_recently_watched_key, context)
+                , getStringResource(R.string.franchise_detail_page_button_remove_from_recently_watched_default, context)
             )
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.torvenor.androidtv.R
-import extensions.inflate
+import app.util.inflate
 import stripe.StripeViewHolder
 import stripe.StripeViewHolderFactory
 

@@ -5,7 +5,7 @@ import android.widget.Button
 import com.torvenor.androidtv.R
 import stripe.StripeItem
 import stripe.StripeViewHolder
-import util.asString
+import app.util.asString
 
 class FavoriteStripeViewHolder(view: View) : StripeViewHolder(view) {
 

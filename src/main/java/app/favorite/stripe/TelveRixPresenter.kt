@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.torvenor.androidtv.R
 import stripe.StripePresenter
 import stripe.StripeViewHolder
-import util.inflate
+import app.util.inflate
 
 class TelveRixPresenter : StripePresenter() {
 

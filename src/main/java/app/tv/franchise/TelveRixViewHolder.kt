@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import app.list.CardItem
 import app.list.CardViewHolder
-import app.util.getString
+import app.util.asString
 import com.torvenor.androidtv.R
 
 class TelveRixViewHolder(view: View) : CardViewHolder(view) {
@@ -23,13 +23,13 @@ class TelveRixViewHolder(view: View) : CardViewHolder(view) {
             if (item.partiallyWatched) {
                 // translate takes a lookup key and a fallback text, both read from resources.
                 item.localization.translate(
-                        R.string.franchise_detail_button_resume_text_key.getString(context),
-                        R.string.franchise_detail_button_resume_text_default.getString(context)
+                        R.string.franchise_detail_button_resume_text_key.asString(context),
+                        R.string.franchise_detail_button_resume_text_default.asString(context)
                 )
             } else {
                 item.localization.translate(
-                        R.string.franchise_detail_button_button_watch_now_text_key.getString(context),
-                        R.string.franchise_detail_button_button_watch_now_text_default.getString(
+                        R.string.franchise_detail_button_button_watch_now_text_key.asString(context),
+                        R.string.franchise_detail_button_button_watch_now_text_default.asString(
                                 context
                         )
                 )
@@ -38,17 +38,17 @@ class TelveRixViewHolder(view: View) : CardViewHolder(view) {
             // If the text has fewer than two "#", the missing numbers are simply left out.
             val text = if (item.partiallyWatched) {
                 item.localization.translate(
-                        R.string.login_franchise_detail_page_button_play_button_resume_text_key.getString(
+                        R.string.login_franchise_detail_page_button_play_button_resume_text_key.asString(
                                 context
                         ),
-                        R.string.login_franchise_detail_page_button_play_button_resume_text_default.getString(context)
+                        R.string.login_franchise_detail_page_button_play_button_resume_text_default.asString(context)
                 )
             } else {
                 item.localization.translate(
-                        R.string.login_franchise_detail_page_button_play_button_play_text_key.getString(
+                        R.string.login_franchise_detail_page_button_play_button_play_text_key.asString(
                                 context
                         ),
-                        R.string.login_franchise_detail_page_button_play_button_play_text_default.getString(context)
+                        R.string.login_franchise_detail_page_button_play_button_play_text_default.asString(context)
                 )
             }
             // The first "#" takes the season number, the second one the episode number

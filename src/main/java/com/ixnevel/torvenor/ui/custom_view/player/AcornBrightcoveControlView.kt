@@ -23,10 +23,10 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import localization.Localization
-import formatting.TimeFormatter
-import binding.setVisible
+import app.util.formatDuration
+import app.ui2.setVisibleOrGone
 import logging.DebugLog
-import resources.ResourceStrings
+import app.util.ResourceUtils
 
 // Marks that no hide is pending.
 private const val TIME_UNSET = -9223372036854775807L
@@ -179,7 +179,7 @@ class AcornBrightcoveControlView : ConstraintLayout {
             }
             // This runs for programmatic updates too, so the position label follows playhead
             // events as well as user drags.
-            controlView.positionText.text = TimeFormatter.format(progress, unit)
+            controlView.positionText.text = formatDuration(progress, unit)
         }
 
         /**
@@ -227,11 +227,11 @@ class AcornBrightcoveControlView : ConstraintLayout {
     private fun updatePlayPauseButtons() {
         val isPlaying = videoView?. isPlaying == true
         if(isPlaying) {
-            playButton.setVisible(false)
-            pauseButton.setVisible(true)
+            playButton.setVisibleOrGone(false)
+            pauseButton.setVisibleOrGone(true)
         } else {
-            playButton.setVisible(true)
-            pauseButton.setVisible(false)
+            playButton.setVisibleOrGone(true)
+            pauseButton.setVisibleOrGone(false)
         }
     }
 
@@ -258,7 +258,7 @@ class AcornBrightcoveControlView : ConstraintLayout {
         // The maximum becomes whole seconds, so 5,400,000 ms gives 5400. Directional keys then
         // step 30 s, which is 30 progress units.
         seekBar.setMaxDuration(duration, TimeUnit.MILLISECONDS)
-        durationText.text = TimeFormatter.format(duration, TimeUnit.MILLISECONDS)
+        durationText.text = formatDuration(duration, TimeUnit.MILLISECONDS)
         seekBar.setKeyIncrement(30, TimeUnit.SECONDS)
     }
 
@@ -269,22 +269,22 @@ class AcornBrightcoveControlView : ConstraintLayout {
     fun setLocalization(local: Localization) {
         optionView.setOptions(
             local.getString(
-                ResourceStrings.getString(R.string.playback_page_options_key, context),
-                ResourceStrings.getString(R.string.playback_page_options_default, context)
+                ResourceUtils.getString(R.string.playback_page_options_key, context),
+                ResourceUtils.getString(R.string.playback_page_options_default, context)
             ),
             local.getString(
-                ResourceStrings.getString(R.string.playback_page_hide_options_key, context),
-                ResourceStrings.getString(R.string.playback_page_hide_options_default, context)
+                ResourceUtils.getString(R.string.playback_page_hide_options_key, context),
+                ResourceUtils.getString(R.string.playback_page_hide_options_default, context)
             )
         )
 
         subtitlesButton.text = local.getString(
-            ResourceStrings.getString(R.string.playback_page_subtitles_key, context),
-            ResourceStrings.getString(R.string.playback_page_subtitles_default, context)
+            ResourceUtils.getString(R.string.playback_page_subtitles_key, context),
+            ResourceUtils.getString(R.string.playback_page_subtitles_default, context)
         )
         watchFromBeginningButton.text = local.getString(
-            ResourceStrings.getString(R.string.playback_page_watch_from_beginning_key, context),
-            ResourceStrings.getString(R.string.playback_page_watch_from_beginning_default, context)
+            ResourceUtils.getString(R.string.playback_page_watch_from_beginning_key, context),
+            ResourceUtils.getString(R.string.playback_page_watch_from_beginning_default, context)
         )
     }
 
@@ -345,7 +345,7 @@ class AcornBrightcoveControlView : ConstraintLayout {
         // Focus moves to the seek bar only when the view first becomes visible, so D-pad input
         // lands on it.
         if (!controllerVisibleBefore) {
-            setVisible(true)
+            setVisibleOrGone(true)
             if (DebugLog.isEnabled()) Log.d("thiss_key", "+++ setting focus to seekBar")
             seekBar.requestFocus()
         }
@@ -382,7 +382,7 @@ class AcornBrightcoveControlView : ConstraintLayout {
         // Does nothing while not visible. A pending deadline then stays set and may fire again
         // after reattach.
         if (visibility == View.VISIBLE) {
-            setVisible(false)
+            setVisibleOrGone(false)
             removeCallbacks(hideAction)
             hideAtMs = TIME_UNSET
         }

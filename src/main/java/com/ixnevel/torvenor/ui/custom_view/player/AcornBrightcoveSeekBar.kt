@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.KeyEvent
 import com.brightcove.player.mediacontroller.BrightcoveSeekBar
 import java.util.concurrent.TimeUnit
-import logging.KeyDebugLog
+import logging.DebugLog
 
 class AcornBrightcoveSeekBar(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     BrightcoveSeekBar(context, attrs, defStyleAttr) {
@@ -41,7 +41,7 @@ class AcornBrightcoveSeekBar(context: Context, attrs: AttributeSet?, defStyleAtt
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (KeyDebugLog.isEnabled()) Log.d("thiss_key", "----------- SeekBar  - $event ---------------")
+        if (DebugLog.isEnabled()) Log.d("thiss_key", "----------- SeekBar  - $event ---------------")
 
         // Fires on key down for D-pad left or media rewind, then still passes the event to the
         // base bar so the normal step also happens.

@@ -1,0 +1,107 @@
+package com.ixnevel.torvenor.ui.custom_view.player
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.RadioGroup
+import android.widget.TextView
+import com.brightcove.player.captioning.BrightcoveCaptionFormat
+import com.brightcove.player.model.Video
+import com.brightcove.player.view.BaseVideoView
+import com.ixnevel.torvenor.ui.playback.SubtitleMode
+import localization.Localization
+
+/**
+ * The player's view: the video, its control view, and the subtitle panel with the caption
+ * language, size and style. The caption languages are the video's text tracks.
+ */
+class AcornBrightcoveVideoView(context: Context, attrs: AttributeSet?) : BaseVideoView(context, attrs) {
+    private var controlView: AcornBrightcoveControlView? = null
+    private var subtitlesLayout: View? = null
+    private var progressBar: ProgressBar? = null
+    private var languageLabel: TextView? = null
+    private var sizeLabel: TextView? = null
+    private var styleLabel: TextView? = null
+    private var languageButton: Button? = null
+    private var sizeGroup: RadioGroup? = null
+    private var styleGroup: RadioGroup? = null
+    private var subtitleMode = SubtitleMode.NONE
+    private var subtitleLanguage: String? = null
+
+    /** Each caption track's language, with its format. */
+    var captionSources: List<Pair<String, BrightcoveCaptionFormat>> = emptyList()
+        private set
+
+    /** The caption track shown, while subtitles are on. */
+    val activeSubtitlePair: Pair<String, BrightcoveCaptionFormat>?
+        get() = if (subtitleMode == SubtitleMode.NONE) null else captionSources.find { it.first == subtitleLanguage }
+
+    fun setControlView(view: AcornBrightcoveControlView) {
+        controlView = view
+        view.videoView = this
+        view.eventEmitter = eventEmitter
+    }
+
+    fun setSubtitlesLayout(view: View) {
+        subtitlesLayout = view
+    }
+
+    fun setProgressBar(view: ProgressBar) {
+        progressBar = view
+    }
+
+    fun setLanguageLabel(view: TextView) {
+        languageLabel = view
+    }
+
+    fun setSizeLabel(view: TextView) {
+        sizeLabel = view
+    }
+
+    fun setStyleLabel(view: TextView) {
+        styleLabel = view
+    }
+
+    fun setLanguageButton(view: Button) {
+        languageButton = view
+    }
+
+    fun setSizeRadioGrope(view: RadioGroup) {
+        sizeGroup = view
+    }
+
+    fun setStyleRadioGrope(view: RadioGroup) {
+        styleGroup = view
+    }
+
+    fun setLocalization(localization: Localization) {
+        controlView?.setLocalization(localization)
+    }
+
+    fun setFilmTitle(title: String) {
+        controlView?.setFilmTitle(title)
+    }
+
+    fun setSubtitleMode(mode: SubtitleMode) {
+        subtitleMode = mode
+        subtitlesLayout?.visibility = if (mode == SubtitleMode.NONE) View.GONE else View.VISIBLE
+    }
+
+    fun setLanguageSubtitle(language: String?) {
+        subtitleLanguage = language
+        languageButton?.text = language
+    }
+
+    /** What a click on the caption language asks for; null removes it. */
+    fun setOnClickSubtitleLanguage(onClick: (() -> Unit)?) {
+        controlView?.onClickSubtitleLanguage = onClick
+        languageButton?.setOnClickListener(onClick?.let { { _: View -> it() } })
+    }
+
+    override fun add(video: Video) {
+        captionSources = video.captionLanguages.map { it to BrightcoveCaptionFormat(it) }
+        super.add(video)
+    }
+}
