@@ -185,7 +185,7 @@ class ScheduleFragment : BaseFragment() {
                                         .filter { !it.titleImage.isNullOrEmpty() && !it.franchiseID.isNullOrEmpty() }
                                         .map {
                                             ImageItem(
-                                                    imageUrl = ImageUrlBuilder.getTitleImage(it.titleImage!!, screenWidth / 5, null),
+                                                    imageUrl = ImageUrlBuilder.buildUrl(it.titleImage!!, screenWidth / 5, null),
                                                     name = it.franchiseID
                                             )
                                         }.toArrayList<Any>()

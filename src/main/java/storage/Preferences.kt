@@ -32,6 +32,8 @@ class Preferences(private val sessionManager: SessionManager) {
     var accessToken by string()
     var accountId by string()
     var userToken by string()
+    var apiKey by string()
+    var profileName by string()
     var expiry by long()
     var expirationTime by long()
     var lastUpdated by long()

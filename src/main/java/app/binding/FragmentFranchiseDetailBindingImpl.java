@@ -402,7 +402,7 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         // shows it whenever a reason exists.
         boolean ratingVisible = (dirtyFlags & 0x400L) != 0L && ratingsCode != null;
         String posterUrl = (dirtyFlags & 0x200L) != 0L
-                ? ImageUrlBuilder.build(posterImage, Integer.valueOf(1024), Integer.valueOf(-1)) : null;
+                ? ImageUrlBuilder.buildUrl(posterImage, Integer.valueOf(1024), Integer.valueOf(-1)) : null;
         boolean castVisible;
         if ((0x80L & dirtyFlags) != 0L) {
             List<String> cast;

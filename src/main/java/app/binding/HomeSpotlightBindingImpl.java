@@ -247,7 +247,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
         viewModelItemsNull = false;
     }
     // the logo url is only built when the episode has an image path
-    String logoImageUrl = (dirtyFlags & 0x40L) != 0 ? ImageUrlBuilder.build(episodeImagePath, Integer.valueOf(1024), Integer.valueOf(-1)) : null;
+    String logoImageUrl = (dirtyFlags & 0x40L) != 0 ? ImageUrlBuilder.buildUrl(episodeImagePath, Integer.valueOf(1024), Integer.valueOf(-1)) : null;
     long episodeFlags = dirtyFlags & 0x19L;
     if (episodeFlags != 0) {
         if (!episodeImagePathNonNull) {

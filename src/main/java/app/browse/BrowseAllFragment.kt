@@ -210,7 +210,7 @@ class BrowseAllFragment : BaseFragment() {
                         if (!title.isNullOrEmpty() && !franchiseId.isNullOrEmpty()) {
                             // Images are requested at a fifth of the screen width, e.g. 1920 px
                             // wide gives 384 px.
-                            val imageUrl = ImageUrlBuilder.getTitleImage(title, itemWidth / 5, null)
+                            val imageUrl = ImageUrlBuilder.buildUrl(title, itemWidth / 5, null)
                             items.add(MediaItem(imageUrl, franchiseId))
                         }
                     }

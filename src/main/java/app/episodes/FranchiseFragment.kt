@@ -152,7 +152,7 @@ class FranchiseFragment :
                 if (episodeNode.image.isNullOrEmpty() || episodeNode.id.isEmpty()) continue
 
                 val episodeItem = EpisodeItem(
-                        ImageUrlBuilder.getImage(
+                        ImageUrlBuilder.buildUrl(
                                 episodeNode.image,
                                 maxWidth / 5,
                                 null

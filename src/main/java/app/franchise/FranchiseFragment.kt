@@ -123,7 +123,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                     if (!isEmpty) {
                         // Thumbnails are requested at a fifth of the screen width, for example 384
                         // px on a 1920 px wide screen.
-                        val imageUrl = ImageUrlBuilder.getImage(media.image, screenWidthPx / 5, null)
+                        val imageUrl = ImageUrlBuilder.buildUrl(media.image, screenWidthPx / 5, null)
                         val episodeItem = EpisodeItem(imageUrl, media.id)
                         viewModel.episodes
                             .firstOrNull { pos -> pos.episodeId == media.id }

@@ -179,7 +179,7 @@ class HomeFragment : BaseFragment() {
                                 else {
                                     // The image is requested at a fifth of the screen width. For
                                     // example, a 1920 px display asks for 384 px.
-                                    val url = ImageUrlBuilder.getTitleImage(title, imageWidth/5, null)
+                                    val url = ImageUrlBuilder.buildUrl(title, imageWidth/5, null)
                                     MediaItem(url, id)
                                 }
                             }

@@ -9,7 +9,7 @@ import com.brightcove.player.display.ExoPlayerVideoDisplayComponent
 import com.brightcove.player.event.Event
 import com.brightcove.player.view.BaseVideoView
 import logging.Logger
-import u8.l_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 /**
  * Restricts rendition selection to SD when the device reports no HDCP protection.
@@ -39,8 +39,8 @@ object HdcpFallback {
       // and no selector is installed.
       val mediaDrm = MediaDrm(Constants.WIDEVINE_UUID)
 
-      val trackParametersBuilder = l_2.e_2(activity)
-      trackParametersBuilder.e0(true)
+      val trackParametersBuilder = DefaultTrackSelector.Parameters.Builder(activity)
+      trackParametersBuilder.setExceedVideoConstraintsIfNecessary(true)
       val hdcpLevel: String = mediaDrm.getPropertyString("hdcpLevel")
       val maxHdcpLevel: String = mediaDrm.getPropertyString("maxHdcpLevel")
       @Suppress("MaxLineLength") Logger.debug("HDCP Level: $hdcpLevel Max HDCP Level: $maxHdcpLevel")
@@ -50,13 +50,13 @@ object HdcpFallback {
       // level is affected.
       if (TextUtils.isEmpty(hdcpLevel) || TextUtils.isEmpty(maxHdcpLevel) || "Unprotected" == hdcpLevel || "Unprotected" == maxHdcpLevel) {
         Logger.debug("Restricting rendition selection to SD")
-        trackParametersBuilder.i0()
+        trackParametersBuilder.setMaxVideoSizeSd()
       }
 
       // A fresh selector is built on every setSource event and receives the parameters built
       // above.
-      val trackSelector = l_2(activity)
-      val trackParameters = trackParametersBuilder.z()
+      val trackSelector = DefaultTrackSelector(activity)
+      val trackParameters = trackParametersBuilder.build()
       trackSelector.setParameters(trackParameters)
 
       // Only an ExoPlayer display accepts a custom track selector; any other display keeps its own

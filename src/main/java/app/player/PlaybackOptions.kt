@@ -1,6 +1,6 @@
 package app.player
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 
 interface PlaybackOptions {
   fun isAutoplayEnabled(): Boolean = false
@@ -21,5 +21,5 @@ interface PlaybackOptions {
 
   fun isFullscreenAllowed(): Boolean = false
 
-  fun getLifecycleOwner(): LifecycleOwner
+  fun getLifecycleOwner(): Lifecycle
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.bundle.createBundle
 import app.error2.Screen
 import app.player.data.PlayerVideoData
-import app.streamposition.StreamPositionEvent
+import app.streamposition.PlaybackState
 import app.ui.BlockingHost
 import app.ui.showErrorScreen
 import app.platform.PlatformServices
@@ -38,14 +38,14 @@ import com.ixnevel.torvenor.ui.playback.PlayerViewModel
 import com.ixnevel.torvenor.ui.playback.SubtitleMode
 import app.captions.CaptionManager
 import app.captions.CaptionToggle
-import app.surface.VideoSurface
+import app.adapters.PlayerAdapter
 import app.errors.ErrorMapper
 import app.analytics.Analytics
 import app.report.CacheConfig
 import localization.Localization
 import app.util.FeatureFlags
 import app.util.PlaybackChecks
-import app.binding.BindingAdapters
+import app.ui2.setVisibleOrGone
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -77,11 +77,11 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
     private fun reportEvent(event: Event) {
         val errorMessage = ErrorMapper.fromEventType(event.type)
-        if (errorMessage != null) errorManager.report(errorMessage)
+        if (errorMessage != null) errorManager.reportAppError(errorMessage)
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        BindingAdapters.setVisible(progressBar, visible)
+        progressBar.setVisibleOrGone(visible)
     }
 
     private fun loadVideo(videoData: PlayerVideoData) {
@@ -114,11 +114,11 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
                 // apply to the video being added.
                 videoView.closedCaptioningView?.initialize(videoView.eventEmitter, videoView)
 
-                videoView.setSubtitleMode(viewModel.subtitleMode())
+                videoView.setSubtitleMode(viewModel.subtitleMode)
 
-                videoView.setLanguageSubtitle(viewModel.subtitleLanguage())
+                videoView.setLanguageSubtitle(viewModel.subtitlesLanguage)
 
-                videoView.setFilmTitle(videoData.filmTitle)
+                videoView.setFilmTitle(videoData.franchiseName.orEmpty())
 
                 videoView.add(video)
 
@@ -138,9 +138,9 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
         // Episode and non-episode videos use different credential sets; episodes are always looked
         // up by reference ID.
-        if (videoData.isEpisodeVideo().not()) {
-            val accountId = PlatformServices.getInstance().messages.accountId
-            val policyKey = PlatformServices.getInstance().messages.policyKey
+        if (!videoData.isEpisodeVideo) {
+            val accountId = PlatformServices.instance.messages.account
+            val policyKey = PlatformServices.instance.messages.policy
 
             if (FeatureFlags.isVideoIdLookupEnabled()) {
                 val catalog = Catalog(baseVideoView.eventEmitter, accountId, policyKey)
@@ -152,8 +152,8 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
                 catalog.findVideoByReferenceID(videoID, videoListener)
             }
         } else {
-            val accountId = PlatformServices.getInstance().strings.accountId
-            val policyKey = PlatformServices.getInstance().strings.policyKey
+            val accountId = PlatformServices.instance.appInfo.account
+            val policyKey = PlatformServices.instance.appInfo.policy
 
             val catalog = Catalog(baseVideoView.eventEmitter, accountId, policyKey)
 
@@ -161,16 +161,16 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         }
 
         activity?.let {
-            viewModel.attachPlayer(
-                it, VideoSurface(baseVideoView)
+            viewModel.attachPlugin(
+                it, PlayerAdapter(baseVideoView)
             )
 
-            viewModel.onPlayerAttached()
+            viewModel.updateYouboraOptions()
         }
     }
 
     private fun showError() {
-        val localization = viewModel.localizationData().value ?: return
+        val localization = viewModel.localization.value ?: return
         hostCallback?.showError(
             localization.translate(getString(R.string.error_title_key), getString(R.string.error_title_default)),
             localization.translate(
@@ -196,9 +196,9 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
                         if (baseVideoView == null) return@post
                         // Position is in milliseconds and is reported in whole seconds; for
                         // example 65_432 ms becomes 65.
-                        viewModel.updateStreamPosition(
+                        viewModel.sendVideoPosition(
                             baseVideoView.currentPositionLong / 1000,
-                            StreamPositionEvent.PLAYING
+                            PlaybackState.PLAYING
                         )
                     }
                 }
@@ -216,7 +216,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
     }
 
     private fun onVideoSet(event: Event) {
-        viewModel.updateStreamPosition(0, StreamPositionEvent.START)
+        viewModel.sendVideoPosition(0, PlaybackState.START)
     }
 
     private fun onPlayStarted(event: Event) {
@@ -230,19 +230,19 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
     private fun onPaused(event: Event) {
         val videoView = baseVideoView ?: return
         stopProgressTimer()
-        viewModel.updateStreamPosition(videoView.currentPositionLong / 1000, StreamPositionEvent.PAUSE)
+        viewModel.sendVideoPosition(videoView.currentPositionLong / 1000, PlaybackState.PAUSE)
     }
 
     private fun onStopped(event: Event) {
         stopProgressTimer()
         val videoView = baseVideoView ?: return
-        viewModel.updateStreamPosition(videoView.currentPositionLong / 1000, StreamPositionEvent.STOP)
+        viewModel.sendVideoPosition(videoView.currentPositionLong / 1000, PlaybackState.STOP)
     }
 
     private fun onCompleted(event: Event) {
         stopProgressTimer()
         val videoView = baseVideoView ?: return
-        viewModel.updateStreamPosition(videoView.currentPositionLong / 1000, StreamPositionEvent.STOP)
+        viewModel.sendVideoPosition(videoView.currentPositionLong / 1000, PlaybackState.STOP)
         // Auto-advance needs both the user setting and a following episode; otherwise the host
         // closes playback.
         if (viewModel.shouldPlayNextEpisode() && viewModel.currentEpisode().hasNext()) {
@@ -252,7 +252,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         }
         // Progress is saved after the next episode has been requested, using the position read
         // from the view at that moment.
-        viewModel.saveProgress(videoView.currentPositionLong, videoView.durationLong)
+        viewModel.updateWatchNext(videoView.currentPositionLong, videoView.durationLong)
     }
 
     private fun onBufferingStarted(event: Event) {
@@ -289,7 +289,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         baseVideoView.eventEmitter.on(EventType.SOURCE_NOT_PLAYABLE) { onSourceNotPlayable(it) }
         baseVideoView.eventEmitter.on(EventType.SOURCE_NOT_FOUND) { onSourceNotFound(it) }
 
-        viewModel.localizationData().observe(viewLifecycleOwner) {
+        viewModel.localization.observe(viewLifecycleOwner) {
             setLocalization(it)
         }
 
@@ -308,18 +308,18 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
             ) {
                 override fun onCaptionsToggled(isEnabled: Boolean) {
                     if (isEnabled) {
-                        viewModel.updateSubtitleMode(SubtitleMode.ON_ALWAYS)
+                        viewModel.subtitleMode = SubtitleMode.ON_ALWAYS
                     } else {
-                        viewModel.updateSubtitleMode(SubtitleMode.NONE)
+                        viewModel.subtitleMode = SubtitleMode.NONE
                     }
 
-                    viewModel.applySubtitleSettings()
+                    viewModel.setAnalyticsPlayerMode()
                 }
             }
         )
 
         // A null video data value ends playback instead of loading.
-        viewModel.videoData().observe(viewLifecycleOwner) {
+        viewModel.videoLiveData.observe(viewLifecycleOwner) {
             if (it == null) {
                 hostCallback?.finishPlayback()
                 return@observe
@@ -327,22 +327,22 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
             loadVideo(it)
             playbackHelper?.setMetadata(
-                channelTitle = it.filmTitle,
+                channelTitle = it.franchiseName.orEmpty(),
                 groupId = it.franchiseName ?: "",
                 duration = it.duration.toLong()
             )
         }
 
-        viewModel.subtitleLanguageData().observe(viewLifecycleOwner) {
+        viewModel.subtitlesLive.observe(viewLifecycleOwner) {
             val videoView = baseVideoView as AcornBrightcoveVideoView
             videoView.setLanguageSubtitle(it)
-            viewModel.saveSubtitleLanguage(it)
+            viewModel.setAnalyticsSubtitles(it)
         }
 
-        viewModel.subtitleModeData().observe(viewLifecycleOwner) {
+        viewModel.subtitleModeLive.observe(viewLifecycleOwner) {
             val videoView = baseVideoView as AcornBrightcoveVideoView
             videoView.setSubtitleMode(it)
-            viewModel.applySubtitleSettings()
+            viewModel.setAnalyticsPlayerMode()
         }
 
         (baseVideoView as AcornBrightcoveVideoView).setOnClickSubtitleLanguage(createCaptionChooser())
@@ -391,19 +391,19 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
                 fm,
                 videoView.captionSources,
                 (videoView.activeSubtitlePair?.second as? BrightcoveCaptionFormat)?.language() ?: "",
-                viewModel.subtitleMode()
+                viewModel.subtitleMode
             )
         }
     }
 
     private fun createLanguageModeCallback(): (String, SubtitleMode) -> Unit {
         return { language, mode ->
-            if (viewModel.subtitleMode() != mode) {
-                viewModel.updateSubtitleMode(mode)
+            if (viewModel.subtitleMode != mode) {
+                viewModel.subtitleMode = mode
             }
 
-            if (viewModel.subtitleLanguage() != language) {
-                viewModel.updateSubtitleLanguage(language)
+            if (viewModel.subtitlesLanguage != language) {
+                viewModel.subtitlesLanguage = language
             }
         }
     }
@@ -439,7 +439,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
             return
         }
 
-        viewModel.setVideo(video)
+        viewModel.setupVideo(video)
     }
 
     override fun onCreateView(
@@ -487,7 +487,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         // A final STOP is sent only when there is a real position and a known duration, so a view
         // that never played reports nothing.
         if (baseVideoView != null && baseVideoView.currentPositionLong > 0 && baseVideoView.durationLong > 0) {
-            viewModel.updateStreamPosition(baseVideoView.currentPositionLong / 1000, StreamPositionEvent.STOP)
+            viewModel.sendVideoPosition(baseVideoView.currentPositionLong / 1000, PlaybackState.STOP)
         }
 
         // Tells the caller which episode to focus after the player closes
@@ -525,7 +525,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         playbackHelper?.release()
         playbackHelper = null
         videoView.eventEmitter?.disable()
-        viewModel.releasePlayer()
+        viewModel.stopAnalytics()
         HdcpFallback.uninstall(videoView)
         videoView.setMediaController(null as MediaController?)
 
@@ -543,7 +543,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
     override fun onPause() {
         super.onPause()
-        viewModel.saveProgress(baseVideoView.currentPositionLong, baseVideoView.durationLong)
+        viewModel.updateWatchNext(baseVideoView.currentPositionLong, baseVideoView.durationLong)
     }
 
     override fun onResume() {

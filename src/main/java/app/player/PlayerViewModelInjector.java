@@ -6,7 +6,7 @@ import com.ixnevel.torvenor.ui.playback.PlayerViewModel;
 
 import dagger.MembersInjector;
 
-import repository.FranchiseRepository;
+import app.favorites.FranchiseRepository;
 import app.favorites.StreamRepository;
 
 import storage.Preferences;

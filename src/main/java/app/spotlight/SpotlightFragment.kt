@@ -47,7 +47,7 @@ class SpotlightFragment : BaseFragment()
                     {
                         // Each tile is requested at a fifth of the screen width, for example 384
                         // px on a 1920 px screen.
-                        val imageUrlBuilder = ImageUrlBuilder.getTitleImage(it.imageUrl, screenWidthPx / 5, null)
+                        val imageUrlBuilder = ImageUrlBuilder.buildUrl(it.imageUrl, screenWidthPx / 5, null)
                         GridItem(imageUrlBuilder, it.franchiseID)
                     }
                 }.filterNotNull()

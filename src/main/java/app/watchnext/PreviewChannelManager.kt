@@ -380,7 +380,7 @@ object PreviewChannelManager {
             posterArtUri = try {
                 // ParseException is caught here, so a bad poster URL leaves posterArtUri null and
                 // does not fail the whole conversion.
-                featureFilm.posterUrl?.let { Uri.parse(ImageUrlBuilder.getPoster(it, null, null)) }
+                featureFilm.posterUrl?.let { Uri.parse(ImageUrlBuilder.buildUrl(it, null, null)) }
             } catch (e: ParseException) {
                 e.printStackTrace()
                 null
@@ -394,7 +394,7 @@ object PreviewChannelManager {
                         posterArtUri = try {
                             // A missing episode image is passed to the URL builder as an empty
                             // string rather than being skipped.
-                            ImageUrlBuilder.getPoster(episode.image.orEmpty(), null, null)
+                            ImageUrlBuilder.buildUrl(episode.image.orEmpty(), null, null)
                                 ?.let { Uri.parse(it) }
                         } catch (e: ParseException) {
                             e.printStackTrace()

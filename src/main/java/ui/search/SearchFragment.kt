@@ -220,12 +220,12 @@ class SearchFragment : BaseFragment() {
                 val franchiseItems: List<CarouselItem> = search.franchises.map {
                     // Image width is a fifth of the screen, e.g. 1920 px wide gives 384 px images.
                     // The image field must be non-null.
-                    val titleImage = ImageUrlBuilder.getTitleImage(it.image!!, screenWidthPx / 5, null)
+                    val titleImage = ImageUrlBuilder.buildUrl(it.image!!, screenWidthPx / 5, null)
                     CarouselItem(titleImage, it.id)
                 }
 
                 val episodeItems: List<CarouselItem> = search.episodes.map {
-                    val episodeImage = ImageUrlBuilder.getImage(it.image!!, screenWidthPx / 5, null)
+                    val episodeImage = ImageUrlBuilder.buildUrl(it.image!!, screenWidthPx / 5, null)
                     CarouselItem(episodeImage, it.id)
                 }
 

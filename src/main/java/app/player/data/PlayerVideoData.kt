@@ -8,11 +8,11 @@ import player.PlayerMedia.Subtitle
 import player.PlayerMedia.VideoSource
 
 data class PlayerVideoData(
-    val id: String = "",
+    val videoId: String = "",
     val franchiseId: String = "",
     val franchiseName: String? = "",
     val seasonName: String? = "",
-    val name: String = "",
+    val videoName: String = "",
     val isEpisodeVideo: Boolean = false,
     val contentType: String? = "",
     val playbackType: PlaybackType? = PlaybackType.PLAY,
@@ -35,23 +35,25 @@ data class PlayerVideoData(
         val CREATOR: Parcelable.Creator<PlayerVideoData> = VideoDataCreator()
 
         /**
-         * Maps PlaybackInfo fields positionally onto this class; missing values default to empty,
-         * zero or false.
+         * Maps a PlaybackInfo onto this class. The screens build a PlaybackInfo positionally: its
+         * title holds the video id, subtitle the franchise id, description the franchise name,
+         * imageUrl the season, thumbnailUrl the episode name, available whether it is an episode
+         * and videoUrl the content type. Missing values default to empty, zero or false.
          */
         fun fromVideo(video: PlaybackInfo): PlayerVideoData {
             return PlayerVideoData(
-                id = video.title ?: "",
+                videoId = video.title ?: "",
                 franchiseId = video.subtitle ?: "",
                 franchiseName = video.description ?: "",
-                seasonName = video.thumbnailUrl ?: "",
-                name = video.imageUrl ?: "",
-                isEpisodeVideo = video.isEpisodeVideo,
-                contentType = video.status ?: "",
+                seasonName = video.imageUrl ?: "",
+                videoName = video.thumbnailUrl ?: "",
+                isEpisodeVideo = video.available ?: false,
+                contentType = video.videoUrl ?: "",
                 playbackType = video.playerConfig,
                 position = video.position ?: 0L,
                 duration = video.progress ?: 0.0,
-                videoSource = video.videoSource,
-                subtitlesTrack = video.episodes ?: emptyList(),
+                videoSource = VideoSource(video.status?.url),
+                subtitlesTrack = video.episodes?.map { Subtitle(it.src, it.srclang, it.label) } ?: emptyList(),
                 isWatchlisted = video.watched ?: false
             )
 
@@ -62,11 +64,11 @@ data class PlayerVideoData(
          * later field is misread.
          */
         fun writeVideoToParcel(video: PlayerVideoData, out: Parcel, flags: Int) {
-            out.writeString(video.id)
+            out.writeString(video.videoId)
             out.writeString(video.franchiseId)
             out.writeString(video.franchiseName)
             out.writeString(video.seasonName)
-            out.writeString(video.name)
+            out.writeString(video.videoName)
             out.writeInt(if (video.isEpisodeVideo) 1 else 0)
             out.writeString(video.contentType)
             // Null playbackType is written as a null string and read back as PLAY, so null never
@@ -86,11 +88,11 @@ data class PlayerVideoData(
          */
         fun Parcel.fromParcel(): PlayerVideoData {
             val video = PlayerVideoData(
-                id = readString() ?: "",
+                videoId = readString() ?: "",
                 franchiseId = readString() ?: "",
                 franchiseName = readString() ?: "",
                 seasonName = readString() ?: "",
-                name = readString() ?: "",
+                videoName = readString() ?: "",
                 isEpisodeVideo = readInt() == 1,
                 contentType = readString() ?: "",
                 playbackType = PlaybackType.valueOf(readString() ?: "PLAY")

@@ -3,7 +3,7 @@ package com.ixnevel.torvenor.ui.playback
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import app.player.data.StreamInfo
+import player.PlayerMedia
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -91,7 +91,7 @@ object AnalyticsTracker {
 
   fun reportVideoStart(
     playerType: String?,
-    videoSource: StreamInfo.VideoSource,
+    videoSource: PlayerMedia.VideoSource,
     contentId: String,
     contentType: String?,
     episodeTitle: String,

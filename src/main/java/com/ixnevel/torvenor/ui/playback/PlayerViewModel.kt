@@ -11,10 +11,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import app.adapters.PlayerAdapter
-import app.analytics.AnalyticsService
-import app.catalog.Episode
+import api.AnalyticsService
+import app.model.Episode
 import app.model.FeatureFilm
-import app.delegates.LazyAcornApplication
 import app.favorites.FranchiseRepository
 import app.favorites.StreamRepository
 import androidx.lifecycle.MutableLiveData
@@ -23,12 +22,12 @@ import app.network.DeviceInfo
 import app.platform.PlatformServices
 import app.player.data.PlayerVideoData
 import app.player.data.Resource
-import app.plugins.Plugin
+import qa.b_2 as Plugin
 import storage.Preferences
 import app.ui.BaseAndroidViewModel
 import app.ui.StatusMessage
 import app.watchnext.PreviewChannelManager
-import app.streamposition.StreamAction
+import app.streamposition.PlaybackState
 import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.LoadingState
 import kotlinx.coroutines.Deferred
@@ -82,7 +81,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
     }
 
     private suspend fun fetchFilm(id: String): FeatureFilm {
-        val response = franchiseRepository.fetch(id, localizationRepository.getRegion())
+        val response = franchiseRepository.fetch(id, localizationRepository.preferredLanguage)
         val film = response.data
         // A success status with null data is handled as a failure: the error state is posted and
         // an empty film is returned, so callers see no seasons.
@@ -128,7 +127,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
                     "",
                     episode.name,
                     true,
-                    episode.contentType,
+                    episode.type,
                     PlaybackType.AUTOPLAY,
                     0,
                     0.0,
@@ -174,7 +173,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
                     "",
                     episode.name,
                     true,
-                    episode.contentType,
+                    episode.type,
                     PlaybackType.AUTOPLAY,
                     0,
                     0.0,
@@ -215,18 +214,18 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
     }
 
     var subtitlesLanguage: String
-        get() = localizationRepository.preferredSubtitlesLanguage
+        get() = localizationRepository.subtitleLanguage
         set(value) {
-            localizationRepository.preferredSubtitlesLanguage = value
+            localizationRepository.subtitleLanguage = value
             // postValue is used so the setter can be called from any thread; observers get the
             // value later on the main thread.
             _subtitlesData.postValue(value)
         }
 
     var subtitleMode: SubtitleMode
-        get() = localizationRepository.preferredSubtitlesMode
+        get() = localizationRepository.subtitleMode
         set(value) {
-            localizationRepository.preferredSubtitlesMode = value
+            localizationRepository.subtitleMode = value
             _subtitleModeData.postValue(value)
         }
 
@@ -236,11 +235,11 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         videoData = data
 
 
-        val deviceName = Build.MANUFACTURER.toLowerCase(Locale.getDefault())
+        val deviceName = Build.MANUFACTURER.lowercase(Locale.getDefault())
         DeviceInfo(analyticsService,
                 deviceName,
                 preferences.apiKey,
-                PlatformServices.getAppInfo().platform.version,
+                PlatformServices.instance.appInfo.getVersionName(),
                 Build.VERSION.RELEASE,
                 Build.MODEL,
                 preferences.sessionId,
@@ -296,7 +295,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         AnalyticsTracker.stop()
     }
 
-    fun sendVideoPosition(position: Long, action: StreamAction) {
+    fun sendVideoPosition(position: Long, action: PlaybackState) {
         val sessionId = preferences.sessionId
         if (!sessionId.isNullOrEmpty() && videoData.isEpisodeVideo) {
             // Negative positions are dropped, so an unknown or unset position is never sent.
@@ -308,7 +307,25 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         }
     }
 
+    /** The episode playing: its id, and whether the next one is ready to follow. */
+    inner class CurrentEpisode {
+        fun id(): String = videoData.videoId
+
+        fun hasNext(): Boolean = pendingVideo != null
+    }
+
+    private var firstVideo: PlayerVideoData? = null
+
+    fun currentEpisode() = CurrentEpisode()
+
+    /** The video the player was opened with, before any move to another episode. */
+    fun originalVideo() = firstVideo
+
+    /** Episodes move on to the next one at their end; other videos end the playback. */
+    fun shouldPlayNextEpisode() = videoData.isEpisodeVideo
+
     fun setupVideo(videoData: PlayerVideoData) {
+        if (firstVideo == null) firstVideo = videoData
         // Setting the value synchronously makes the observer update videoData before the prefetch
         // below reads it, so setupVideo must be called on the main thread.
         this.videoLiveData.value = videoData
@@ -343,7 +360,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         }
 
         val contentType = videoData.contentType
-        if (contentType?.toLowerCase(Locale.ROOT)?.contains("trailer") == true) {
+        if (contentType?.lowercase(Locale.ROOT)?.contains("trailer") == true) {
             return
         }
 
@@ -354,7 +371,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
             duration
         }
 
-        val application by LazyAcornApplication<AcornApplication>(getApplication())
+        val application: Context? = getApplication<AcornApplication>()
         launch(Dispatchers.IO) {
 
             val featureFilm = getFeatureFilm()
@@ -364,8 +381,7 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
 
             val seasonIndex = getSeasonIndex()
 
-            val franchise = PreviewChannelManager.toFranchise(
-                    PreviewChannelManager.Franchise.SERIES, featureFilm)
+            val franchise = with(PreviewChannelManager) { PreviewChannelManager.Franchise.toFranchise(featureFilm) }
             val episode = PreviewChannelManager.CurrentVideo(videoData.videoId,
                     seasonIndex,
                     getEpisodeIndex(seasonIndex),
@@ -432,8 +448,8 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
                 preferences.userName,
                 preferences.profileName,
                 video.isWatchlisted,
-                preferences.userEmail,
-                preferences.customerId,
+                preferences.userEmail.orEmpty(),
+                preferences.customerId.orEmpty(),
                 subtitleMode.label)
     }
 }
