@@ -58,6 +58,10 @@ class Episode {
 
     @SerializedName("length")
     var length: Int = 0
+
+    // The screens read these fields under other names.
+    val title get() = name
+    val description get() = longDescription
     
     /**
      * Same joining rule as FeatureFilm: ["A", "B"] becomes "A, B", and an empty list gives "".

@@ -94,7 +94,34 @@ class FeatureFilm {
     /**
      * Looks only at the first season. Returns null if that season or its episode list is empty.
      */
-    fun getFirstEpisode(): Episode? {
-        return seasons.firstOrNull()?.episodes?.firstOrNull()
-    }
+    val firstEpisode: Episode?
+        get() = seasons.firstOrNull()?.episodes?.firstOrNull()
+
+    @SerializedName("trailers")
+    var trailers: List<Episode> = arrayListOf()
+
+    // The screens read these fields under other names.
+    val title get() = name
+    val description get() = longDescription
+    val posterUrl get() = image
+    val franchiseId get() = id
+    val franchiseName get() = name
+    val franchiseDescription get() = longDescription
+    val franchiseImage get() = image
+    val imageHorizontal get() = imageH
+
+    /** A film's one episode. */
+    val movieEpisode: Episode?
+        get() = if (isMovie()) firstEpisode else null
+
+    val isFeature get() = isMovie()
+
+    val featureEpisode get() = movieEpisode
+
+    /** The name of the season that holds the episode. */
+    fun subtitleFor(episodeId: String) = getSeasonNameForEpisode(episodeId)
+
+    /** The id of the season that holds the episode, or "" when none does. */
+    fun getSeasonId(episodeId: String): String =
+        seasons.firstOrNull { season -> season.episodes.any { it.id == episodeId } }?.id ?: ""
 }
