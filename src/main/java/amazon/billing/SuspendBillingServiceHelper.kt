@@ -7,6 +7,7 @@ import com.amazon.device.iap.model.PurchaseResponse
 import com.amazon.device.iap.model.PurchaseUpdatesResponse
 import com.amazon.device.iap.model.UserDataResponse
 import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.withTimeout
@@ -19,7 +20,7 @@ class SuspendBillingServiceHelper(
     context: Context,
 ) {
 
-    private val userDataCallbacks = mutableListOf<(UserDataResponse) -> Unit>()
+    private val userDataCallbacks = mutableListOf<(UserDataResponse?) -> Unit>()
     private val productDataCallbacks = mutableListOf<(ProductDataResponse) -> Unit>()
     private val purchaseCallbacks = mutableListOf<(PurchaseResponse) -> Unit>()
     private val purchaseUpdatesCallbacks = mutableListOf<(PurchaseUpdatesResponse) -> Unit>()
@@ -28,10 +29,10 @@ class SuspendBillingServiceHelper(
      * visible to it.
      */
     private val responseListener: PurchasingEventDispatcher = PurchasingEventDispatcher(
-        userDataCallbacks = userDataCallbacks,
-        productDataCallbacks = productDataCallbacks,
-        purchaseCallbacks = purchaseCallbacks,
-        purchaseUpdatesCallbacks = purchaseUpdatesCallbacks,
+        _onUserDataListeners = userDataCallbacks,
+        _onProductDataListeners = productDataCallbacks,
+        _onPurchaseListeners = purchaseCallbacks,
+        _onPurchaseUpdatesListeners = purchaseUpdatesCallbacks,
     )
 
     init {
@@ -43,7 +44,7 @@ class SuspendBillingServiceHelper(
      */
     suspend fun getProductData(skus: Set<String>): Result<ProductDataResponse> = runCatching {
         withTimeout(20.seconds) {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 synchronized(productDataCallbacks) {
                     // The callback is added before the request is sent, so a fast response always
                     // finds a waiting callback. The lock is held because the list is shared with
@@ -58,7 +59,7 @@ class SuspendBillingServiceHelper(
 
     suspend fun getPurchaseUpdates(reset: Boolean): Result<PurchaseUpdatesResponse> = runCatching {
         withTimeout(20.seconds) {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 synchronized(purchaseUpdatesCallbacks) {
                     purchaseUpdatesCallbacks.add { response: PurchaseUpdatesResponse -> continuation.resume(response) }
                 }
@@ -70,9 +71,9 @@ class SuspendBillingServiceHelper(
 
     suspend fun getUserData(): Result<UserDataResponse> = runCatching {
         withTimeout(20.seconds) {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 synchronized(userDataCallbacks) {
-                    userDataCallbacks.add { response: UserDataResponse -> continuation.resume(response) }
+                    userDataCallbacks.add { response: UserDataResponse? -> continuation.resume(response!!) }
                 }
 
                 PurchasingService.getUserData()

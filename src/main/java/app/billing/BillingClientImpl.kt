@@ -27,22 +27,22 @@ import kotlinx.coroutines.withContext
  * completes. No client is kept between calls.
  */
 class BillingClientImpl : FranchiseRepository {
-    override suspend fun loadFranchises(context: Context): BillingResult<List<Purchase2>> =
+    override suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>> =
         queryPurchaseHistoryImpl(context)
 
-    override suspend fun acknowledgePurchase(
+    override suspend fun fulfillPurchase(
         context: Context,
         purchaseToken: String
     ): BillingResult<Boolean> =
         acknowledgePurchaseImpl(context, purchaseToken)
 
-    override suspend fun launchPurchaseFlow(
+    override suspend fun launchBillingFlow(
         activity: Activity,
         sku: String
     ): BillingResult<List<Purchase2>> =
         launchPurchaseFlowImpl(activity, sku)
 
-    override suspend fun querySubscriptions(
+    override suspend fun getSubscriptions(
         context: Context,
         skus: List<String>
     ): BillingResult<List<SkuDetails2>> =
@@ -98,7 +98,7 @@ class BillingClientImpl : FranchiseRepository {
                                 val purchases = history.map { Purchase2.toAndroidPurchaseFromHistory(it) }
                                 continuation.resume(BillingResult.buildResult(br, purchases))
                             } catch (ex: Throwable) {
-                                Result.success(BillingResult(BillingResult.ResponseCode.ERROR, null))
+                                continuation.resume(BillingResult(BillingResult.ResponseCode.ERROR, null, ex))
                             }
                         }
                     }
@@ -146,7 +146,7 @@ class BillingClientImpl : FranchiseRepository {
                 override fun onBillingServiceDisconnected() {
                 }
 
-                override fun onBillingSetupFinished(billingResult: billing.BillingResult) {
+                override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.BillingResult) {
                     client.querySkuDetailsAsync(
                         SkuDetailsParams.newBuilder()
                             .setType(BillingClient.SkuType.SUBS)
@@ -184,7 +184,7 @@ class BillingClientImpl : FranchiseRepository {
             client.startConnection(object : BillingClientStateListener {
                 override fun onBillingServiceDisconnected() {}
 
-                override fun onBillingSetupFinished(billingResult: billing.BillingResult) {
+                override fun onBillingSetupFinished(billingResult: com.android.billingclient.api.BillingResult) {
                     // This resumes whether or not setup succeeded, always carrying the client.
                     // That is what makes cr.data non-null in executeTransaction; callers check
                     // resultCode before using the client.
@@ -222,7 +222,7 @@ class BillingClientImpl : FranchiseRepository {
 
     // Maps the Play Billing response code to the app's result code
     private fun <T> BillingResult.Companion.buildResult(
-        result: billing.BillingResult,
+        result: com.android.billingclient.api.BillingResult,
         data: T
     ): BillingResult<T> =
         BillingResult(

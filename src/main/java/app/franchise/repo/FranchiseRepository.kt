@@ -12,11 +12,11 @@ import billing.SkuDetails2
  */
 interface FranchiseRepository {
 
-    suspend fun loadFranchises(context: Context): BillingResult<List<Purchase2>>
+    suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>>
 
-    suspend fun purchase(context: Context, skuDetails: String): BillingResult<Boolean>
+    suspend fun fulfillPurchase(context: Context, receiptId: String): BillingResult<Boolean>
 
-    suspend fun querySkuDetails(context: Context, skuList: List<String>): BillingResult<List<SkuDetails2>>
+    suspend fun getSubscriptions(context: Context, skus: List<String>): BillingResult<List<SkuDetails2>>
 
-    suspend fun queryPurchases(activity: Activity, type: String): BillingResult<List<Purchase2>>
+    suspend fun launchBillingFlow(activity: Activity, sku: String): BillingResult<List<Purchase2>>
 }
