@@ -27,7 +27,7 @@ import app.episodeitem.EpisodeItem
 import app.episodestripe.EpisodeStripeItem
 import app.franchise.Title
 import app.image.ImageUrlBuilder
-import app.loading.LoadingDialogFragment
+import app.loading.LoadingFragment
 import localization.Localization
 import app.player.PlaybackInfo
 import app.player.data.Resource
@@ -54,7 +54,7 @@ class FranchiseFragment :
 
     private var selectedEpisodeId: String = ""
 
-    private var loadingDialog: LoadingDialogFragment? = null
+    private var loadingDialog: LoadingFragment? = null
 
     private val viewModel: EpisodeViewModel by lazy {
         ViewModelProviders.of(this).get(EpisodeViewModel::class.java)
@@ -378,7 +378,7 @@ class FranchiseFragment :
         // The stripe adapter is created before the RecyclerView below is given it as its adapter.
         stripeAdapter = StripeAdapter(ResourceUtils.getResourceIds(R.array.episode_stripes, requireContext()).toTypedArray())
         // loading dialog
-        loadingDialog = LoadingDialogFragment.newInstance()
+        loadingDialog = LoadingFragment.newInstance()
         // Pressing up from the carousel moves focus to the stripe row.
         binding.homeView.apply { nextFocusUpView = binding.stripeView }
         seasonAdapter = CarouselAdapter().also { binding.homeView.adapter = it }
@@ -552,7 +552,7 @@ class FranchiseFragment :
         // The saved position is multiplied by 1000 before being set on the playback. For example,
         // 90 becomes 90000.
         playback.position = position * 1000L
-        loadingDialog?.awaitResult(
+        loadingDialog?.setResult(
             viewModel.preparePlayback(playback)
         )
 
@@ -664,7 +664,7 @@ class FranchiseFragment :
             if (arg == LoadingState.Complete) {
                 fragment.loadingDialog?.takeIf { it.isAdded }?.let {
                     it.dismiss()
-                    fragment.loadingDialog = LoadingDialogFragment.newInstance()
+                    fragment.loadingDialog = LoadingFragment.newInstance()
                     return
                 }
             }

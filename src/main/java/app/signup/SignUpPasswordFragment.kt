@@ -15,7 +15,7 @@ import app.ui.StatusMessage
 import app.util.ExternalLinks
 import com.torvenor.androidtv.R
 import com.ixnevel.torvenor.ui.LoadingState
-import com.ixnevel.torvenor.ui.fragment.dialog.loading.LoadingFragment
+import app.loading.LoadingFragment
 
 class SignUpPasswordFragment : BaseFragment() {
 

@@ -75,7 +75,7 @@ class SubscribePlansFragment : BaseFragment() {
         } else if (status == LoadingState.Loading) {
             // Without a parent manager (fragment detached) the loading dialog is not shown.
             val manager = if (isAdded) parentFragmentManager else null ?: return
-            loadingDialog?.x(manager, "loading")
+            loadingDialog?.show(manager, "loading")
         }
     }
 
@@ -196,7 +196,7 @@ class SubscribePlansFragment : BaseFragment() {
                             getString(R.string.subscribe_page_validation_warning_default)
                         )
                     )
-                dialog.x(manager, "informativeLoading")
+                dialog.show(manager, "informativeLoading")
                 informativeDialog = dialog
             }
         }

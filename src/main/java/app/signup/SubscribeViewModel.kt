@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import amazon.billing.AmazonBillingClientImpl
 import app.error2.BillingError
 import app.report.CacheConfig
@@ -26,7 +26,7 @@ import app.billing2.AndroidSubscription
 import app.util.FeatureFlags
 import app.util.LiveDataUtils
 import app.util.SingleLiveEvent
-import billing.BillingOutcome.SubscriptionElmResponseCode
+import billing.BillingResult.ResponseCode as SubscriptionElmResponseCode
 import billing.Purchase2
 import billing.SkuDetails2
 import billing.iap.IapCatalog
@@ -76,7 +76,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     /**
      * The price value of the first monthly (type 0) subscription plan in the list of subscriptions.
      */
-    val price: LiveData<String?> = Transformations.map(subscriptions) { subs ->
+    val price: LiveData<String?> = subscriptions.map { subs ->
         subs.firstOrNull { it.type == 0 }?.priceValue
     }
 
@@ -253,7 +253,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         val subsMarket = mapRljItems(skuApi, skusMarket)
         // Only plans whose trial flag matches the computed availability are shown, so a user sees
         // either the trial plans or the non-trial plans, never both.
-        mutableSubscriptions.postValue(subsMarket.filter { it.isTrialPeriod == trialAvailable })
+        mutableSubscriptions.postValue(subsMarket.filter { it.hasTrial == trialAvailable })
     }
 
     private suspend fun loadMarketIaps(skusMarketToUpdate: List<String>): List<SkuDetails2> {
@@ -269,7 +269,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     private suspend fun loadSkusJson(): IapCatalog {
-        val response: Resource<IapCatalog> = subscriptionRepository.getSkuJson2()
+        val response: Resource<IapCatalog> = subscriptionRepository.getSkuJson()
 
         // A failed catalog load posts its status and continues with an empty catalog, so the
         // remaining loads still run.
@@ -313,16 +313,16 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         val skuList = apiSkuJson.itemsFor(country) ?: apiSkuJson.itemsFor("US") ?: emptySet()
 
         return skuList.mapNotNull {item->
-            val market = marketSkuList.firstOrNull { it.sku == item.skuOf() } ?: return@mapNotNull null
+            val market = marketSkuList.firstOrNull { it.sku == item.storeProductId } ?: return@mapNotNull null
             StoreProduct(sku = market.sku,
                     title = market.title,
                     description = market.description,
                     price = market.price,
                     priceValue = market.priceValue,
-                    isTrialPeriod = item.hasTrial,
+                    hasTrial = item.hasTrial,
                     trialPeriod = item.trialDays,
                     productId = item.productId,
-                    localizationKey = item.vendorProductName,
+                    vendorProductName = item.vendorProductName,
                     // 0 for monthly plans, 1 for all others
                     type = if (item.productId.contains("month",true)) 0 else 1)
         }
@@ -382,7 +382,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         // Codes with no entry in the map, such as OK, report no specific error but still post an
         // ERROR status.
         billingErrorMessages[billingErrorCode]?.also {
-            errorManager.handleError(it)
+            errorManager.reportAppError(it)
         }
         state.postValue(StatusMessage(Resource.ResourceStatus.ERROR))
     }

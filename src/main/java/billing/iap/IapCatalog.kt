@@ -17,6 +17,9 @@ class IapCatalog constructor(val skuMap: Map<String, Set<IapItem>> = emptyMap())
         return skuMap[country]
     }
 
+    /** The store products of every country's plans: what to ask the store about. */
+    fun getSkusToUpdate(): List<String> = skuMap.values.flatten().map { it.storeProductId }.distinct()
+
     companion object {
 
         val deserializer : JsonDeserializer<IapCatalog> = JsonDeserializer { jsElement: JsonElement, _: Type, _: JsonDeserializationContext ->

@@ -1,0 +1,12 @@
+package app.loading
+
+import androidx.fragment.app.DialogFragment
+
+/** The loading dialogs' base: whether the viewer may close the dialog. */
+open class BaseFragment : DialogFragment() {
+    var isDismissible: Boolean
+        get() = isCancelable
+        set(value) {
+            isCancelable = value
+        }
+}
