@@ -22,7 +22,10 @@ class Preferences(private val sessionManager: SessionManager) {
             sessionManager.putLong(property.name, value)
     }
 
-    var sessionId by string()
+    /** Empty while no one is signed in. */
+    var sessionId: String
+        get() = sessionManager.getString("sessionId").orEmpty()
+        set(value) = sessionManager.putString("sessionId", value)
     var customerId by string()
     var userId by string()
     var userName by string()
@@ -38,7 +41,7 @@ class Preferences(private val sessionManager: SessionManager) {
     var expirationTime by long()
     var lastUpdated by long()
 
-    var userEmail: String?
+    var userEmail: String
         get() = sessionManager.getString("userEmail").orEmpty()
         set(value) = sessionManager.putString("userEmail", value)
 
@@ -63,7 +66,7 @@ class Preferences(private val sessionManager: SessionManager) {
 
     /** The sign-up token is the session id of later calls. */
     fun setSessionToken(token: String?) {
-        sessionId = token
+        sessionId = token.orEmpty()
     }
 
     /** The app's language, as the backend's calls take it. */

@@ -481,7 +481,7 @@ object PreviewChannelManager {
     ) {
         val isSeries get() = !isMovie
 
-        companion object
+        companion object {}
 
         data class Episode(
             val id: String,

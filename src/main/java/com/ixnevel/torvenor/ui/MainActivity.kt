@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity(), BlockingHost {
         ViewModelProvider(this)[CommandViewModel::class.java]
 
         val blocking = ViewModelProvider(this)[BaseBlockingViewModel::class.java]
-        blocking.blockingState.observe(this) { if (it?.forceUpgrade == true) showBlocking(AppUpgradePage.create()) }
+        blocking.blockingState.observe(this) { if (it?.shouldForceUpgrade == true) showBlocking(AppUpgradePage.create()) }
         if (savedInstanceState == null) {
             blocking.checkAppUpdate()
             val deepLink = if (intent?.action == GLOBAL_SEARCH) intent?.dataString else intent?.data?.toString()
