@@ -69,6 +69,11 @@ public abstract class FragmentSubscribeBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable SubscribeViewModel viewModel);
 
+  @Nullable
+  public SubscribeViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentSubscribeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

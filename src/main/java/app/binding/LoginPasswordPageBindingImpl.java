@@ -20,7 +20,7 @@ import torvenor.login.LoginPasswordViewModel;
 
 /**
  * Binding for the login password page: it shows the stored password, sends typed text back to the
- * view model, and forwards login clicks to submitPassword().
+ * view model, and forwards login clicks to onUserSubmitPassword().
  */
 public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBase implements ClickCallback.ClickHandler {
 
@@ -169,7 +169,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             // With no view model bound, the click does nothing.
-            viewModel.submitPassword();
+            viewModel.onUserSubmitPassword();
         }
     }
 

@@ -48,6 +48,11 @@ public abstract class SignUpEmailFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SignUpEmailViewModel viewModel);
 
+    @Nullable
+    public SignUpEmailViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static SignUpEmailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component, so callers need not pass one.

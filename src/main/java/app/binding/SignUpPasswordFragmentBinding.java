@@ -48,6 +48,11 @@ public abstract class SignUpPasswordFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SignUpPasswordViewModel viewModel);
 
+    @Nullable
+    public SignUpPasswordViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static SignUpPasswordFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.

@@ -11,7 +11,7 @@ import app.player.data.Resource.ResourceStatus
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.StatusMessage
-import app.util.ExternalLinks
+import app.links.ExternalLinks
 import com.torvenor.androidtv.R
 
 class SignUpEmailFragment : BaseFragment() {
@@ -83,10 +83,10 @@ class SignUpEmailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         getBinding().keyboard.also { keyboard ->
-            keyboard.attachEditText(getBinding().emailSignUpEditText)
+            keyboard.attachEditText(getBinding().emailInput)
             // Completing input on the on-screen keyboard moves focus to the next button instead of
             // submitting.
-            keyboard.setOnCompletion { getBinding().nextButton.requestFocus() }
+            keyboard.onCompletion = { getBinding().nextButton.requestFocus() }
         }
 
         viewModel.state.observe(viewLifecycleOwner) { onEmailResult(it) }

@@ -12,7 +12,7 @@ import app.player.data.Resource.ResourceStatus
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.StatusMessage
-import app.util.ExternalLinks
+import app.links.ExternalLinks
 import com.torvenor.androidtv.R
 import com.ixnevel.torvenor.ui.LoadingState
 import app.loading.LoadingFragment
@@ -112,7 +112,7 @@ class SignUpPasswordFragment : BaseFragment() {
             listener?.showError()
             return
         }
-        viewModel.setEmail(email)
+        viewModel.email = email
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -132,7 +132,7 @@ class SignUpPasswordFragment : BaseFragment() {
 
         // Keyboard switches to uppercase before the edit text is attached.
         getBinding().keyboard.setUppercase(true)
-        getBinding().keyboard.attachEditText(getBinding().choosePasswordEditText)
+        getBinding().keyboard.attachEditText(getBinding().passwordInput)
 
         viewModel.status.observe(viewLifecycleOwner) { onStateChanged(it) }
         viewModel.state.observe(viewLifecycleOwner) { onError(it) }

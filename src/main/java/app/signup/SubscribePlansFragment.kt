@@ -63,12 +63,12 @@ class SubscribePlansFragment : BaseFragment() {
 
     private fun onLoadingStateChanged(status: LoadingState) {
         if (status == LoadingState.Complete) {
-            informativeDialog?.let { if (it.isAdded) it.l() }
+            informativeDialog?.let { if (it.isAdded) it.dismiss() }
             // A dismissed loading fragment is replaced with a fresh instance so the next Loading
             // state can show it again.
             loadingDialog?.let {
                 if (it.isAdded) {
-                    it.l()
+                    it.dismiss()
                     loadingDialog = LoadingFragment.newInstance()
                 }
             }
@@ -98,9 +98,9 @@ class SubscribePlansFragment : BaseFragment() {
             }
         } else if (message.message != "NO_INTERNET") {
             // Both branches use non-null assertion, so a missing host at this point throws.
-            callback!!.showGeneralError()
+            callback!!.showError()
         } else {
-            callback!!.showNoInternetError()
+            callback!!.showNoInternet()
         }
     }
 
