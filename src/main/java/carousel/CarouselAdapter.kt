@@ -8,10 +8,9 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
-import app.media.Carousel
+import model.Carousel
 import com.torvenor.androidtv.R
-import com.torvenor.androidtv.R
-import u5.f_2
+import com.bumptech.glide.Glide
 
 class CarouselAdapter(
     val viewPager: ViewPager,
@@ -19,12 +18,12 @@ class CarouselAdapter(
     private val onPageChanged: ((Int) -> Unit)? = null
 ) : PagerAdapter() {
 
-    private val items = mutableListOf<Carousel.Media>()
+    private val items = mutableListOf<Carousel.Item>()
     private var inflater: LayoutInflater? = null
     private var currentPosition = 0
 
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             currentPosition = position
             onPageChanged?.invoke(position)
         }
@@ -54,9 +53,9 @@ class CarouselAdapter(
         val width = imageView.layoutParams.width
         val height = imageView.layoutParams.height
         val url = items[index].imageUrl
-        f_2.a(collection)
-            .r(ImageUrlBuilder.buildUrl(url, width, height))
-            .m(imageView)
+        Glide.with(collection)
+            .load(ImageUrlBuilder.buildUrl(url, width, height))
+            .into(imageView)
         collection.addView(inflatedView)
         return inflatedView
     }
@@ -78,15 +77,15 @@ class CarouselAdapter(
     fun refresh() {
         // Detaches the page listener so currentPosition stops tracking until setItems adds it
         // again.
-        viewPager.H(pageChangeListener)
+        viewPager.removeOnPageChangeListener(pageChangeListener)
     }
 
-    fun setItems(carouselMediaList: List<Carousel.Media>, position: Int) {
+    fun setItems(carouselMediaList: List<Carousel.Item>, position: Int) {
         items.clear()
         items.addAll(carouselMediaList)
         // Removed before adding so repeated setItems calls never register the listener twice.
-        viewPager.H(pageChangeListener)
-        viewPager.b(pageChangeListener)
+        viewPager.removeOnPageChangeListener(pageChangeListener)
+        viewPager.addOnPageChangeListener(pageChangeListener)
         // A positive requested position wins, then the last known position, else the middle of the
         // range. Starting at Int.MAX_VALUE / 2 (1073741823) leaves room to scroll both ways.
         val targetPosition = when {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.carousel.MediaSelectListener
-import app.media.Carousel
+import model.Carousel
 import com.torvenor.androidtv.R
 
 class CarouselViewHolder(
@@ -33,8 +33,8 @@ class CarouselViewHolder(
         autoScrollRunnable = Runnable { advanceCarousel() }
         // A manual or automatic page change restarts the delay, so the next advance comes a full
         // interval later.
-        adapter.viewPager.b(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
+        adapter.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 resetAutoScroll()
                 onPageChanged?.invoke(position)
             }
@@ -66,7 +66,7 @@ class CarouselViewHolder(
     }
 
     fun bind(
-        carouselMediaList: List<Carousel.Media>,
+        carouselMediaList: List<Carousel.Item>,
         streamPositionId: Int
     ) {
         adapter.setItems(carouselMediaList, streamPositionId)

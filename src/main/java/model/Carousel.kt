@@ -4,5 +4,5 @@ package model
  * The home screen's header carousel.
  */
 class Carousel(val media: List<Item>) {
-    class Item(val imageUrl: String? = null, val franchiseId: String? = null)
+    class Item(val imageUrl: String = "", val franchiseId: String = "")
 }

@@ -50,6 +50,10 @@ public abstract class BlockingFragmentBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable BaseBlockingViewModel viewModel);
 
+  public BaseBlockingViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static BlockingFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

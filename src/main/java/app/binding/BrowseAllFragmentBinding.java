@@ -39,6 +39,10 @@ public abstract class BrowseAllFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable BrowseAllViewModel viewModel);
 
+    public BrowseAllViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static BrowseAllFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.

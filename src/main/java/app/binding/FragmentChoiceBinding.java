@@ -67,6 +67,10 @@ public abstract class FragmentChoiceBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable ChoiceViewModel viewModel);
 
+  public ChoiceViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static FragmentChoiceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

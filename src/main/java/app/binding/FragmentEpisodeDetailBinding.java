@@ -85,6 +85,10 @@ public abstract class FragmentEpisodeDetailBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable EpisodeViewModel viewModel);
 
+  public EpisodeViewModel getViewModel() {
+      return mViewModel;
+  }
+
   @NonNull
   public static FragmentEpisodeDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -56,4 +56,8 @@ public abstract class FragmentForgotPasswordBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CarouselViewModel viewModel);
+
+    public CarouselViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -90,4 +90,8 @@ public abstract class FragmentFranchiseDetailBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(FranchiseDetailViewModel viewModel);
+
+    public FranchiseDetailViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -49,4 +49,8 @@ public abstract class HomeFragmentBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(HomeViewModel viewModel);
+
+  public HomeViewModel getViewModel() {
+      return viewModel;
+  }
 }

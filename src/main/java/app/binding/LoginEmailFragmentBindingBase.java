@@ -57,4 +57,8 @@ public abstract class LoginEmailFragmentBindingBase extends ViewDataBinding {
   }
 
   public abstract void setViewModel(ForgotPasswordViewModel viewModel);
+
+  public ForgotPasswordViewModel getViewModel() {
+      return viewModel;
+  }
 }

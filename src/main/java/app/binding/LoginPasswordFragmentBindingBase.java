@@ -64,4 +64,8 @@ public abstract class LoginPasswordFragmentBindingBase extends ViewDataBinding {
    * here do.
    */
   public abstract void setViewModel(LoginPasswordViewModel viewModel);
+
+  public LoginPasswordViewModel getViewModel() {
+      return viewModel;
+  }
 }

@@ -51,6 +51,10 @@ public abstract class MyTvBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable MyTvViewModel viewModel);
 
+    public MyTvViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static MyTvBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

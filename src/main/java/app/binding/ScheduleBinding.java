@@ -46,6 +46,10 @@ public abstract class ScheduleBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ScheduleViewModel viewModel);
 
+    public ScheduleViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static ScheduleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

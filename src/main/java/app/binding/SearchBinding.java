@@ -82,6 +82,10 @@ public abstract class SearchBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable PlaylistViewModel viewModel);
 
+    public PlaylistViewModel getViewModel() {
+        return viewModel;
+    }
+
     @NonNull
     public static SearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

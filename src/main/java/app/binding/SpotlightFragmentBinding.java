@@ -50,6 +50,10 @@ public abstract class SpotlightFragmentBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SpotlightViewModel viewModel);
 
+    public SpotlightViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static SpotlightFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.

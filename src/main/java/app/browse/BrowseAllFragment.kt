@@ -15,9 +15,9 @@ import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
 import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
-import app.items.ListItem
-import app.items.MediaItem
-import app.items.ViewAllItem
+import app.posters.PosterModel as ListItem
+import app.posters.PosterModel as MediaItem
+import app.posters.ViewAllPoster as ViewAllItem
 import localization.Localization
 import app.player.data.Resource
 import app.rows.CategoryRow
@@ -90,20 +90,20 @@ class BrowseAllFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setMediaSelectListener(object : MediaSelectListener {
+        adapter.mediaSelectListener = object : MediaSelectListener {
             override fun onMediaSelected(mediaId: String) {
                 callbacks?.playMedia(mediaId, false)
             }
-        })
-        adapter.setCategoryMediaListener(object : CategoryMediaListener {
+        }
+        adapter.categoryMediaListener = object : CategoryMediaListener {
             override fun onCategoryMediaSelected(categoryId: String, mediaId: String) {
                 // Remembers the last media chosen per category in the view model so rebuilt rows
                 // restore the selection.
                 viewModel.selectedMedia[categoryId] = mediaId
             }
-        })
-        adapter.setFocusListener(object : FocusListener {
-            override fun onFocusChanged(categoryId: String, categoryName: String) {
+        }
+        adapter.focusListener = object : FocusListener {
+            override fun onCategoryFocused(categoryId: String, categoryName: String) {
                 // An empty category id is reported as an error instead of being passed on as a
                 // category.
                 if(categoryId.isEmpty()) {
@@ -112,7 +112,7 @@ class BrowseAllFragment : BaseFragment() {
                     callbacks?.showCategory(categoryId, categoryName)
                 }
             }
-        })
+        }
 
 
         viewModel.state.observe(this, Observer<StatusMessage> { statusMessage ->
@@ -120,10 +120,10 @@ class BrowseAllFragment : BaseFragment() {
                 return@Observer
             }
 
-            if (statusMessage.getStatus() != Resource.ResourceStatus.SUCCESS) {
+            if (statusMessage.status != Resource.ResourceStatus.SUCCESS) {
                 // Only the exact message "NO_INTERNET" gets the dedicated offline screen; any
                 // other non-success status shows the generic error.
-                if ("NO_INTERNET" == statusMessage.getMessage()) {
+                if ("NO_INTERNET" == statusMessage.message) {
                     callbacks?.showNoInternet()
                 } else {
                     callbacks?.showError()
@@ -146,7 +146,7 @@ class BrowseAllFragment : BaseFragment() {
      */
     class AttachObserver(private val data: LiveData<Localization>,
                          private val fragment: BrowseAllFragment,
-                         private val view: View): View.OnAttachStateChangeListener, Observer<Localization> {
+                         private val view: View): View.OnAttachStateChangeListener, Observer<Localization?> {
         override fun onViewAttachedToWindow(v: View) {
             data.observeForever(this)
         }
@@ -183,7 +183,7 @@ class BrowseAllFragment : BaseFragment() {
         private val fragment: BrowseAllFragment,
         private val info: Localization,
         private val itemWidth: Int
-    ): View.OnAttachStateChangeListener, Observer<List<Collection2>> {
+    ): View.OnAttachStateChangeListener, Observer<List<Collection2>?> {
         override fun onViewAttachedToWindow(v: View) {
             data.observeForever(this)
         }
@@ -200,7 +200,7 @@ class BrowseAllFragment : BaseFragment() {
                 val adapter = fragment.adapter
 
 
-                adapter.setCategories(t[0].options.map { category ->
+                adapter.categories = t[0].options.orEmpty().map { category ->
                     val media = category.media
                     val items: MutableList<ListItem> = ArrayList()
                     for (m in media) {
@@ -227,7 +227,7 @@ class BrowseAllFragment : BaseFragment() {
                         type.add(other)
                     }
                     CategoryRow(category, type, selectedId)
-                })
+                }
             }
         }
     }

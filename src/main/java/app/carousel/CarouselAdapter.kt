@@ -6,8 +6,8 @@ import carousel.CarouselViewHolder
 import com.torvenor.androidtv.R
 import grid.RowFocusListener
 import model.Carousel
-import row.CategoryRow
-import row.GridRowViewHolder
+import app.rows.CategoryRow
+import app.rows.GridRowViewHolder
 import app.util.inflate
 
 /**
@@ -66,6 +66,14 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     var onHeaderClickListener: ((Int) -> Unit)? = null
 
     /**
+     * The carousel holder reports each page it shows through the header listener; this keeps that
+     * position.
+     */
+    fun setRowPositionSetter(setter: (Int) -> Unit) {
+        onHeaderClickListener = setter
+    }
+
+    /**
      * Optional handler for a long item press
      */
     var onItemLongClickListener: ((Int, Int) -> Boolean)? = null
@@ -88,7 +96,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     /**
      * Optional listener for changes to the selected category
      */
-    var focusListener: CategoryFocusListener? = null
+    var focusListener: FocusListener? = null
 
     private var selectedRow = 0
     private var selectedColumn = 0
@@ -228,7 +236,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         }
         else
         {
-            categories[row].items[column].franchiseId
+            categories[row].items[column].id
         }
     }
 
@@ -245,7 +253,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         if (hasHeader && row > 0 || !hasHeader)
         {
             /* The carousel does not require scrolling but all other rows do */
-            recyclerView?.o1(row)
+            recyclerView?.scrollToPosition(row)
             notifyItemChanged(row)
         }
     }

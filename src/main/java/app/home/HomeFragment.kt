@@ -13,8 +13,8 @@ import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
 import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
-import app.items.MediaItem
-import app.items.ViewAllItem
+import app.posters.PosterModel as MediaItem
+import app.posters.ViewAllPoster as ViewAllItem
 import localization.Localization
 import app.playback.PlaybackState
 import app.player.data.Resource
@@ -68,7 +68,7 @@ class HomeFragment : BaseFragment() {
                 listener = activity as? BlockingHost ?: host as? BlockingHost
             }
         }
-        activity?.supportFragmentManager?.r("KEY_RESULT_CURRENT_ITEM")
+        activity?.supportFragmentManager?.clearFragmentResult("KEY_RESULT_CURRENT_ITEM")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -93,29 +93,29 @@ class HomeFragment : BaseFragment() {
         // the media came from.
         var isRecentlyWatched = false
 
-        adapter.setMediaSelectListener(object : MediaSelectListener {
+        adapter.mediaSelectListener = object : MediaSelectListener {
             override fun onMediaSelected(mediaId: String) {
                 listener?.onMediaSelected(mediaId, isRecentlyWatched)
             }
-        })
+        }
 
-        adapter.setCategoryMediaListener(object: CategoryMediaListener {
+        adapter.categoryMediaListener = object: CategoryMediaListener {
             override fun onCategoryMediaSelected(categoryId: String, mediaId: String) {
                 isRecentlyWatched = MediaTV.Category.Recently.toString() == categoryId
                 homeViewModel.recentMediaIds[categoryId] = mediaId
             }
 
-        })
+        }
 
-        adapter.setFocusListener(object : FocusListener {
+        adapter.focusListener = object : FocusListener {
 
-            override fun onCategoryClicked(categoryId: String, categoryName: String) {
+            override fun onCategoryFocused(categoryId: String, categoryName: String) {
                 if (categoryId.isEmpty())
                     listener?.onError()
                 else
                     listener?.onCategorySelected(categoryId, categoryName)
             }
-        })
+        }
 
         adapter.setRowPositionSetter {
             pos: Int -> homeViewModel.scrollPosition = pos
@@ -139,13 +139,13 @@ class HomeFragment : BaseFragment() {
         // language.
         val attachListener = object : View.OnAttachStateChangeListener, Observer<Localization?> {
             override fun onViewAttachedToWindow(v: View) {
-                data.i(this)
+                data.observeForever(this)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 // Unregisters itself on detach, so one fragment view never leaves a stale observer
                 // behind.
-                data.m(this)
+                data.removeObserver(this)
                 v.removeOnAttachStateChangeListener(this)
             }
 
@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment() {
                         // Records whether this is the first fill. Focus is requested only then, so
                         // a refresh does not pull focus away from where the user is.
                         val init = adapter.categories.isEmpty()
-                        adapter.carouselMediaList = content.carousel.media
+                        adapter.carouselMediaList = content.carousel?.media.orEmpty()
                         if (homeViewModel.scrollPosition > 0)
                             // Restores the carousel row position kept in the view model, so it
                             // survives view recreation.

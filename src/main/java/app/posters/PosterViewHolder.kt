@@ -53,7 +53,7 @@ class PosterViewHolder(
         }
         // Returns true only when keyListener handles the key; false lets the key event go on to
         // other handlers.
-        posterContainer.setOnMediaClickListener { keyEvent ->
+        posterContainer.onMediaClickListener = { keyEvent ->
             // media play/pause key pressed
             if (keyEvent?.keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && keyEvent.action == KeyEvent.ACTION_DOWN) {
                 keyListener?.invoke(bindingAdapterPosition) == true

@@ -18,9 +18,9 @@ import app.image.ImageUrlBuilder
 import app.player.data.Resource
 import app.ui.BaseFragment
 import app.ui.BlockingHost
-import grid.GridItem
+import app.posters.PosterModel as GridItem
 import media.catalog.EpisodeSummary
-import row.CategoryRow
+import app.rows.CategoryRow
 
 class SpotlightFragment : BaseFragment()
 {
@@ -29,7 +29,7 @@ class SpotlightFragment : BaseFragment()
      */
     private class SpotlightObserver(private val liveData: LiveData<List<EpisodeSummary>>,
                                     private val fragment: SpotlightFragment,
-                                    private val screenWidthPx: Int) : View.OnAttachStateChangeListener, Observer<List<EpisodeSummary>>
+                                    private val screenWidthPx: Int) : View.OnAttachStateChangeListener, Observer<List<EpisodeSummary>?>
     {
         /**
          * Items missing an image or franchise ID are dropped, so list indices can differ from the
@@ -59,7 +59,7 @@ class SpotlightFragment : BaseFragment()
                 // filtered out.
                 loop@ for ((index, element) in list.withIndex())
                 {
-                    when (element.franchiseId)
+                    when (element.id)
                     {
                         fragment.viewModel.selectedMedia.value?.franchiseID ->
                         {

@@ -30,3 +30,5 @@ fun Int.inflate(context: Context): View = LayoutInflater.from(context).inflate(t
 
 /** Inflates [layout] for [parent], without attaching it. */
 fun inflate(layout: Int, parent: ViewGroup): View = LayoutInflater.from(parent.context).inflate(layout, parent, false)
+
+fun <T> List<T>.toArrayList(): ArrayList<T> = ArrayList(this)

@@ -6,7 +6,7 @@ import app.franchise2.RecentlyWatchedFranchise
  * A title in a catalogue row.
  */
 class EpisodeSummary(
-    val franchiseID: String? = null,
+    val franchiseID: String = "",
     val titleImage: String? = null,
     val imageUrl: String? = null,
     val imagePath: String? = null,
@@ -14,7 +14,7 @@ class EpisodeSummary(
     val description: String? = null
 ) {
     constructor(recent: RecentlyWatchedFranchise) : this(
-        franchiseID = recent.franchiseId,
+        franchiseID = recent.franchiseId.orEmpty(),
         titleImage = recent.franchiseImage,
         imageUrl = recent.imageHorizontal,
         title = recent.franchiseName,

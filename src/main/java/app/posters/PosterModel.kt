@@ -1,0 +1,13 @@
+package app.posters
+
+/**
+ * One poster of a row: its image and the franchise or media id it opens. currentTime, duration
+ * (seconds) and watchedAt give the progress that a row with times shows.
+ */
+open class PosterModel(
+    val imageUrl: String?,
+    val id: String,
+    val currentTime: Int = 0,
+    val duration: Int = 0,
+    val watchedAt: Long = 0
+)
