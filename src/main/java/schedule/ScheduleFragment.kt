@@ -12,10 +12,10 @@ import app.binding.ScheduleBinding
 import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
-import app.carousel.ImageItem
-import app.carousel.MediaRow
+import app.posters.PosterModel as ImageItem
+import app.rows.CategoryRow as MediaRow
 import app.carousel.MediaSelectListener
-import app.carousel.TitleItem
+import app.posters.ViewAllPoster as TitleItem
 import app.image.ImageUrlBuilder
 import localization.Localization
 import app.ui.BaseFragment
@@ -100,21 +100,21 @@ class ScheduleFragment : BaseFragment() {
         super.onViewCreated(view, bundle)
 
         // Handle select callback for carousels.
-        adapter.setMediaSelectListener(object : MediaSelectListener {
+        adapter.mediaSelectListener = object : MediaSelectListener {
             override fun onMediaSelected(mediaId: String) {
                 callbacks?.openMedia(mediaId, false)
             }
-        })
+        }
 
         // Remember the selected item inside each carousel.
-        adapter.setCategoryMediaListener(object : CategoryMediaListener {
+        adapter.categoryMediaListener = object : CategoryMediaListener {
             override fun onCategoryMediaSelected(categoryId: String, mediaId: String) {
                 viewModel.selectedMediaIds.set(categoryId, mediaId)
             }
-        })
+        }
 
         // Handle focus callback for carousels.
-        adapter.setFocusListener(object : FocusListener {
+        adapter.focusListener = object : FocusListener {
             override fun onCategoryFocused(categoryId: String, categoryName: String) {
 
                 // An empty category id means no real category has focus, so the host is told
@@ -129,7 +129,7 @@ class ScheduleFragment : BaseFragment() {
                     callbacks?.onEmptyCategoryFocused()
                 }
             }
-        })
+        }
 
         observeLocalization()
     }
@@ -186,9 +186,9 @@ class ScheduleFragment : BaseFragment() {
                                         .map {
                                             ImageItem(
                                                     imageUrl = ImageUrlBuilder.buildUrl(it.titleImage!!, screenWidth / 5, null),
-                                                    name = it.franchiseID
+                                                    id = it.franchiseID
                                             )
-                                        }.toArrayList<Any>()
+                                        }.toArrayList<ImageItem>()
 
                                 // Categories left with no displayable items get no row at all.
                                 if (media.isEmpty()) {
@@ -219,18 +219,18 @@ class ScheduleFragment : BaseFragment() {
                             if (mediaCategories.isEmpty()) {
                                 callbacks?.onNoContent()
                             } else {
-                                adapter.setCategories(mediaCategories)
+                                adapter.categories = mediaCategories
                             }
                         }
 
                         override fun onViewAttachedToWindow(v: View) {
                             // Register to listen for livedata.
-                            categoryData.i(this)
+                            categoryData.observeForever(this)
                         }
 
                         override fun onViewDetachedFromWindow(v: View) {
                             // Stop listening when view is not shown.
-                            categoryData.m(this)
+                            categoryData.removeObserver(this)
                             // The listener removes itself on detach, so a later attach needs a
                             // fresh call to observeLocalization.
                             v.removeOnAttachStateChangeListener(this)
@@ -247,12 +247,12 @@ class ScheduleFragment : BaseFragment() {
 
             override fun onViewAttachedToWindow(v: View) {
                 // Register to listen for live data as long as view is attached.
-                data.i(this)
+                data.observeForever(this)
             }
 
             override fun onViewDetachedFromWindow(v: View) {
                 // Stop listening for live data if the view is not attached.
-                data.m(this)
+                data.removeObserver(this)
                 // Removing itself prevents a second registration if the same view is attached
                 // again.
                 v.removeOnAttachStateChangeListener(this)

@@ -12,9 +12,9 @@ import app.binding.MyTvBinding
 import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.MediaSelectListener
-import app.carousel.media.CarouselMedia
-import app.carousel.rows.CarouselRow
-import app.images.getTitleImage
+import app.posters.PosterModel as CarouselMedia
+import app.rows.CategoryRow as CarouselRow
+import app.image.ImageUrlBuilder.buildUrl as getTitleImage
 import localization.Localization
 import media.schedule.ScheduleEntry
 import app.ui.BaseFragment
@@ -123,7 +123,7 @@ class CategoriesFragment : BaseFragment() {
         // Shares the flag with the selection listener above, so both see the same value.
         adapter.categoryMediaListener = CategorySelectionListener(this, flag)
         with(view){
-            val observer = AttachedSelectionObserver(viewModel.localizationLiveData,this@CategoriesFragment)
+            val observer = AttachedSelectionObserver(viewModel.localization,this@CategoriesFragment)
             addOnAttachStateChangeListener(observer)
             if (windowToken != null) {
                 observer.onViewAttachedToWindow(this)
@@ -134,13 +134,13 @@ class CategoriesFragment : BaseFragment() {
 
     }
 
-    abstract class SimpleAttachedObserver<T>(val liveData: LiveData<T>) : View.OnAttachStateChangeListener, Observer<T>{
+    abstract class SimpleAttachedObserver<T>(val liveData: LiveData<T>) : View.OnAttachStateChangeListener, Observer<T?>{
         override fun onViewAttachedToWindow(v: View) {
-            liveData.i(this)
+            liveData.observeForever(this)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            liveData.m(this)
+            liveData.removeObserver(this)
             // The listener removes itself on detach, so a later reattach does not resubscribe it.
             v.removeOnAttachStateChangeListener(this)
         }
@@ -195,7 +195,7 @@ class CategoriesFragment : BaseFragment() {
                         // is given below.
                         val mediaId = fragment.viewModel.stringCache.get(category.ordinal.toString())
                         // Falls back to the first item when the cached media is not in the row
-                        val mediaIndex = carouselMedia.indexOfFirst { it.first == mediaId }.coerceAtLeast(0)
+                        val mediaIndex = carouselMedia.indexOfFirst { it.id == mediaId }.coerceAtLeast(0)
 
                         val title = when(category){
                             MediaTV.Category.Recently -> localization.get( getStringResource(R.string.recently_watched_key,fragment.requireContext())
@@ -223,7 +223,7 @@ class CategoriesFragment : BaseFragment() {
 
 
 
-                adapter.setCategories(categories)
+                adapter.categories = categories
             }
         }
 

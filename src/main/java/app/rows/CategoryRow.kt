@@ -13,9 +13,13 @@ class CategoryRow private constructor(
     val items: List<PosterModel>,
     var selectedPosition: Int
 ) {
-    /** Starts at the item whose id is [selectedId], or at the first. */
-    constructor(category: ScheduleEntry, items: List<PosterModel>, selectedId: String?) :
-        this(category, category.name, items, maxOf(0, items.indexOfFirst { it.id == selectedId }))
+    /**
+     * Starts at [selectedIndex] when one is given, else at the item whose id is [selectedMediaId],
+     * else at the first.
+     */
+    constructor(collection: ScheduleEntry, displayItems: List<PosterModel>, selectedMediaId: String?, selectedIndex: Int = -1) :
+        this(collection, collection.name ?: collection.title, displayItems,
+            if (selectedIndex >= 0) selectedIndex else maxOf(0, displayItems.indexOfFirst { it.id == selectedMediaId }))
 
     /** A row without a category: the first [size] items, starting at [focusIndex]. */
     constructor(name: String, items: List<PosterModel>, size: Int, focusIndex: Int) :
