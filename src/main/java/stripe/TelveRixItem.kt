@@ -1,20 +1,16 @@
 package stripe
 
-import stripe.base.StripeItem
+import app.list.CardItem as StripeItem
 
 class TelveRixItem : StripeItem(
     TelveRixViewFactory()
 ) {
   /**
-   * Starts at 0 until setPosition is called.
+   * The slot this placeholder holds; starts at 0 until it is set.
    */
-  private var position: Int = 0
+  var position: Int = 0
 
-  override fun getPosition(): Int = position
-
-  fun setPosition(position: Int) {
-    this.position = position
-  }
+  override val id: Int get() = position
 
   companion object {
     /**

@@ -1,13 +1,13 @@
 package stripe
 
 import android.view.View
-import stripe.base.StripeItem
-import stripe.base.StripeViewHolder
+import app.list.CardItem as StripeItem
+import app.list.CardViewHolder as StripeViewHolder
 
 class TelveRixViewHolder(view: View) : StripeViewHolder(view) {
   /**
    * Binding does nothing, so the inflated layout is shown exactly as defined.
    */
-  override fun bind(stripeItem: StripeItem) {
+  override fun bindItemContent(stripeItem: StripeItem) {
   }
 }

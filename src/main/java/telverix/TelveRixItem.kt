@@ -1,9 +1,9 @@
 package telverix
 
 import localization.Localization
-import app.stripe.StripeItem
+import app.list.CardItem as StripeItem
 import com.torvenor.androidtv.R
-import media.film.Episode
+import app.model.Episode
 import app.model.FeatureFilm
 
 class TelveRixItem(
@@ -25,7 +25,7 @@ class TelveRixItem(
             notifyChanged()
         }
 
-    override fun getViewType(): Int {
+    override val id: Int get() {
         return franchiseStripePlayFrom
     }
 }

@@ -2,8 +2,8 @@ package telverix
 
 import android.view.View
 import android.widget.Button
-import app.stripe.StripeItem
-import app.stripe.StripeViewHolder
+import app.list.CardItem as StripeItem
+import app.list.CardViewHolder as StripeViewHolder
 import app.util.asString
 import com.torvenor.androidtv.R
 
@@ -16,7 +16,7 @@ class TelveRixViewHolder(view: View) : StripeViewHolder(view) {
         actionButton = view.findViewById(R.id.action_button)
     }
 
-    override fun bind(stripeItem: StripeItem) {
+    override fun bindItemContent(stripeItem: StripeItem) {
         // Get the action stripe item
         val franchiseStripeItem = stripeItem as TelveRixItem
         val context = actionButton.context

@@ -33,7 +33,7 @@ import app.player.PlaybackInfo
 import app.player.data.Resource
 import app.seasonitem.SeasonStripeItem
 import app.streamposition.StreamPosition
-import app.stripe.StripeAdapter
+import app.list.CardAdapter as StripeAdapter
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.Dismissable

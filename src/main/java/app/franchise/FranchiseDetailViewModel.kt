@@ -2,7 +2,7 @@ package app.franchise
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.util.update
 import app.favorites.CountryCodeConfigRepository
 import app.favorites.FavoritesRepository
@@ -28,7 +28,7 @@ import app.model.FeatureFilm
 open class FranchiseDetailViewModel : BaseViewModel() {
 
     init {
-        AcornApplication.appComponent.inject(this@FranchiseDetailViewModel)
+        AcornApplication.getDataComponent().inject(this@FranchiseDetailViewModel)
     }
 
     lateinit var preferences: Preferences
@@ -62,8 +62,8 @@ open class FranchiseDetailViewModel : BaseViewModel() {
 
     var currentIndex: Int? = null
 
-    open val firstSeason: LiveData<ContentRating?> = Transformations.map(franchise) {
-        it?.seasons?.firstOrNull()
+    open val firstSeason: LiveData<ContentRating?> = franchise.map {
+        it?.ratings?.firstOrNull()
     }
 
     fun checkStreamEntitlement(titleToPlay: Title) = launch {
@@ -82,7 +82,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
 
         // Only an explicit true blocks playback; a null data or null flag falls through to
         // navigation.
-        if (resource.data?.streaming == true) {
+        if (resource.data?.streaming?.exceeded == true) {
             state.value = StatusMessage(Resource.ResourceStatus.ERROR, "STREAM_LIMIT_EXCEEDED")
         } else {
             // Cleared only on successful navigation, so after an error titleToPlay still holds the
@@ -110,7 +110,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
     }
 
     fun getResumePosition(episodeId: String): Int {
-        val stream = episodes.find { it.episodeId == episodeId } ?: StreamPosition()
+        val stream = episodes.find { it.episodeID == episodeId } ?: StreamPosition()
         // A position of zero or less, or an unknown episode, resumes from the start.
         if (stream.position > 0) {
             val timeRemaining = stream.episodeLength - stream.position
@@ -121,8 +121,8 @@ open class FranchiseDetailViewModel : BaseViewModel() {
                     // The franchise is excluded once, so the next call for it returns the plain
                     // position.
                     streamRepository.excludeFranchise(franchiseId)
-                    // Steps back by getMaxItems(); e.g. position 600 and 10 gives 590.
-                    return stream.position - StreamRepository.getMaxItems()
+                    // Steps back by maxItems; e.g. position 600 and 10 gives 590.
+                    return stream.position - StreamRepository.maxItems
                 }
                 return stream.position
             }
@@ -205,13 +205,13 @@ open class FranchiseDetailViewModel : BaseViewModel() {
 
     fun playVideo(videoData: PlaybackInfo) = launchWithState {
         // A playback URL already present is used as is; otherwise it is resolved first.
-        if (!videoData.status2?.url.isNullOrEmpty()) {
+        if (!videoData.status?.url.isNullOrEmpty()) {
             // Just return videoData
             videoToPlay.value = videoData
         } else {
             val resource = streamRepository.resolveVideoUrl(
                     !videoData.available,
-                    videoData.id)
+                    videoData.title)
             val status = resource.status
             if (status == Resource.ResourceStatus.SUCCESS && resource.data != null) {
                 val status = resource.data.status

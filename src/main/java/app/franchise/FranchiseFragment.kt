@@ -17,8 +17,8 @@ import app.binding.FragmentFranchiseDetailBinding
 import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.MediaSelectListener
-import app.carousel.episode.EpisodeItem
-import app.carousel.season.SeasonItem
+import app.posters.PosterModel as EpisodeItem
+import app.rows.CategoryRow as SeasonItem
 import app.favorite.stripe.FavoriteStripeItem
 import app.image.ImageUrlBuilder
 import app.loading.LoadingFragment
@@ -36,15 +36,15 @@ import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.LoadingState
 import com.ixnevel.torvenor.ui.playback.PlaybackType
 import javax.inject.Inject
-import media.catalog.Episode
+import app.model.Episode
 import app.model.FeatureFilm
 import navigation.Navigator
-import stripe.StripeAdapter
-import stripe.StripeItem
-import stripe.action.ActionStripeItem
-import stripe.episodes.EpisodesStripe
-import stripe.playfrom.PlayFromStripe
-import stripe.recent.RecentlyWatchedStripe
+import app.list.CardAdapter as StripeAdapter
+import app.list.CardItem as StripeItem
+import stripe.TelveRixItem as ActionStripeItem
+import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
+import telverix.TelveRixItem as PlayFromStripe
+import ui.franchise.TelveRixItem as RecentlyWatchedStripe
 import stripe.trailer.TrailerStripe
 import watchlist.ui.WatchlistStripe
 
@@ -101,7 +101,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         } else {
             val item = ActionStripeItem()
             item.position = R.id.franchise_stripe_watch_now
-            stripeAdapter?.addItem(item)
+            stripeAdapter?.updateItem(item)
         }
 
         // When the adapter provider handles the film it takes over the layout and the carousel
@@ -126,7 +126,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                         val imageUrl = ImageUrlBuilder.buildUrl(media.image, screenWidthPx / 5, null)
                         val episodeItem = EpisodeItem(imageUrl, media.id)
                         viewModel.episodes
-                            .firstOrNull { pos -> pos.episodeId == media.id }
+                            .firstOrNull { pos -> pos.episodeID == media.id }
                             ?.let { pos ->
                                 val progress =
                                     if (pos.isAlmostFinished) pos.episodeLength else pos.position
@@ -143,7 +143,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                 val mediaItem = SeasonItem(seasons.name, episodeItems, episodeItems.size, posIndex)
                 mediaItems.add(mediaItem)
             }
-            setCategories(mediaItems)
+            categories = mediaItems
         }
     }
 
@@ -207,19 +207,19 @@ class FranchiseFragment : BaseFragment(), Dismissable {
     private fun onNoInternetRetry() {
         // Retry only reports a missing film when none with a title has been loaded; otherwise
         // nothing happens.
-        if (viewModel.film.value?.title.isNullOrEmpty()) {
+        if (viewModel.franchise.value?.title.isNullOrEmpty()) {
             callbacks?.showNoFilm()
         }
     }
 
     private fun onErrorRetry() {
-        if (viewModel.film.value?.title.isNullOrEmpty()) {
+        if (viewModel.franchise.value?.title.isNullOrEmpty()) {
             callbacks?.showNoFilm()
         }
     }
 
     private fun setFavoriteStripe(isFavorite: Boolean, localization: Localization) {
-        val item: StripeItem = if (!viewModel.isSignedIn) {
+        val item: StripeItem = if (!viewModel.isSignedIn()) {
             val stripeItem = ActionStripeItem()
             stripeItem.position = R.id.franchise_stripe_favorite
             stripeItem
@@ -228,41 +228,41 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                 setOnSelected { _, it ->
                     val stripeItem = it as FavoriteStripeItem
                     stripeItem.favorite = !stripeItem.favorite
-                    loadingDialog?.setResult(viewModel.toggleFavorite(stripeItem.favorite))
+                    loadingDialog?.setResult(viewModel.favorite(stripeItem.favorite))
                     true
                 }
             }
         }
-        stripeAdapter?.addItem(item)
+        stripeAdapter?.updateItem(item)
     }
 
     private fun buildPlayFromStripe(
         film: FeatureFilm,
-        episodes: MutableList<StreamPosition>,
+        episodes: List<StreamPosition>,
         localization: Localization
     ) {
         val episode = film.movieEpisode
         val isMovie = episode?.type == "MOVIE"
-        val position = episodes.firstOrNull { it.episodeId == episode?.id } ?: StreamPosition()
+        val position = episodes.firstOrNull { it.episodeID == episode?.id } ?: StreamPosition()
         // The play-from stripe appears only for a movie with saved progress that is not almost
         // finished; otherwise a placeholder fills its slot.
         if (!isMovie || position.position <= 0 || position.isAlmostFinished) {
             val item = ActionStripeItem().apply {
                 this.position = R.id.franchise_stripe_play_from
             }
-            stripeAdapter?.addItem(item)
+            stripeAdapter?.updateItem(item)
             return
         }
         stripeAdapter?.run {
             val item = PlayFromStripe(film, localization, episode).apply {
                 setOnSelected { _, it ->
                     val stripeItem = it as PlayFromStripe
-                    viewModel.currentIndex = stripeItem.viewType
+                    viewModel.currentIndex = stripeItem.id
                     startPlayback(stripeItem.film, stripeItem.selectedItem, true)
                     true
                 }
             }
-            addItem(item)
+            updateItem(item)
         }
     }
 
@@ -280,7 +280,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                 }
             }
         }
-        stripeAdapter?.addItem(item)
+        stripeAdapter?.updateItem(item)
     }
 
     private fun buildTrailerStripe(film: FeatureFilm, localization: Localization) {
@@ -308,36 +308,36 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                         viewModel.inWatchlist.value
                     ).apply {
                         position = 0
-                        viewModel.currentIndex = stripeItem.viewType
+                        viewModel.currentIndex = stripeItem.id
                         loadingDialog?.setResult(viewModel.playVideo(this))
                     }
                     true
                 }
             }
         }
-        stripeAdapter?.addItem(item)
+        stripeAdapter?.updateItem(item)
     }
 
     private fun buildEpisodesStripe(
         film: FeatureFilm,
-        episodes: MutableList<StreamPosition>,
+        episodes: List<StreamPosition>,
         localization: Localization
     ) {
         stripeAdapter?.run {
             val item = EpisodesStripe(episodes, film, localization).apply {
                 setOnSelected { _, it ->
                     val stripeItem = it as EpisodesStripe
-                    viewModel.currentIndex = stripeItem.viewType
-                    startPlayback(stripeItem.film, stripeItem.selectedItem)
+                    viewModel.currentIndex = stripeItem.id
+                    startPlayback(stripeItem.film, stripeItem.selectedEpisode)
                     true
                 }
             }
-            addItem(item)
+            updateItem(item)
         }
     }
 
     private fun buildWatchlistStripe(isInWatchlist: Boolean, localization: Localization) {
-        val item : StripeItem = if (!viewModel.isSignedIn) {
+        val item : StripeItem = if (!viewModel.isSignedIn()) {
             val stripeItem = ActionStripeItem()
             stripeItem.position = R.id.franchise_stripe_watchlist
             stripeItem
@@ -345,20 +345,20 @@ class FranchiseFragment : BaseFragment(), Dismissable {
             WatchlistStripe(isInWatchlist, localization).apply {
                 setOnSelected { _, it ->
                     val stripeItem = it as WatchlistStripe
-                    stripeItem.inWatchlist = !stripeItem.inWatchlist
-                    loadingDialog?.setResult(viewModel.updateWatchlist(stripeItem.inWatchlist))
+                    stripeItem.isInWatchlist = !stripeItem.isInWatchlist
+                    loadingDialog?.setResult(viewModel.watchlist(stripeItem.isInWatchlist))
                     true
                 }
             }
         }
-        stripeAdapter?.addItem(item)
+        stripeAdapter?.updateItem(item)
     }
 
     private fun resumePlaybackIfNeeded() {
         // The start-playback request is used once: it is cleared only after a film is available,
         // so it waits for the first film value.
         if (!needToStartPlayback) return
-        viewModel.film.value?.let {
+        viewModel.franchise.value?.let {
             startPlayback(it, null)
             needToStartPlayback = false
         }
@@ -374,7 +374,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
 
             // Each new localization value runs this whole method again, so the film observer and
             // both attach listeners are added once per localization emission, not once per view.
-            film.observe(viewLifecycleOwner) {
+            franchise.observe(viewLifecycleOwner) {
                 onFilmLoaded(localization, it)
             }
 
@@ -404,7 +404,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
     override fun dismiss() {
         stripeAdapter?.items?.forEach {
             if (it is EpisodesStripe) {
-                it.action?.invoke(requireContext(), it)
+                it.filter?.invoke(requireContext(), it)
             }
         }
     }
@@ -494,7 +494,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
 
             // An empty status message is treated as a failure; only a non-empty one starts the
             // player.
-            if (playbackInfo.status2?.message.isNullOrEmpty()) {
+            if (playbackInfo.status?.message.isNullOrEmpty()) {
                 callbacks?.run {
                     showPlaybackError()
                 }
@@ -566,15 +566,15 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         }
         franchiseAdapter?.run {
             showTitles = true
-            setOnItemLongClickListener { categoryIndex, position ->
-                viewModel.film.value?.let { film ->
+            onItemLongClickListener = setOnItemLongClickListener@{ categoryIndex, position ->
+                viewModel.franchise.value?.let { film ->
                     val episode = film.seasons.getOrNull(categoryIndex)?.episodes?.getOrNull(position)
                     startPlayback(film, episode)
                     return@setOnItemLongClickListener true
                 }
                 false
             }
-            setMediaSelectListener(object : MediaSelectListener {
+            mediaSelectListener = object : MediaSelectListener {
                 override fun onMediaSelected(mediaId: String) {
                     // Opening an episode clears the current stripe index.
                     viewModel.currentIndex = null
@@ -582,14 +582,14 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                         openEpisode(viewModel.franchiseId, mediaId)
                     }
                 }
-            })
-            setCategoryMediaListener(object : CategoryMediaListener {
+            }
+            categoryMediaListener = object : CategoryMediaListener {
                 override fun onCategoryMediaSelected(categoryId: String, mediaId: String) {
                     // The category id is stored as the key read back by season index when the
                     // carousel is built.
                     viewModel.playerParams[categoryId] = mediaId
                 }
-            })
+            }
         }
         viewModel.status.observe(viewLifecycleOwner) { onLoadingStateChanged(it) }
         viewModel.titleNavigation.observe(viewLifecycleOwner) { startPlaybackFromEvent(it) }
@@ -603,7 +603,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
             localizationObserver.onViewAttachedToWindow(view)
         }
 
-        val filmObserver = FilmObserver(viewModel.film, this)
+        val filmObserver = FilmObserver(viewModel.franchise, this)
         view.addOnAttachStateChangeListener(filmObserver)
         if (view.windowToken != null) {
             filmObserver.onViewAttachedToWindow(view)
@@ -615,7 +615,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         private val liveData: LiveData<Boolean>,
         private val fragment: FranchiseFragment,
         private val localization: Localization
-    ) : View.OnAttachStateChangeListener, Observer<Boolean> {
+    ) : View.OnAttachStateChangeListener, Observer<Boolean?> {
 
         /**
          * Each emission adds a new stripe item and never replaces one, so a repeated value adds
@@ -644,7 +644,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         private val liveData: LiveData<Boolean>,
         private val fragment: FranchiseFragment,
         private val localization: Localization
-    ) : View.OnAttachStateChangeListener, Observer<Boolean> {
+    ) : View.OnAttachStateChangeListener, Observer<Boolean?> {
 
         override fun onChanged(t: Boolean?) {
             fragment.buildWatchlistStripe(t == true, localization)
@@ -664,7 +664,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
     private class LocalizationObserver(
         private val liveData: LiveData<Localization>,
         private val fragment: FranchiseFragment
-    ) : View.OnAttachStateChangeListener, Observer<Localization> {
+    ) : View.OnAttachStateChangeListener, Observer<Localization?> {
 
         override fun onChanged(t: Localization?) {
             if (t != null) {
@@ -686,7 +686,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
     private class FilmObserver(
         private val liveData: LiveData<FeatureFilm>,
         private val fragment: FranchiseFragment
-    ) : View.OnAttachStateChangeListener, Observer<FeatureFilm> {
+    ) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
 
         override fun onChanged(t: FeatureFilm?) {
             fragment.resumePlaybackIfNeeded()

@@ -11,7 +11,8 @@ import stripe.TelveRixItem
  */
 class CardAdapter(private val order: Array<Int>) : RecyclerView.Adapter<CardViewHolder>() {
     private val onPreviewListeners = CopyOnWriteArrayList<Pair<String, View.OnClickListener>>()
-    private var items: List<CardItem> = emptyList()
+    var items: List<CardItem> = emptyList()
+        private set
     /**
      * One slot per entry in order. A slot stays null until updateItem delivers that item.
      */

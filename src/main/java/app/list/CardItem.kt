@@ -41,6 +41,11 @@ abstract class CardItem(val factory: ViewHolderFactory) {
      */
     fun onClick(context: Context) = filter?.invoke(context, this) == true || isAvailable(context)
 
+    /** Runs [listener] with the clicked view's context and this item when the item is chosen. */
+    fun setOnSelected(listener: (Context, CardItem) -> Boolean) {
+        filter = { listener(this, it) }
+    }
+
     fun removeCallback(callback: ItemListener) {
         callbacks.remove(callback)
     }

@@ -7,7 +7,17 @@ package app.posters
 open class PosterModel(
     val imageUrl: String?,
     val id: String,
-    val currentTime: Int = 0,
-    val duration: Int = 0,
+    currentTime: Int = 0,
+    duration: Int = 0,
     val watchedAt: Long = 0
-)
+) {
+    var currentTime = currentTime
+        private set
+    var duration = duration
+        private set
+
+    fun setProgress(currentTime: Int, duration: Int) {
+        this.currentTime = currentTime
+        this.duration = duration
+    }
+}

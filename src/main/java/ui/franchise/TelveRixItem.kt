@@ -2,7 +2,7 @@ package ui.franchise
 
 import com.torvenor.androidtv.R
 import localization.Localization
-import stripe.StripeItem
+import app.list.CardItem as StripeItem
 
 /**
  * Stripe item holding the "remove from recently watched" action.
@@ -18,7 +18,7 @@ class TelveRixItem(val localization: Localization): StripeItem(TelveRixPresenter
     /**
      * The resource id doubles as the view type, which ties this item to TelveRixPresenter.
      */
-    override fun getItemType(): Int {
+    override val id: Int get() {
         return removeRecentlyId
     }
 }

@@ -3,8 +3,8 @@ package ui.franchise
 import android.view.View
 import android.widget.Button
 import com.torvenor.androidtv.R
-import stripe.StripeItem
-import stripe.StripeViewHolder
+import app.list.CardItem as StripeItem
+import app.list.CardViewHolder as StripeViewHolder
 import app.util.getStringResource
 
 /**
@@ -13,7 +13,7 @@ import app.util.getStringResource
 class TelveRixViewHolder(view: View): StripeViewHolder(view) {
     val actionButton = view.findViewById<Button>(R.id.action_button)
 
-    override fun bind(stripeItem: StripeItem) {
+    override fun bindItemContent(stripeItem: StripeItem) {
         // Unchecked cast: this holder must only be bound to TelveRixItem instances, or it
         // throws ClassCastException.
         val item = stripeItem as TelveRixItem

@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.Button
 import com.torvenor.androidtv.R
 import com.torvenor.androidtv.R.id as ViewIds
-import extensions.resolveString
-import stripe.StripeItem
-import stripe.StripeViewHolder
+import app.util.asString as resolveString
+import app.list.CardItem as StripeItem
+import app.list.CardViewHolder as StripeViewHolder
 
 class WatchlistViewHolder(view: View) : StripeViewHolder(view) {
 
     val actionButton: Button = view.findViewById(ViewIds.action_button)
 
-    override fun bind(stripeItem: StripeItem) {
+    override fun bindItemContent(stripeItem: StripeItem) {
         // Throws ClassCastException if the factory pairs this holder with any other stripe item
         // type.
         val item: WatchlistStripe = stripeItem as WatchlistStripe

@@ -2,7 +2,7 @@ package app.favorite.stripe
 
 import com.torvenor.androidtv.R
 import localization.Localization
-import stripe.StripeItem
+import app.list.CardItem as StripeItem
 
 class FavoriteStripeItem(
     favorite: Boolean,
@@ -23,7 +23,7 @@ class FavoriteStripeItem(
     /**
      * Returns the favorite button id, which is a view id rather than a layout resource.
      */
-    override fun getLayoutId(): Int {
+    override val id: Int get() {
         return favoriteButtonId
     }
 }

@@ -3,15 +3,15 @@ package app.favorite.stripe
 import android.view.View
 import android.widget.Button
 import com.torvenor.androidtv.R
-import stripe.StripeItem
-import stripe.StripeViewHolder
+import app.list.CardItem as StripeItem
+import app.list.CardViewHolder as StripeViewHolder
 import app.util.asString
 
 class FavoriteStripeViewHolder(view: View) : StripeViewHolder(view) {
 
     private val actionButton: Button = view.findViewById(R.id.action_button)
 
-    override fun bind(stripeItem: StripeItem) {
+    override fun bindItemContent(stripeItem: StripeItem) {
         // Throws ClassCastException if this holder is bound to any item other than
         // FavoriteStripeItem.
         var item = stripeItem as FavoriteStripeItem

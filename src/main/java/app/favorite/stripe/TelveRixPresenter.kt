@@ -2,8 +2,8 @@ package app.favorite.stripe
 
 import android.view.ViewGroup
 import com.torvenor.androidtv.R
-import stripe.StripePresenter
-import stripe.StripeViewHolder
+import app.list.ViewHolderFactory as StripePresenter
+import app.list.CardViewHolder as StripeViewHolder
 import app.util.inflate
 
 class TelveRixPresenter : StripePresenter() {
@@ -11,7 +11,7 @@ class TelveRixPresenter : StripePresenter() {
     /**
      * Every holder uses the action stripe layout, which must contain the action_button view.
      */
-    override fun onCreateViewHolder(parent: ViewGroup): StripeViewHolder {
+    override fun createHolder(parent: ViewGroup): StripeViewHolder {
         return FavoriteStripeViewHolder(
             R.layout.v_action_stripe.inflate(parent.context)
         )

@@ -18,7 +18,7 @@ class FranchiseStripeItem(
         var seasonIndex: Int = 0,
         var episodeIndex: Int = 0
 ) : CardItem(TelveRixPresenter()) {
-    override val layoutId: Int = R.id.franchise_stripe_watch_now
+    override val id: Int = R.id.franchise_stripe_watch_now
 
     var streamPosition: StreamPosition = StreamPosition()
     var selectedEpisode: Episode? = null
@@ -38,7 +38,7 @@ class FranchiseStripeItem(
         if (resume) {
             episodeIndex = -1
             seasonIndex = -1
-            streamPosition = streamPositions.find { it.episodeId == selectedEpisode?.id }
+            streamPosition = streamPositions.find { it.episodeID == selectedEpisode?.id }
                     ?: StreamPosition()
         } else {
             selectCurrentEpisode()
@@ -55,7 +55,7 @@ class FranchiseStripeItem(
         this.seasonIndex = seasonIndex
         this.episodeIndex = episodeIndex
         // Here resume follows isMovie, unlike in init.
-        this.resume = this.film.isMovie
+        this.resume = this.film.isMovie()
         this.partiallyWatched =
                 this.streamPosition.position > 0 &&
                         this.streamPosition.episodeLength - this.streamPosition.position >= 60
@@ -64,9 +64,9 @@ class FranchiseStripeItem(
     }
 
     fun selectCurrentEpisode() {
-        streamPosition = streamPositions.find { it.franchiseId == this.film.id }
+        streamPosition = streamPositions.find { it.franchiseID == this.film.id }
                 ?: StreamPosition()
-        if (streamPosition.episodeId.isNullOrEmpty()) {
+        if (streamPosition.episodeID.isNullOrEmpty()) {
             this.seasonIndex = 0
             this.episodeIndex = 0
             selectedEpisode = film.seasons.getOrNull(this.seasonIndex)?.episodes?.getOrNull(this.episodeIndex)
@@ -76,7 +76,7 @@ class FranchiseStripeItem(
         // If the id appears in several seasons, the last match wins. If there is no match, the
         // earlier indices stay.
         film.seasons.forEachIndexed { index, season ->
-            val episodeIndex = season.episodes.indexOfFirst { it.id == streamPosition.episodeId }
+            val episodeIndex = season.episodes.indexOfFirst { it.id == streamPosition.episodeID }
             if (episodeIndex >= 0) {
                 this.episodeIndex = episodeIndex
                 this.seasonIndex = index
@@ -101,7 +101,7 @@ class FranchiseStripeItem(
         // The chosen episode's own position replaces the franchise-level one, so a moved-to
         // episode starts fresh unless it has a stored position.
         streamPosition =
-                streamPositions.find { it.episodeId == this.selectedEpisode?.id }
+                streamPositions.find { it.episodeID == this.selectedEpisode?.id }
                         ?: StreamPosition()
     }
 }
