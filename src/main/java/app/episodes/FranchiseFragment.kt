@@ -20,18 +20,18 @@ import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.MediaSelectListener
 import app.carousel.ScrollListener
-import app.content.Episode
+import app.model.Episode
 import app.model.FeatureFilm
-import app.emptystripe.EmptyStripeItem
-import app.episodeitem.EpisodeItem
-import app.episodestripe.EpisodeStripeItem
+import stripe.TelveRixItem as EmptyStripeItem
+import app.posters.PosterModel as EpisodeItem
+import app.tv.franchise.FranchiseStripeItem as EpisodeStripeItem
 import app.franchise.Title
 import app.image.ImageUrlBuilder
 import app.loading.LoadingFragment
 import localization.Localization
 import app.player.PlaybackInfo
 import app.player.data.Resource
-import app.seasonitem.SeasonStripeItem
+import app.rows.CategoryRow as SeasonStripeItem
 import app.streamposition.StreamPosition
 import app.list.CardAdapter as StripeAdapter
 import app.ui.BaseFragment
@@ -73,7 +73,7 @@ class FranchiseFragment :
 
         // This is null both when no position matches and when several share the episode id, so
         // duplicates count as having no playback.
-        val playback = playbacks.singleOrNull { it.episodeId == episodeNode?.id }
+        val playback = playbacks.singleOrNull { it.episodeID == episodeNode?.id }
 
         // A resume stripe is shown only when playback has started and more than 60 units of the
         // episode remain. For example, length 1800 and position 1750 leaves 50, so the empty
@@ -88,9 +88,9 @@ class FranchiseFragment :
 
             // preparing checked stripe
             seasonStripe = TelveRixItem(film, localization, episodeNode).apply {
-                clickHandler = { _, item ->
+                setOnSelected { _, item ->
                     item as TelveRixItem
-                    viewModel!!.onStripeClicked(item.viewType)
+                    viewModel!!.onStripeClicked(item.id)
                     requestPlayback(item.film, item.selectedItem, true)
                     true
                 }
@@ -114,20 +114,20 @@ class FranchiseFragment :
 
         // stripe with playbacks is already exists? Just update it as StripeItem!
         episodeStripe?.let {
-            val playback = playbacks.filter { playback -> playback.episodeId == episodeNode?.id }
+            val playback = playbacks.filter { playback -> playback.episodeID == episodeNode?.id }
                     .singleOrNull() ?: StreamPosition()
 
-            it.update(playback, viewModel.selectedSeasonIndex(), viewModel.selectedEpisodeIndex())
+            it.updatePosition(playback, viewModel.selectedSeasonIndex(), viewModel.selectedEpisodeIndex())
             stripeAdapter?.updateItem(it)
             return
         }
 
         // preparing checked stripe
         episodeStripe = EpisodeStripeItem(playbacks, film, localisation, viewModel.selectedSeasonIndex(), viewModel.selectedEpisodeIndex()).apply {
-            clickHandler = { _, item ->
+            setOnSelected { _, item ->
                 item as EpisodeStripeItem
-                viewModel.onStripeClicked(item.viewType)
-                requestPlayback(item.film, item.episode)
+                viewModel.onStripeClicked(item.id)
+                requestPlayback(item.film, item.selectedEpisode)
                 true
             }
         }
@@ -164,7 +164,7 @@ class FranchiseFragment :
                 // positions, the item has no progress set.
                 val stream = viewModel.streamPositions()
                 if (stream != null && stream.isNotEmpty()) {
-                    val playback = stream.firstOrNull { playback -> playback.episodeId ==  episodeNode.id }
+                    val playback = stream.firstOrNull { playback -> playback.episodeID ==  episodeNode.id }
                     if (playback != null) {
                         episodeItem.setProgress(playback.position, playback.episodeLength)
                     }
@@ -212,7 +212,7 @@ class FranchiseFragment :
             }
         }
 
-        seasonAdapter?.setCategories(buildSeasonItems(film))
+        seasonAdapter?.categories = buildSeasonItems(film)
         // Categories are set before selecting, so the selection applies to the freshly built list.
         seasonAdapter?.selectItem(viewModel.selectedSeasonIndex(), viewModel.selectedEpisodeIndex())
     }
@@ -274,7 +274,7 @@ class FranchiseFragment :
         if (stripeAdapter.items == null) return
         for (index in stripeAdapter.items!!) {
             if (index is EpisodeStripeItem) {
-                index.clickHandler?.invoke(requireContext(), index)
+                index.filter?.invoke(requireContext(), index)
             }
         }
     }
@@ -315,7 +315,7 @@ class FranchiseFragment :
 
                             // A playback without status text hides the progress instead of
                             // starting the player.
-                            if (playback.status2?.text.isNullOrEmpty()) {
+                            if (playback.status?.text.isNullOrEmpty()) {
                                 callbacks?.hideProgress()
                             } else {
                                 callbacks?.startPlayback(playback)
@@ -395,8 +395,8 @@ class FranchiseFragment :
             adapter = stripeAdapter
         }
 
-        seasonAdapter?.setShowTitles(true)
-        seasonAdapter?.setOnItemLongClickListener { forwardedCategoryId, forwardedPositionInList ->
+        seasonAdapter?.showTitles = true
+        seasonAdapter?.onItemLongClickListener = setOnItemLongClickListener@{ forwardedCategoryId, forwardedPositionInList ->
             val localization = viewModel.featureFilm().value ?: return@setOnItemLongClickListener false
             val seasonNode = localization.seasons.getOrNull(forwardedCategoryId)
             val episodeNode = seasonNode?.episodes?.getOrNull(forwardedPositionInList)
@@ -405,7 +405,7 @@ class FranchiseFragment :
 
             true
         }
-        seasonAdapter?.setCategoryMediaListener(
+        seasonAdapter?.categoryMediaListener = 
                 object : CategoryMediaListener {
                     override fun onCategoryMediaSelected(
                             categoryId: String,
@@ -417,15 +417,15 @@ class FranchiseFragment :
                         selectedEpisodeId = mediaId
                     }
                 }
-        )
+        
 
-        seasonAdapter?.setMediaSelectListener(
+        seasonAdapter?.mediaSelectListener = 
                 object : MediaSelectListener {
                     override fun onMediaSelected(mediaId: String) {
                         binding.stripeView.requestFocus()
                     }
                 }
-        )
+        
 
         viewModel.titleToPlay().observe(viewLifecycleOwner, Observer { launchPlayer(it) })
 
@@ -534,7 +534,7 @@ class FranchiseFragment :
             ?: return false
         // Starting from the beginning forces position 0. That also makes the playback type below
         // PLAY rather than RESUME.
-        val position = if (!title.fromBeginning) viewModel.savedPosition(episode.id) else 0
+        val position = if (!title.restart) viewModel.savedPosition(episode.id) else 0
 
         val playback = PlaybackInfo(
                 episode.id,
@@ -543,9 +543,9 @@ class FranchiseFragment :
              title.film.getSeasonId(episode.id),
            episode.title,
                 true,
-               episode.subtitle,
+               episode.type,
             if (position == 0) PlaybackType.PLAY else PlaybackType.RESUME,
-            episode.duration.toDouble(),
+            episode.length.toDouble(),
            viewModel.playbackOption().value
         )
 
@@ -588,7 +588,7 @@ class FranchiseFragment :
         }
     }
 
-    class FranchiseDataObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment, private val localization: Localization) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class FranchiseDataObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment, private val localization: Localization) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -607,7 +607,7 @@ class FranchiseFragment :
             if (arg != null) {
                 // The scroll listener is replaced on each film update so selections use the latest
                 // film and localization.
-                fragment.seasonAdapter?.setScrollListener(SeasonEpisodeSelectionListener(fragment, arg, localization))
+                fragment.seasonAdapter?.scrollListener = SeasonEpisodeSelectionListener(fragment, arg, localization)
                 // The episode stripe is bound before the season stripe on every update, and the
                 // scroll listener keeps the same order.
                 fragment.bindEpisodeStripe(arg, fragment.viewModel.streamPositions(), localization)
@@ -629,7 +629,7 @@ class FranchiseFragment :
 
     }
 
-    class DetailsObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Localization?> {
+    class DetailsObserver(private val data: LiveData<Localization>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Localization?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }
@@ -648,7 +648,7 @@ class FranchiseFragment :
         }
     }
 
-    class LoadingStateObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<LoadingState?> {
+    class LoadingStateObserver(private val data: LiveData<LoadingState>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<LoadingState?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }
@@ -679,7 +679,7 @@ class FranchiseFragment :
         }
     }
 
-    class EpisodeObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Episode?> {
+    class EpisodeObserver(private val data: LiveData<Episode?>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Episode?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -696,7 +696,7 @@ class FranchiseFragment :
 
     }
 
-    class SeasonObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class SeasonObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -713,7 +713,7 @@ class FranchiseFragment :
 
     }
 
-    class FranchiseObserver(private val data: LiveData<*>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class FranchiseObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }

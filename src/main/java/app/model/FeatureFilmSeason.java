@@ -20,8 +20,16 @@ public class FeatureFilmSeason {
     @com.google.gson.annotations.SerializedName("image")
     private String image;
 
+    /** The season's number in the franchise, 1 for the first. */
+    @com.google.gson.annotations.SerializedName("number")
+    private int number;
+
     @com.google.gson.annotations.SerializedName("episodes")
     private List<Episode> episodes;
+
+    public int getNumber() {
+        return number;
+    }
 
     public int getEpisodeCount() {
         return episodeCount;

@@ -21,9 +21,9 @@ class CategoryRow private constructor(
         this(collection, collection.name ?: collection.title, displayItems,
             if (selectedIndex >= 0) selectedIndex else maxOf(0, displayItems.indexOfFirst { it.id == selectedMediaId }))
 
-    /** A row without a category: the first [size] items, starting at [focusIndex]. */
-    constructor(name: String, items: List<PosterModel>, size: Int, focusIndex: Int) :
-        this(null, name, items.take(size), focusIndex)
+    /** A row without a category, starting at [focusIndex]; [number] is the row's count or number. */
+    constructor(name: String, items: List<PosterModel>, number: Int, focusIndex: Int) :
+        this(null, name, items, focusIndex)
 
     fun select(column: Int) {
         selectedPosition = column
