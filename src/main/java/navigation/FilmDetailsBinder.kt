@@ -11,8 +11,8 @@ import app.streamposition.StreamPosition
 open class FilmDetailsBinder {
     open fun bindFilm(binding: FragmentFranchiseDetailBinding, film: FeatureFilm, streamPositions:
     List<StreamPosition>): Boolean {
-        binding.directorTextView.visibility = View.GONE
-        binding.castTextView.visibility = View.GONE
+        binding.subtitleText.visibility = View.GONE
+        binding.titleText.visibility = View.GONE
 
         return false
     }

@@ -13,8 +13,9 @@ import com.torvenor.androidtv.R;
 import ui.search.PlaylistViewModel;
 
 /**
- * Has no expressions or observed fields; it maps the eleven id views into slots 1 to 11. The
- * search screen joins the input, the clear button and the results itself.
+ * Has no observed fields; it maps the eleven id views into slots 1 to 11, sends each change of the
+ * input to the view model's search, and clears the input from the clear button. The search screen
+ * joins the results itself.
  */
 public class SearchFragmentBindingImpl extends SearchBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,6 +54,14 @@ public class SearchFragmentBindingImpl extends SearchBinding {
         );
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
+    searchInput.addTextChangedListener(new android.text.TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+      @Override public void afterTextChanged(android.text.Editable s) {
+        if (viewModel != null) viewModel.search(s.toString());
+      }
+    });
+    clearButton.setOnClickListener(v -> searchInput.setText(""));
   }
 
   @Override

@@ -22,7 +22,7 @@ class CategoryRow private constructor(
             if (selectedIndex >= 0) selectedIndex else maxOf(0, displayItems.indexOfFirst { it.id == selectedMediaId }))
 
     /** A row without a category, starting at [focusIndex]; [number] is the row's count or number. */
-    constructor(name: String, items: List<PosterModel>, number: Int, focusIndex: Int) :
+    constructor(name: String, items: List<PosterModel>, number: Int, focusIndex: Int = 0) :
         this(null, name, items, focusIndex)
 
     fun select(column: Int) {

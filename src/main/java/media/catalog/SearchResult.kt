@@ -4,8 +4,8 @@ package media.catalog
  * The franchises and episodes whose names match a search.
  */
 class SearchResult(
-    val franchises: List<Franchise>? = null,
-    val episodes: List<Episode>? = null
+    val franchises: List<Franchise> = emptyList(),
+    val episodes: List<Episode> = emptyList()
 ) {
     class Franchise(val id: String = "", val image: String? = null, val name: String? = null)
 

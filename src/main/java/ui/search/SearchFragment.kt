@@ -21,10 +21,10 @@ import app.ui.BlockingHost
 import app.ui.StatusMessage
 import com.torvenor.androidtv.R
 import app.image.ImageUrlBuilder
-import items.CarouselItem
+import app.posters.PosterModel as CarouselItem
 import localization.Localization
-import media.catalog.SearchResults
-import sections.SearchSection
+import media.catalog.SearchResult as SearchResults
+import app.rows.CategoryRow as SearchSection
 
 /**
  * Fragment for providing search results output and selection for a given query.
@@ -111,7 +111,7 @@ class SearchFragment : BaseFragment() {
         binding.homeView.adapter = resultsAdapter
 
         with(binding.keyboardView) {
-            attachEditText(binding.searchEditText)
+            attachEditText(binding.searchInput)
             setUppercase(true)
         }
 
@@ -137,7 +137,7 @@ class SearchFragment : BaseFragment() {
 
         viewModel.statusMessages.observe(
             this,
-            object: Observer<StatusMessage> {
+            object: Observer<StatusMessage?> {
                 override fun onChanged(statusMessage: StatusMessage?) {
                     // Only non-success statuses are reported. A "NO_INTERNET" message gets its own
                     // screen, and anything else shows the generic error.
@@ -190,7 +190,7 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    class LocalizationObserver constructor(private val data: LiveData<Localization>, private val fragment: SearchFragment): View.OnAttachStateChangeListener, Observer<Localization> {
+    class LocalizationObserver constructor(private val data: LiveData<Localization>, private val fragment: SearchFragment): View.OnAttachStateChangeListener, Observer<Localization?> {
         override fun onChanged(localization: Localization?) {
             localization?.let {
                 // Each localization update starts building results with that localization.
@@ -199,22 +199,22 @@ class SearchFragment : BaseFragment() {
         }
 
         override fun onViewAttachedToWindow(v: View) {
-            data.i(this)
+            data.observeForever(this)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            data.m(this)
+            data.removeObserver(this)
             // Removes itself on detach, so a reattached view gets no callback from this instance.
             v.removeOnAttachStateChangeListener(this)
         }
     }
 
-    class ResultsObserver constructor(private val data: LiveData<SearchResults>, private val fragment: SearchFragment, private val localization: Localization, private val screenWidthPx: Int): View.OnAttachStateChangeListener, Observer<SearchResults> {
+    class ResultsObserver constructor(private val data: LiveData<SearchResults>, private val fragment: SearchFragment, private val localization: Localization, private val screenWidthPx: Int): View.OnAttachStateChangeListener, Observer<SearchResults?> {
         override fun onChanged(search: SearchResults?) {
             search?.let {
                 // Empty or missing results clear the carousel instead of leaving stale rows.
                 if (search.episodes.isNullOrEmpty() && search.franchises.isNullOrEmpty()) {
-                    fragment.resultsAdapter.setCategories(emptyList())
+                    fragment.resultsAdapter.categories = emptyList()
                     return
                 }
                 val franchiseItems: List<CarouselItem> = search.franchises.map {
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment() {
                     searchSections.add(SearchSection(label, episodeItems, episodeItems.size))
                 }
 
-                fragment.resultsAdapter.setCategories(searchSections)
+                fragment.resultsAdapter.categories = searchSections
                 // Replaced on every update so that selection resolves against the current results.
                 fragment.resultsAdapter.mediaSelectListener = ResultsSelectListener(search, fragment)
 
@@ -271,11 +271,11 @@ class SearchFragment : BaseFragment() {
         }
 
         override fun onViewAttachedToWindow(v: View) {
-            data.i(this)
+            data.observeForever(this)
         }
 
         override fun onViewDetachedFromWindow(v: View) {
-            data.m(this)
+            data.removeObserver(this)
             v.removeOnAttachStateChangeListener(this)
         }
     }
@@ -299,10 +299,10 @@ class SearchFragment : BaseFragment() {
         val translateX = height * 1.1f
 
         set.playTogether(
-            ObjectAnimator.ofFloat(binding.searchEditText, "translationX", translateX),
+            ObjectAnimator.ofFloat(binding.searchInput, "translationX", translateX),
             ObjectAnimator.ofFloat(binding.keyboardView, "translationX", translateX),
             ObjectAnimator.ofFloat(binding.clearButton, "translationX", translateX),
-            ObjectAnimator.ofFloat(binding.searchEditText, "alpha", 0.5f),
+            ObjectAnimator.ofFloat(binding.searchInput, "alpha", 0.5f),
             ObjectAnimator.ofFloat(binding.keyboardView, "alpha", 0.5f),
             ObjectAnimator.ofFloat(binding.clearButton, "alpha", 0.5f),
             ObjectAnimator.ofFloat(binding.emptyText, "alpha", 1f),
@@ -323,10 +323,10 @@ class SearchFragment : BaseFragment() {
         val set = AnimatorSet()
 
         set.playTogether(
-            ObjectAnimator.ofFloat(binding.searchEditText, "translationX", 0f),
+            ObjectAnimator.ofFloat(binding.searchInput, "translationX", 0f),
             ObjectAnimator.ofFloat(binding.keyboardView, "translationX", 0f),
             ObjectAnimator.ofFloat(binding.clearButton, "translationX", 0f),
-            ObjectAnimator.ofFloat(binding.searchEditText, "alpha", 1f),
+            ObjectAnimator.ofFloat(binding.searchInput, "alpha", 1f),
             ObjectAnimator.ofFloat(binding.keyboardView, "alpha", 1f),
             ObjectAnimator.ofFloat(binding.clearButton, "alpha", 1f),
             ObjectAnimator.ofFloat(binding.emptyText, "alpha", 0f),

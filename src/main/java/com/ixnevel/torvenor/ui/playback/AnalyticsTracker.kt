@@ -13,6 +13,7 @@ import java.util.Locale
 object AnalyticsTracker {
 
   var listener: TrackerListener? = null
+    private set
   var contextRef: WeakReference<Context>? = null
   var client: qa.b_2? = null
   var savedState: Bundle? = null
