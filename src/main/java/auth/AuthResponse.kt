@@ -1,5 +1,5 @@
 package auth
 
-class AuthResponse(val accountId: String? = null, val account: Account? = null) {
-    class Account(val email: String? = null, val expirationTime: Long = 0)
+class AuthResponse(@JvmField val accountId: String? = null, @JvmField val account: Account? = null) {
+    class Account(@JvmField val email: String? = null, @JvmField val expirationTime: Long = 0)
 }

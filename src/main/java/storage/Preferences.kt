@@ -41,7 +41,7 @@ class Preferences(private val sessionManager: SessionManager) {
     var expirationTime by long()
     var lastUpdated by long()
 
-    var userEmail: String
+    var userEmail: String?
         get() = sessionManager.getString("userEmail").orEmpty()
         set(value) = sessionManager.putString("userEmail", value)
 

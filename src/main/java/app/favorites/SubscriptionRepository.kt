@@ -52,7 +52,7 @@ class SubscriptionRepository() {
     }.await()
 
     suspend fun getUserProfileByEmail(
-        email: String,
+        email: String?,
     ): Resource<UserProfileResponse> = apiMethodAsyncWithDefaultClient(
         "SubscriptionRepository", "getUserProfileByEmail: $email",
         block = { Resource.error("UNKNOWN") }

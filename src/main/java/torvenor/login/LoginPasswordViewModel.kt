@@ -82,7 +82,7 @@ class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(ap
                     preferences.isLoggedIn = true
                     preferences.customerId = loginData.user.id
                     preferences.userName = loginData.user.name
-                    preferences.userEmail = loginData.user.email.orEmpty()
+                    preferences.userEmail = loginData.user.email
 
                     preferences.accessToken = profileData.account?.token
                     profileData.email?.let {

@@ -26,9 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import of.b0_2;
 import okhttp3.OkHttpClient;
-import of.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import search.SearchSuggestion;
 
@@ -54,7 +55,7 @@ public class AndroidSearchContentProvider extends ContentProvider {
     };
 
     public UriMatcher uriMatcher;
-    public w_2 httpClient;
+    public OkHttpClient httpClient;
 
     public final UriMatcher buildUriMatcher() {
         UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
@@ -114,7 +115,7 @@ public class AndroidSearchContentProvider extends ContentProvider {
     public final String buildSearchUrl(String query) {
         // The query is URI-encoded so spaces and reserved characters cannot break the query
         // string.
-        return PlatformServices.instance.getAppInfo().getStrings().getBaseUrl() + "cms/find?property=acorn&q=" + Uri.encode(query);
+        return PlatformServices.PlatformServicesHolder.getInstance().getAppInfo().getStrings().getBaseUrl() + "cms/find?property=acorn&q=" + Uri.encode(query);
 
     }
 
@@ -122,14 +123,14 @@ public class AndroidSearchContentProvider extends ContentProvider {
     public boolean onCreate() {
         uriMatcher = buildUriMatcher();
 
-        yf.a_2 loggingInterceptor = new yf.a_2();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies.
-        loggingInterceptor.e(yf.a_2.a_3.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        httpClient = new w_2.b_2()
-                .a(loggingInterceptor)
-                .c(10, TimeUnit.SECONDS)
-                .b();
+        httpClient = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build();
 
         return true;
     }
@@ -155,31 +156,31 @@ public class AndroidSearchContentProvider extends ContentProvider {
     }
 
     public final Cursor fetchSuggestions(String query) throws Exception {
-        z_2.a_2 requestBuilder = new z_2.a_2()
-                .i(buildSearchUrl(query))
-                .c();
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(buildSearchUrl(query))
+                .get();
         // With the declared type, the instanceof check always holds, so the instrumented build and
         // call are always taken.
-        z_2 request = !(requestBuilder instanceof z_2.a_2)
-                ? requestBuilder.b()
+        Request request = !(requestBuilder instanceof Request.Builder)
+                ? requestBuilder.build()
                 : OkHttp3Instrumentation.build(requestBuilder);
 
-        w_2 client = httpClient;
-        b0_2 response = (!(client instanceof w_2)
-                ? client.b(request)
+        OkHttpClient client = httpClient;
+        Response response = (!(client instanceof OkHttpClient)
+                ? client.newCall(request)
                 : OkHttp3Instrumentation.newCall(client, request)).execute();
         Cursor suggestionsCursor = null;
 
         // Only a 2xx reply with a body is parsed. Any other reply closes the response and the
         // method returns null, not an empty cursor.
-        if (response.n() && response.d() >= 200 && response.d() <= 299 && response.a() != null) {
-            String strResponse = response.a().string();
+        if (response.isSuccessful() && response.code() >= 200 && response.code() <= 299 && response.body() != null) {
+            String strResponse = response.body().string();
             // The body is read in full before closing, so the string is still usable afterwards.
-            response.a().close();
+            response.body().close();
 
             Log.d("SearchContentProvider", strResponse);
 
-            e_2 gson = new e_2();
+            Gson gson = new Gson();
             SearchResponse searchResults = GsonInstrumentation.fromJson(gson, strResponse, SearchResponse.class);
 
             List<SearchSuggestion> suggestionHits = buildSuggestions(searchResults);
