@@ -1,4 +1,4 @@
 package app.detail
 
-/** An item's detail document, as the item and show detail repositories fetch and cache it. */
-class ItemDetail
+/** A document that the backend serves by URL, such as the terms of use: its title and text. */
+class ItemDetail(val title: String? = null, val body: String? = null)

@@ -243,8 +243,8 @@ public class SettingsFragment extends BaseFragment {
         // Scoped to the activity, so the view model is shared with the activity's other fragments
         // and outlives this view.
         viewModel = ViewModelProviders.of(getActivity()).get(SettingsViewModel.class);
-        getLifecycle().a(viewModel);
-        viewModel.getItems().h(this, localization -> onSettingsLoaded(localization));
+        getLifecycle().addObserver(viewModel);
+        viewModel.getItems().observe(this, localization -> onSettingsLoaded(localization));
         // Focus starts on My Account, matching the initial selectedIndex of 1.
         myAccountItem.requestFocus();
     }
@@ -253,7 +253,7 @@ public class SettingsFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // Does nothing if the fragment is not attached to an activity.
         if (activity == null) return;
-        Fragment currentFragment = activity.getSupportFragmentManager().i0("currentMenuItemFragment");
+        Fragment currentFragment = activity.getSupportFragmentManager().findFragmentByTag("currentMenuItemFragment");
         // Showing the page that is already current is skipped, except for the two account pages,
         // which are rebuilt on every focus.
         if (currentFragment != null && fragment.getClass().equals(currentFragment.getClass())
@@ -267,8 +267,8 @@ public class SettingsFragment extends BaseFragment {
     private void showMenuFragment(Fragment fragment) {
         // Hands the container id, the page and the tag currentMenuItemFragment to a child fragment
         // transaction.
-        getChildFragmentManager().m()
-                .n(R.id.menuItemFragment, fragment, "currentMenuItemFragment").g();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.menuItemFragment, fragment, "currentMenuItemFragment").commit();
     }
 
     /**

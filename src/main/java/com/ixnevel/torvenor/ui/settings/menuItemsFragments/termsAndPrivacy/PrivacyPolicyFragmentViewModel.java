@@ -17,7 +17,7 @@ import app.player.data.Resource;
 
 import localization.Localization;
 
-import policy.PolicyDocument;
+import app.detail.ItemDetail;
 
 import storage.Preferences;
 
@@ -39,7 +39,7 @@ public class PrivacyPolicyFragmentViewModel extends ViewModel implements Lifecyc
         document = repository.getItemLiveData();
     }
 
-    public final LiveData<Resource<PolicyDocument>> document;
+    public final LiveData<Resource<ItemDetail>> document;
 
     /**
      * Results arrive asynchronously through document, wrapped in Resource, not as a return value.
@@ -57,7 +57,7 @@ public class PrivacyPolicyFragmentViewModel extends ViewModel implements Lifecyc
         dataLoader.loadTrack();
     }
 
-    public LiveData<Resource<PolicyDocument>> getDocument() {
+    public LiveData<Resource<ItemDetail>> getDocument() {
         return document;
     }
 }

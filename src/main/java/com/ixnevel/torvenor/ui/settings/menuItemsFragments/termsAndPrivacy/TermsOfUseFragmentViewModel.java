@@ -17,7 +17,7 @@ import app.player.data.Resource;
 
 import localization.Localization;
 
-import policy.PolicyDocument;
+import app.detail.ItemDetail;
 
 import storage.Preferences;
 
@@ -38,7 +38,7 @@ public class TermsOfUseFragmentViewModel extends ViewModel implements LifecycleO
         document = repository.getItemLiveData();
     }
 
-    public final LiveData<Resource<PolicyDocument>> document;
+    public final LiveData<Resource<ItemDetail>> document;
 
     /**
      * The code is passed unchanged to the repository; the result appears through document.
@@ -56,7 +56,7 @@ public class TermsOfUseFragmentViewModel extends ViewModel implements LifecycleO
         dataLoader.loadTrack();
     }
 
-    public LiveData<Resource<PolicyDocument>> getDocument() {
+    public LiveData<Resource<ItemDetail>> getDocument() {
         return document;
     }
 }

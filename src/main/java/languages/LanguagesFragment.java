@@ -1,0 +1,44 @@
+package languages;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.BaseFragment;
+
+import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
+
+import localization.LanguageName;
+
+import ui.settings.SettingsPage;
+
+/**
+ * The languages the app offers; choosing one makes it the app's language, the current one marked.
+ */
+public class LanguagesFragment extends BaseFragment {
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return SettingsPage.column(inflater.getContext());
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        SettingsViewModel viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
+        viewModel.getItems().observe(getViewLifecycleOwner(), localization -> {
+            LinearLayout column = (LinearLayout) view;
+            column.removeAllViews();
+            for (LanguageName language : localization.getLanguageNames()) {
+                boolean current = language.getCode().equals(localization.getLanguage());
+                SettingsPage.button(column, (current ? "✓ " : "") + language.getName(),
+                        () -> viewModel.dataLoader.changeLanguage(language.getCode()));
+            }
+        });
+    }
+}
