@@ -1,6 +1,9 @@
 package api
 
 import app.countrycode.CountryCodeConfig
+import app.request.SearchRequest
+import auth.AuthResponse
+import content.ContentItem
 import app.login.LoginRequest
 import app.password.ForgotPasswordRequest
 import app.profile.UserProfileResponse
@@ -47,4 +50,10 @@ interface RljService {
         @Path("platform") platform: String,
         @Body request: IapValidationRequest
     ): Call<IapValidationRequest>
+
+    @POST("find/")
+    fun search(@Body request: SearchRequest): Call<ContentItem>
+
+    @GET("find/shows")
+    fun searchShows(@Query("q") query: String, @Query("flag") flag: Boolean): Call<AuthResponse>
 }

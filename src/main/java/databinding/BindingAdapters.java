@@ -106,7 +106,7 @@ public class BindingAdapters {
         }
         // The watcher is kept as a view tag so the next call can remove the one added before.
         // Without this, watchers would pile up on every rebind.
-        TextWatcher oldValue = ViewTags.swapTag(textView, newValue, l0.a_2.a);
+        TextWatcher oldValue = ViewTags.swapTag(textView, newValue, com.torvenor.androidtv.R.id.textWatcher);
         if (oldValue != null) {
             textView.removeTextChangedListener(oldValue);
         }

@@ -21,6 +21,8 @@ class Localization(
 
     fun getValue(key: String?, default: String) = getString(key, default)
 
+    fun getText(key: String?, default: String) = getString(key, default)
+
     fun getLocalizedString(key: String?, default: String) = getString(key, default)
 
     /** The text with its %s placeholders filled from [args]. */

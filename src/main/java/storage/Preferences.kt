@@ -37,6 +37,7 @@ class Preferences(private val sessionManager: SessionManager) {
     var userToken by string()
     var apiKey by string()
     var profileName by string()
+    var membershipType by string()
     var expiry by long()
     var expirationTime by long()
     var lastUpdated by long()

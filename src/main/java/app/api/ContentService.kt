@@ -2,9 +2,6 @@ package app.api
 
 import app.home.BrowseAllItems
 import app.model.FeatureFilm
-import app.request.SearchRequest
-import auth.AuthResponse
-import content.ContentItem
 import media.catalog.Collection2
 import media.catalog.SearchResult
 import retrofit2.Call
@@ -66,10 +63,4 @@ interface ContentService {
 
     @GET("find/")
     fun getSearch(@Query("q") query: String): Call<SearchResult>
-
-    @POST("find/")
-    fun search(@Body request: SearchRequest): Call<ContentItem>
-
-    @GET("find/shows")
-    fun searchShows(@Query("q") query: String, @Query("flag") flag: Boolean): Call<AuthResponse>
 }

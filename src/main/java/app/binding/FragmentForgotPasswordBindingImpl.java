@@ -232,7 +232,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         CarouselViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.onSendClick();

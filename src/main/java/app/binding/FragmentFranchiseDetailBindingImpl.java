@@ -20,9 +20,9 @@ import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
 import java.util.List;
 
 import app.image.ImageUrlBuilder;
-import c6.StringUtils;
+import util.StringUtils;
 import media.catalog.ContentRating;
-import j3.Episode;
+import app.model.Episode;
 import app.model.FeatureFilm;
 import localization.Localization;
 import app.episodes.EpisodeViewModel;
@@ -79,10 +79,10 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         // Clearing the layout tags tells data binding that these views are already claimed by this
         // binding.
         this.stripeView.setTag(null);
-        this.ratingLayout.setTag(null);
+        this.containerLayout.setTag(null);
         this.descriptionText.setTag(null);
-        this.castText.setTag(null);
-        this.detailsText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         this.toolbar.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -233,7 +233,7 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
                 titleMissing = film == null;
                 if (film != null) {
                     title = film.getTitle();
-                    posterImage = film.getPosterImage();
+                    posterImage = film.getPosterUrl();
                 } else {
                     posterImage = null;
                     title = null;
@@ -317,10 +317,10 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
                 }
                 String castNames = episode != null ? episode.getCastNames() : null;
                 String castTitle = strings != null
-                        ? strings.getString(castText.getResources().getString(R.string.franchise_detail_page_cast_title_key),
-                        castText.getResources().getString(R.string.franchise_detail_page_cast_title_default)) : null;
+                        ? strings.getString(subtitleText.getResources().getString(R.string.franchise_detail_page_cast_title_key),
+                        subtitleText.getResources().getString(R.string.franchise_detail_page_cast_title_default)) : null;
                 // The label is always formatted, even when the title or the names are null.
-                castLabel = castText.getResources().getString(R.string.label_text, castTitle, castNames);
+                castLabel = subtitleText.getResources().getString(R.string.label_text, castTitle, castNames);
             } else {
                 castLabel = null;
                 episode = null;
@@ -444,24 +444,24 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
         if (episodeFlags != 0L) {
             app.ui2.BindingAdaptersKt.setVisibleOrGone(this.stripeView, stripeVisible);
             databinding.BindingAdapters.setTextIfChanged(this.descriptionText, description);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.castText, castVisible);
-            databinding.BindingAdapters.setTextIfChanged(this.detailsText, details);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.subtitleText, castVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.titleText, details);
         }
         if (ratingFlags != 0L) {
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.ratingLayout, ratingVisible);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.containerLayout, ratingVisible);
             databinding.BindingAdapters.setTextIfChanged(this.metaText, ratingsReason);
             app.ui2.BindingAdaptersKt.setVisibleOrGone(this.metaText, ratingsReasonVisible);
             databinding.BindingAdapters.setTextIfChanged(this.ratingText, ratingsCode);
             app.ui2.BindingAdaptersKt.setVisibleOrGone(this.ratingText, ratingsCodeVisible);
         }
         if ((dirtyFlags & 0x3aL) != 0L) {
-            databinding.BindingAdapters.setTextIfChanged(this.castText, castLabel);
+            databinding.BindingAdapters.setTextIfChanged(this.subtitleText, castLabel);
         }
         // The progress view shows while no film value has arrived yet.
         if (titleFlags != 0L) {
             this.toolbar.setTitle(title);
             app.ui2.BindingAdaptersKt.loadImage(this.mboundView1, posterUrl, null, null, null);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressEpisode, titleMissing);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.divider, titleMissing);
         }
     }
 }

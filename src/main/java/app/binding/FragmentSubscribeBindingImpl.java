@@ -156,7 +156,7 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
             // read viewModel.primaryTextLiveData
             LiveData<CharSequence> viewModelPrimaryTextLiveData;
             if (viewModel != null) {
-                viewModelPrimaryTextLiveData = viewModel.getPrimaryTextLiveData();
+                viewModelPrimaryTextLiveData = viewModel.getLegalText();
             } else {
                 viewModelPrimaryTextLiveData = null;
             }
@@ -175,7 +175,7 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
             // read viewModel.secondaryTextLiveData
             LiveData<CharSequence> viewModelSecondaryTextLiveData;
             if (viewModel != null) {
-                viewModelSecondaryTextLiveData = viewModel.getSecondaryTextLiveData();
+                viewModelSecondaryTextLiveData = viewModel.getTrialLegalText();
             } else {
                 viewModelSecondaryTextLiveData = null;
             }
@@ -194,7 +194,7 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
             // read viewModel.res
             LiveData<String> viewModelResLiveData;
             if (viewModel != null) {
-                viewModelResLiveData = viewModel.getRes();
+                viewModelResLiveData = viewModel.getDescriptionText();
             } else {
                 viewModelResLiveData = null;
             }
@@ -213,8 +213,8 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
             // read viewModel.localization
             LiveData<Localization> viewModelLocalizationLiveData;
             if (viewModel != null) {
-                // The localization shown comes from getPageLocalization, observed in slot 3.
-                viewModelLocalizationLiveData = viewModel.getPageLocalization();
+                // The localization shown comes from getLocalization, observed in slot 3.
+                viewModelLocalizationLiveData = viewModel.getLocalization();
             } else {
                 viewModelLocalizationLiveData = null;
             }

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.franchise.FranchiseDetailViewModel;
-import catalog.Item;
-import catalog.Season;
+import app.model.FeatureFilm;
+import app.model.FeatureFilmSeason;
 import com.torvenor.androidtv.R;
 import app.image.ImageUrlBuilder;
 import localization.Localization;
@@ -114,7 +114,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
         // LiveData. A mismatch would set the wrong dirty bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeFranchiseItem((androidx.lifecycle.MutableLiveData<Item>) object, fieldId);
+                return onChangeFranchiseItem((androidx.lifecycle.MutableLiveData<FeatureFilm>) object, fieldId);
             case 1 :
                 return onChangeFranchiseStream((androidx.lifecycle.LiveData<ContentRating>) object, fieldId);
             case 2 :
@@ -122,7 +122,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
         }
         return false;
     }
-    public final boolean onChangeFranchiseItem(androidx.lifecycle.MutableLiveData<Item> FranchiseItem, int fieldId) {
+    public final boolean onChangeFranchiseItem(androidx.lifecycle.MutableLiveData<FeatureFilm> FranchiseItem, int fieldId) {
         // Only field 0, the LiveData value itself, marks the binding dirty. Any other field id is
         // ignored and reports no change.
         if (fieldId == 0) {
@@ -156,7 +156,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
     public void setViewModel(FranchiseDetailViewModel viewModel) {
         // The view model is read only in executeBindings, so the new value takes effect on the
         // next rebind.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -174,7 +174,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        FranchiseDetailViewModel viewModel = this.viewModel;
+        FranchiseDetailViewModel viewModel = this.mViewModel;
         java.lang.String castText = null;
         java.lang.String directorText = null;
         java.lang.String seriesCountText = null;
@@ -197,7 +197,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
             // 0x1d covers item, localization, view model and full rebind, because the cast,
             // director and series texts need both the item and the localization.
             if ((dirtyFlags & 0x1dL) != 0) {
-                LiveData<Item> franchiseItem = null;
+                LiveData<FeatureFilm> franchiseItem = null;
                 LiveData<Localization> franchiseInfo = null;
                 if (viewModel != null) {
                     franchiseItem = viewModel.getFranchise();
@@ -208,7 +208,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
                 updateLiveDataRegistration(0, franchiseItem);
                 updateLiveDataRegistration(2, franchiseInfo);
 
-                Item franchiseItemValue = null;
+                FeatureFilm franchiseItemValue = null;
                 if (franchiseItem != null) {
                     franchiseItemValue = franchiseItem.getValue();
                 }
@@ -218,7 +218,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
                 }
 
                 java.lang.String franchiseDirector = null;
-                List<Season> franchiseSeries = null;
+                List<FeatureFilmSeason> franchiseSeries = null;
                 java.lang.String franchiseCast = null;
                 if (franchiseItemValue != null) {
                     franchiseDirector = franchiseItemValue.getDirector();
@@ -273,7 +273,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<ContentRating> franchiseStream = null;
                 if (viewModel != null) {
-                    franchiseStream = viewModel.getContentRating();
+                    franchiseStream = viewModel.getFirstSeason();
                 }
                 updateLiveDataRegistration(1, franchiseStream);
 
@@ -283,8 +283,8 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
                 }
 
                 if (franchiseStreamValue != null) {
-                    franchiseRatingDescription = franchiseStreamValue.getDescription();
-                    franchiseRating = franchiseStreamValue.getRating();
+                    franchiseRatingDescription = franchiseStreamValue.getRatingsReason();
+                    franchiseRating = franchiseStreamValue.getRatingsCode();
                 }
                 // Visibility uses hasText, while the container decision below uses plain null
                 // checks, so a blank rating still counts as present.
@@ -302,7 +302,7 @@ public class FranchiseDetailBinding extends FragmentFranchiseDetailBinding  {
             // 0x18: the stripe index comes straight from the view model, so only a new view model
             // or a full rebind rereads it.
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
-                stripeIndex = viewModel.getStripeIndex();
+                stripeIndex = viewModel.getCurrentIndex();
             }
         }
 

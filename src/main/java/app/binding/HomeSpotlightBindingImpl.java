@@ -157,7 +157,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
                 // read viewModel.episode
                 LiveData viewModelEpisode;
                 if (viewModel != null) {
-                    viewModelEpisode = viewModel.getEpisode();
+                    viewModelEpisode = viewModel.getSelectedMedia();
                 } else {
                     viewModelEpisode = null;
                 }
@@ -206,7 +206,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
                 // read viewModel.items
                 LiveData viewModelItems;
                 if (viewModel != null) {
-                    viewModelItems = viewModel.getItems();
+                    viewModelItems = viewModel.getCategoriesLiveData();
                 } else {
                     viewModelItems = null;
                 }
@@ -223,7 +223,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
                 // read viewModel.title
                 LiveData viewModelTitleLiveData;
                 if (viewModel != null) {
-                    viewModelTitleLiveData = viewModel.getTitle();
+                    viewModelTitleLiveData = viewModel.getSelectedMediaId();
                 } else {
                     viewModelTitleLiveData = null;
                 }
@@ -265,7 +265,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
         databinding.BindingAdapters.setTextIfChanged(this.browseAllText, episodeDescription);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-        app.ui2.BindingAdaptersKt.setVisibleOrGone(this.progressSpotlight, viewModelItemsNull);
+        app.ui2.BindingAdaptersKt.setVisibleOrGone(this.overlay, viewModelItemsNull);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
         app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, viewModelTitle);

@@ -149,14 +149,14 @@ public class ScheduleBindingImpl extends ScheduleBinding {
         // viewModel.getSchedule().getValue()
         Map<String, List<ScheduleEntry>> scheduleSchedule = null;
         String javaLangStringToolbarLocalizationStringToolbar_home_page_toolbar_schedule_button_key = null;
-        // viewModel.getSchedule().getValue() == null
+        // viewModel.getMediaByCategory().getValue() == null
         boolean scheduleScheduleJavaLangObjectNull = false;
 
         if ((dirtyFlags & 0xdL) != 0) {
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelSchedule = viewModel.getSchedule();
+                viewModelSchedule = viewModel.getMediaByCategory();
             }
             // With a null view model, null is registered, which drops the old observer.
             updateLiveDataRegistration(0, viewModelSchedule);

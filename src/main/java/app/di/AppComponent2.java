@@ -156,14 +156,14 @@ public final class AppComponent2 {
             authStore = DoubleCheck.provider(CatalogFactory.create(appModule,
                     sessionManager = DoubleCheck.provider(DatabaseFactory.create(appModule,
                             gson = DoubleCheck.provider(ProvideCoreFactory.create(appModule))))));
-            // errorReporter is assigned in the innermost call and then passed again as the second
-            // argument to CacheConfigFactory. Both uses get the same DoubleCheck, so the disk
-            // cache and the cache config share one reporter.
+            // diskCache is assigned in the innermost call and then passed again as the last
+            // argument to the cache config's factory. Both uses get the same DoubleCheck, so the
+            // error reporter and the cache config share one disk cache.
             okHttpClient = DoubleCheck.provider(OkHttpFactory.create(appModule,
                     cacheConfig = DoubleCheck.provider(ProvideResolverFactory.create(cacheModule,
-                            diskCache = DoubleCheck.provider(ProvideTokenFactory.create(cacheModule,
-                                    errorReporter = DoubleCheck.provider(ProvideSettingsFactory.create(cacheModule)))),
-                            errorReporter))));
+                            errorReporter = DoubleCheck.provider(ProvideTokenFactory.create(cacheModule,
+                                    diskCache = DoubleCheck.provider(ProvideSettingsFactory.create(cacheModule)))),
+                            diskCache))));
             // cmsApi and every other Retrofit-backed API below take the shared gson and
             // okHttpClient providers, so all endpoints use one Gson setup and one HTTP client.
             contentRepository = DoubleCheck.provider(SessionFactory.create(appModule,

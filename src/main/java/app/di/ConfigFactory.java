@@ -31,6 +31,6 @@ public final class ConfigFactory implements dagger.internal.Factory<SearchViewMo
      * Static form for callers that already hold an RljService.
      */
     public static SearchViewModel provide(AppModule2 module, RljService arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSubscriptionRepository(arg));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createAccountRepository(arg));
     }
 }

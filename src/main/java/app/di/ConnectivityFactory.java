@@ -6,7 +6,7 @@ import app.util.NetworkManager;
 /**
  * Has only a static entry point; ViewComponentImpl calls it directly for every injection.
  */
-public final class ConnectivityFactory implements dagger.internal.Factory<NetworkManager> {
+public abstract class ConnectivityFactory implements dagger.internal.Factory<NetworkManager> {
     public static NetworkManager provide(AppModule instance, Context app) {
         // Each call yields a new NetworkManager.
         return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivity(app));

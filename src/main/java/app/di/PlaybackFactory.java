@@ -7,7 +7,7 @@ import app.favorites.ScheduleRepository;
  * Builds a ScheduleRepository from the module's createProgressService; it has only a static entry
  * point.
  */
-public final class PlaybackFactory implements dagger.internal.Factory<ScheduleRepository> {
+public abstract class PlaybackFactory implements dagger.internal.Factory<ScheduleRepository> {
     /**
      * The caller supplies the ContentService directly, since there is no provider field.
      */

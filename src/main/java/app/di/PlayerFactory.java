@@ -32,10 +32,10 @@ public final class PlayerFactory implements dagger.internal.Factory<ItemDetailRe
     }
 
     /**
-     * The arguments go to createShowRepository in the order received, com.google.gson.Gson then okhttp3.OkHttpClient.
+     * The arguments go to createPrivacyPolicyRepository in the order received, com.google.gson.Gson then okhttp3.OkHttpClient.
      */
     public static ItemDetailRepository provide(AppModule2 module,
                                                com.google.gson.Gson gson, okhttp3.OkHttpClient client) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createShowRepository(gson, client));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPrivacyPolicyRepository(gson, client));
     }
 }

@@ -7,7 +7,7 @@ import app.favorites.GuideRepository;
  * Builds a GuideRepository from the module's createNotificationService result; it has only a
  * static entry point and no instance state.
  */
-public final class PresenterFactory implements dagger.internal.Factory<GuideRepository> {
+public abstract class PresenterFactory implements dagger.internal.Factory<GuideRepository> {
     /**
      * The caller supplies the ContentService directly, since there is no provider field to read it
      * from.

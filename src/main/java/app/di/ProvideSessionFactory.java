@@ -40,10 +40,10 @@ public final class ProvideSessionFactory implements Factory<ShowDetailRepository
   }
 
   /**
-   * A null from createProfileRepository throws here instead of later at the use site.
+   * A null from createTermsOfUseRepository throws here instead of later at the use site.
    */
   public static ShowDetailRepository provide(AppModule2 module, Gson gson,
       OkHttpClient okHttpClient) {
-    return Preconditions.checkNotNullFromProvides(module.createProfileRepository(gson, okHttpClient));
+    return Preconditions.checkNotNullFromProvides(module.createTermsOfUseRepository(gson, okHttpClient));
   }
 }

@@ -62,6 +62,16 @@ class Episode {
     // The screens read these fields under other names.
     val title get() = name
     val description get() = longDescription
+    val cast get() = actors
+    val castNames get() = getActorsString()
+
+    /** The episode's actions; only an empty key hides the screen's action stripe. */
+    @SerializedName("actionsKey")
+    var actionsKey: String? = null
+
+    /** The year and the running time, as the episode screen's detail line shows them. */
+    val details: String
+        get() = listOfNotNull(year?.takeIf { it > 0 }?.toString(), formattedLength).joinToString(" · ")
     
     /**
      * Same joining rule as FeatureFilm: ["A", "B"] becomes "A, B", and an empty list gives "".

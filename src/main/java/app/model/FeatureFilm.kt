@@ -102,6 +102,13 @@ class FeatureFilm {
 
     // The screens read these fields under other names.
     val title get() = name
+    val director get() = getDirectorsString()
+    val cast get() = getActorsString()
+    val series get() = seasons
+    val stripeId get() = id
+    val label get() = name
+    val imageUrl get() = image
+    val synopsis get() = longDescription
     val description get() = longDescription
     val posterUrl get() = image
     val franchiseId get() = id

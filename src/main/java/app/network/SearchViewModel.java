@@ -12,13 +12,13 @@ import java.net.SocketTimeoutException;
 
 import app.player.data.Resource;
 
-import app.api.ContentService;
+import api.RljService;
 
 import app.query.SearchQuery;
 
 import app.request.SearchRequest;
 
-import app.results.SearchResults;
+import content.ContentItem;
 
 import app.util.StateLiveData;
 import app.util.NetworkManager;
@@ -28,28 +28,28 @@ import app.util.NetworkManager;
  */
 public class SearchViewModel {
 
-    private final StateLiveData<Resource<SearchResults>> searchResults = new StateLiveData<>();
+    private final StateLiveData<Resource<ContentItem>> searchResults = new StateLiveData<>();
 
-    private final ContentService api;
+    private final RljService api;
     public NetworkManager sessionInfo;
 
-    public SearchViewModel(final ContentService apiService) {
+    public SearchViewModel(final RljService apiService) {
         // This instance is thrown away; searchResults is already initialized in its field.
         new StateLiveData<>();
         this.api = apiService;
         AcornApplication.getAppComponent().inject(this);
     }
 
-    public MutableLiveData<Resource<SearchResults>> getResults() {
+    public MutableLiveData<Resource<ContentItem>> getResults() {
         return searchResults;
     }
 
     public void search(String query) {
-        final Call<SearchResults> apiCall = api.search(new SearchRequest(new SearchQuery(query)));
+        final Call<ContentItem> apiCall = api.search(new SearchRequest(new SearchQuery(query)));
 
-        apiCall.enqueue(new Callback<SearchResults>() {
+        apiCall.enqueue(new Callback<ContentItem>() {
             @Override
-            public void onFailure(Call<SearchResults> call, Throwable t) {
+            public void onFailure(Call<ContentItem> call, Throwable t) {
                 // A timeout is reported as NO_INTERNET; every other failure is reported as
                 // UNKNOWN.
                 if (t instanceof SocketTimeoutException) {
@@ -60,11 +60,11 @@ public class SearchViewModel {
             }
 
             @Override
-            public void onResponse(Call<SearchResults> call, Response<SearchResults> response) {
+            public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
                 // handleError has already posted the error for non-2xx codes; only 2xx responses
                 // continue here.
                 if (!ResultMapper.handleError(searchResults, response)) {
-                    SearchResults results = response.body();
+                    ContentItem results = response.body();
                     if (results != null) {
                         searchResults.postValue(Resource.success(results));
                     } else {

@@ -10,12 +10,12 @@ import java.net.SocketTimeoutException;
 
 import app.player.data.Resource;
 
-import app.api.ContentService;
+import api.RljService;
 
 import app.util.StateLiveData;
 import app.util.NetworkManager;
 
-import app.shows.ShowSearchResults;
+import auth.AuthResponse;
 
 import storage.Preferences;
 
@@ -24,18 +24,18 @@ import storage.Preferences;
  */
 public class ShowSearchViewModel {
 
-    private final StateLiveData<Resource<ShowSearchResults>> searchResults = new StateLiveData<>();
-    private final ContentService api;
+    private final StateLiveData<Resource<AuthResponse>> searchResults = new StateLiveData<>();
+    private final RljService api;
     public NetworkManager connectionMonitor;
 
-    public ShowSearchViewModel(final ContentService apiService, final Preferences session) {
+    public ShowSearchViewModel(final RljService apiService, final Preferences session) {
         // This instance is thrown away; searchResults is already set up in its field.
         new StateLiveData<>();
         this.api = apiService;
         AcornApplication.getAppComponent().inject(this);
     }
 
-    public StateLiveData<Resource<ShowSearchResults>> getSearchResults() {
+    public StateLiveData<Resource<AuthResponse>> getSearchResults() {
         return searchResults;
     }
 
@@ -50,10 +50,10 @@ public class ShowSearchViewModel {
             return;
         }
 
-        final Call<ShowSearchResults> apiCall = api.searchShows(query, true);
-        apiCall.enqueue(new Callback<ShowSearchResults>() {
+        final Call<AuthResponse> apiCall = api.searchShows(query, true);
+        apiCall.enqueue(new Callback<AuthResponse>() {
             @Override
-            public void onFailure(Call<ShowSearchResults> call, Throwable t) {
+            public void onFailure(Call<AuthResponse> call, Throwable t) {
                 if (t instanceof SocketTimeoutException) {
                     searchResults.postValue(Resource.error("NO_INTERNET", null));
                 } else {
@@ -62,7 +62,7 @@ public class ShowSearchViewModel {
             }
 
             @Override
-            public void onResponse(Call<ShowSearchResults> call, Response<ShowSearchResults> response) {
+            public void onResponse(Call<AuthResponse> call, Response<AuthResponse> response) {
                 // Any non-2xx status or empty body becomes UNKNOWN; the specific codes from
                 // ResultMapper are not used here.
                 if (response.isSuccessful() && response.body() != null) {

@@ -8,10 +8,10 @@ import app.franchise2.RecentlyWatchedFranchise
 class EpisodeSummary(
     val franchiseID: String = "",
     val titleImage: String? = null,
-    val imageUrl: String? = null,
-    val imagePath: String? = null,
-    val title: String? = null,
-    val description: String? = null
+    @JvmField val imageUrl: String? = null,
+    @JvmField val imagePath: String? = null,
+    @JvmField val title: String? = null,
+    @JvmField val description: String? = null
 ) {
     constructor(recent: RecentlyWatchedFranchise) : this(
         franchiseID = recent.franchiseId.orEmpty(),

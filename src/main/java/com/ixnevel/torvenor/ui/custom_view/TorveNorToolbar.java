@@ -50,8 +50,8 @@ public class TorveNorToolbar extends FrameLayout {
     }
 
     public static void requestFirstChildFocus(LinearLayoutManager layoutManager, View view, boolean hasFocus) {
-        // D(0) can return null when no child is laid out, so the focus request is skipped.
-        View firstChild = layoutManager.D(0);
+        // findViewByPosition(0) returns null when no child is laid out, so the focus request is skipped.
+        View firstChild = layoutManager.findViewByPosition(0);
         if (hasFocus && firstChild != null) {
             firstChild.requestFocus();
         }

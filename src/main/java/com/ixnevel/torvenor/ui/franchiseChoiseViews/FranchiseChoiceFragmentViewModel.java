@@ -2,7 +2,7 @@ package com.ixnevel.torvenor.ui.franchiseChoiseViews;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.network.SubtitleLanguageViewModel;
 
@@ -15,7 +15,7 @@ import localization.Localization;
 /**
  * Exposes localization data from the injected repository to the franchise choice screen.
  */
-public class FranchiseChoiceFragmentViewModel extends ViewModel implements n_2 {
+public class FranchiseChoiceFragmentViewModel extends ViewModel implements LifecycleObserver {
 
     public final LiveData<Localization> franchises;
 
