@@ -439,16 +439,28 @@ class StandInServer private constructor(val port: Int) {
             StandInServer::class.java.getResourceAsStream("/app/services/endpoints.properties")!!.use { load(it) }
         }
 
-        /** Starts the server on the port that the app's endpoint setting names, once per JVM. */
+        /**
+         * Starts the server on the port that the app's endpoint setting names, once per JVM, and
+         * gives that port. Robolectric loads this class again in its sandbox; the sandbox's copy
+         * finds the port taken by the first one and leaves it serving.
+         */
         @JvmStatic
         @Synchronized
-        fun start(): StandInServer =
-            running ?: StandInServer(endpointSettings().getProperty("server.port").toInt()).also { running = it }
+        fun start(): Int {
+            val port = endpointSettings().getProperty("server.port").toInt()
+            if (running == null) {
+                try {
+                    running = StandInServer(port)
+                } catch (e: java.net.BindException) {
+                    // already serving, started from another class loader in this JVM
+                }
+            }
+            return port
+        }
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = start()
-            println("Stand-in server listening on http://127.0.0.1:${server.port}/")
+            println("Stand-in server listening on http://127.0.0.1:${start()}/")
         }
 
         private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
