@@ -91,7 +91,7 @@ class StandInServer private constructor(val port: Int) {
     private fun openSession(user: User): String = UUID.randomUUID().toString().also { sessions[it] = user }
 
     private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.rawPath.trimStart('/').let { URLDecoder.decode(it, "UTF-8") }
+        val path = exchange.requestURI.rawPath.trim('/').let { URLDecoder.decode(it, "UTF-8") }
         val query = parseQuery(exchange.requestURI.rawQuery)
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val method = exchange.requestMethod.uppercase()

@@ -1,0 +1,45 @@
+package ui.search
+
+import android.database.Cursor
+import android.net.Uri
+import android.os.Looper
+import com.ixnevel.torvenor.util.android_search.AndroidSearchContentProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+/** The search screen's query and the TV's global search, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    @Test
+    fun theSearchScreenFindsTheFranchiseByName() {
+        val viewModel = PlaylistViewModel()
+        viewModel.search("harbour")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.results.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("s1"), viewModel.results.value!!.franchises.map { it.id })
+    }
+
+    @Test
+    fun globalSearchSuggestsTheSeriesWithItsDeepLink() {
+        val provider = Robolectric.setupContentProvider(AndroidSearchContentProvider::class.java, "com.ixnevel.torvenor")
+        val cursor: Cursor = provider.query(Uri.parse("content://com.ixnevel.torvenor/search/search_suggest_query/harbour"), null, null, null, null)!!
+        val rows = generateSequence { if (cursor.moveToNext()) cursor.getString(1) to cursor.getString(6) else null }.toList()
+        assertTrue(rows.contains("Harbour Lights" to "series-s1"))
+    }
+}
