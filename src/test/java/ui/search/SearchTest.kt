@@ -41,5 +41,7 @@ class SearchTest {
         val cursor: Cursor = provider.query(Uri.parse("content://com.ixnevel.torvenor/search/search_suggest_query/harbour"), null, null, null, null)!!
         val rows = generateSequence { if (cursor.moveToNext()) cursor.getString(1) to cursor.getString(6) else null }.toList()
         assertTrue(rows.contains("Harbour Lights" to "series-s1"))
+        val miss = provider.query(Uri.parse("content://com.ixnevel.torvenor/search/search_suggest_query/zzzz"), null, null, null, null)!!
+        assertEquals(0, miss.count)
     }
 }
