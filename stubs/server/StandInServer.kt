@@ -129,6 +129,7 @@ class StandInServer private constructor(val port: Int) {
             path == "guide.json" -> listOf(mapOf("options" to catalog.getAsJsonArray("guide").map { row(it.asJsonObject) }))
             segments[0] == "contentpage" && segments.size == 2 ->
                 collection(segments[1], q["page"]?.toInt() ?: 0, q["size"]?.toInt() ?: 8)
+            path == "contentpage" -> collection(q["slug"].orEmpty(), q["page"]?.toInt() ?: 0, q["size"]?.toInt() ?: 8)
             segments[0] == "franchise" && segments.size == 2 -> franchise(segments[1], q["country"])
             path == "find" && method == "GET" -> find(q["q"].orEmpty())
             path == "find" || path == "find/shows" -> JsonObject()

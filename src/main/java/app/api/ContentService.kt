@@ -32,10 +32,10 @@ interface ContentService {
         @Query("lang") lang: String
     ): Call<List<Collection2>>
 
-    @GET("contentpage/{slug}")
+    @GET("contentpage")
     fun collection(
         @Query("page") page: Int,
-        @Path("slug") slug: String,
+        @Query("slug") slug: String,
         @Query("country") country: String?,
         @Query("size") size: Int,
         @Query("filter") filter: String?,

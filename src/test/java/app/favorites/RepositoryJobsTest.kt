@@ -1,0 +1,45 @@
+package app.favorites
+
+import app.di.AppComponent2
+import app.player.data.Resource
+import app.player.data.Resource.ResourceStatus
+import app.streamposition.PlaybackState
+import appupdate.AppUpdateRequest
+import com.ixnevel.torvenor.AcornApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+/** Each repository call that a screen makes succeeds against the stand-in server, through the app's graph. */
+@RunWith(RobolectricTestRunner::class)
+class RepositoryJobsTest {
+    @Test
+    fun everyCatalogueAndAccountCallSucceeds() = runBlocking {
+        StandInServer.start()
+        val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+        val email = "jobs${System.nanoTime()}@example.com"
+        graph.searchService.get().signUpByCredentials(email, "secret1")
+        val session = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
+        val streams = graph.preferencesService.get()
+        streams.postStreamPosition(120.0, "s1e11", session, PlaybackState.STOP).join()
+        val results: Map<String, Resource<*>> = mapOf(
+            "guide" to graph.provideNotificationService().fetch("en"),
+            "collection page" to graph.categoryService.get().fetch("spotlight", page = 1),
+            "schedule" to graph.provideProgressService().fetchCollection("new releases", "en"),
+            "franchise" to graph.provideFavoritesService().fetch("s1", "en", "US"),
+            "country" to graph.continueWatchingService.get().fetchCountryCode(),
+            "forgot password" to graph.historyService.get().forgotPassword(email),
+            "profile" to graph.accountService.get().getUserProfileBySessionId(session),
+            "plans" to graph.accountService.get().getSkuJson(),
+            "stream positions" to streams.fetchFranchiseStreamPositions(session, "s1"),
+            "recently watched" to streams.getAll(session),
+            "video" to streams.resolveVideoUrl(true, "s1e11"),
+            "app update" to graph.provideAuthService().getAppUpdate(AppUpdateRequest())
+        )
+        assertEquals(emptyMap<String, ResourceStatus>(), results.mapValues { it.value.status }.filterValues { it != ResourceStatus.SUCCESS })
+        assertEquals("s1e11", streams.fetchFranchiseStreamPositions(session, "s1").data!!.single().episodeID)
+    }
+}
