@@ -23,6 +23,7 @@ class RepositoryJobsTest {
         val email = "jobs${System.nanoTime()}@example.com"
         graph.searchService.get().signUpByCredentials(email, "secret1")
         val session = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
+        graph.authStore.get().sessionId = session
         val streams = graph.preferencesService.get()
         streams.postStreamPosition(120.0, "s1e11", session, PlaybackState.STOP).join()
         val results: Map<String, Resource<*>> = mapOf(
@@ -37,9 +38,11 @@ class RepositoryJobsTest {
             "stream positions" to streams.fetchFranchiseStreamPositions(session, "s1"),
             "recently watched" to streams.getAll(session),
             "video" to streams.resolveVideoUrl(true, "s1e11"),
-            "app update" to graph.provideAuthService().getAppUpdate(AppUpdateRequest())
+            "app update" to graph.provideAuthService().getAppUpdate(AppUpdateRequest()),
+            "purchase validation" to graph.accountService.get().validateInAppPurchase("customer", "token-1", "4.99", "monthly", 0)
         )
         assertEquals(emptyMap<String, ResourceStatus>(), results.mapValues { it.value.status }.filterValues { it != ResourceStatus.SUCCESS })
         assertEquals("s1e11", streams.fetchFranchiseStreamPositions(session, "s1").data!!.single().episodeID)
+        assertEquals(true, graph.accountService.get().getUserProfileBySessionId(session).data!!.subscription.expiry > System.currentTimeMillis())
     }
 }
