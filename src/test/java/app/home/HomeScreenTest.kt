@@ -1,0 +1,48 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.carousel.CarouselAdapter
+import app.posters.ViewAllPoster
+import com.ixnevel.torvenor.ui.MainActivity
+import com.torvenor.androidtv.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+/** Home through MainActivity: the catalogue's rows, with "view all" only on rows past seven titles. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @Test
+    fun homeShowsTheCatalogueRows() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showHome()
+        var adapter: CarouselAdapter? = null
+        val deadline = System.currentTimeMillis() + 20_000
+        while ((adapter?.categories?.size ?: 0) < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+            val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? HomeFragment
+            adapter = home?.view?.let { carouselOf(it) }
+        }
+        val rows = adapter!!.categories.associate { it.title to it.items }
+        assertEquals(listOf("Popular", "Films"), rows.keys.toList())
+        assertEquals(10, rows.getValue("Popular").size)
+        assertEquals(true, rows.getValue("Popular").last() is ViewAllPoster)
+        assertEquals(false, rows.getValue("Films").any { it is ViewAllPoster })
+    }
+
+    private fun carouselOf(view: View): CarouselAdapter? = when {
+        view is RecyclerView && view.adapter is CarouselAdapter -> view.adapter as CarouselAdapter
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { carouselOf(view.getChildAt(it)) }
+        else -> null
+    }
+}
