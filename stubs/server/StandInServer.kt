@@ -267,7 +267,8 @@ class StandInServer private constructor(val port: Int) {
     }
 
     private fun appUpdate(current: String): Any {
-        fun older(than: String) = compareVersions(current, catalog.str(than)) < 0
+        // -Dstandin.minimumVersion=... stands for a server that requires a newer app
+        fun older(than: String) = compareVersions(current, System.getProperty("standin.$than") ?: catalog.str(than)) < 0
         return mapOf("forceUpgrade" to older("minimumVersion"), "recommendUpgrade" to older("recommendedVersion"))
     }
 

@@ -1,0 +1,36 @@
+package com.ixnevel.torvenor.ui
+
+import android.os.Looper
+import app.blocking.AppUpgradePage
+import com.torvenor.androidtv.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+/** With a server that requires a newer app, the app shows the upgrade page instead of going on. */
+@RunWith(RobolectricTestRunner::class)
+class ForcedUpgradeTest {
+    @Test
+    fun anOutdatedAppShowsTheUpgradePage() {
+        StandInServer.start()
+        System.setProperty("standin.minimumVersion", "99.0.0")
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AppUpgradePage &&
+                System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is AppUpgradePage)
+        } finally {
+            System.clearProperty("standin.minimumVersion")
+        }
+    }
+}
