@@ -27,10 +27,10 @@ class SignUpPasswordViewModel(application: Application) : BaseAndroidViewModel(a
     @Inject
     lateinit var signUpRepository: SignUpRepository
 
-    private val finishEvent = SingleLiveEvent<Void>()
-    internal val finishEventLiveData: LiveData<Void> = finishEvent
-    private val navigateEvent = SingleLiveEvent<Void>()
-    internal val navigateEventLiveData: LiveData<Void> = navigateEvent
+    private val finishEvent = SingleLiveEvent<Void?>()
+    internal val finishEventLiveData: LiveData<Void?> = finishEvent
+    private val navigateEvent = SingleLiveEvent<Void?>()
+    internal val navigateEventLiveData: LiveData<Void?> = navigateEvent
 
     var email = ""
     var password = ""

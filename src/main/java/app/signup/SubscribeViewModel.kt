@@ -64,11 +64,11 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     val subscriptions: LiveData<List<StoreProduct>> = mutableSubscriptions
 
 
-    private val mutableCloseEvent = SingleLiveEvent<Void>()
-    val closeEvent: LiveData<Void> = mutableCloseEvent
+    private val mutableCloseEvent = SingleLiveEvent<Void?>()
+    val closeEvent: LiveData<Void?> = mutableCloseEvent
 
-    private val mutableCompleteEvent = SingleLiveEvent<Void>()
-    val completeEvent: LiveData<Void> = mutableCompleteEvent
+    private val mutableCompleteEvent = SingleLiveEvent<Void?>()
+    val completeEvent: LiveData<Void?> = mutableCompleteEvent
 
     private val mutableSelectedItem = MutableLiveData<StoreProduct>()
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  */
 class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    val navigationEvent = SingleLiveEvent<Void>()
+    val navigationEvent = SingleLiveEvent<Void?>()
 
     val password = MutableLiveData<String>().default("")
 

@@ -1,6 +1,10 @@
 package com.ixnevel.torvenor.ui
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import app.home.HomeFragment
 import app.guest.GuestLandingFragment
 import com.torvenor.androidtv.R
 import org.junit.Assert.assertTrue
@@ -16,7 +20,7 @@ import java.time.Duration
 class MainActivityStartTest {
 
     @Test
-    fun aGuestLandsOnTheGuestPageAfterTheSplash() {
+    fun aGuestLandsOnTheGuestPageAfterTheSplashAndBrowsesHome() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val deadline = System.currentTimeMillis() + 20_000
@@ -25,6 +29,18 @@ class MainActivityStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             Thread.sleep(50)
         }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is GuestLandingFragment)
+        val guest = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+        assertTrue(guest is GuestLandingFragment)
+
+        val browse = activity.getString(R.string.choice_page_button_browse_default)
+        buttons(guest!!.requireView()).first { it.text.toString() == browse }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is HomeFragment)
+    }
+
+    private fun buttons(view: View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -24,7 +24,7 @@ class BaseBlockingViewModel : BaseViewModel(), LifecycleObserver {
     /**
      * Carries no value; observers react only to the event firing.
      */
-    val voidEvent = SingleLiveEvent<Void>()
+    val voidEvent = SingleLiveEvent<Void?>()
 
     val blockingState: MutableLiveData<AppUpdateResponse> = MutableLiveData()
 

@@ -12,9 +12,9 @@ class ChoiceViewModel : BaseViewModel(), LifecycleObserver {
     /**
      * Each event carries no value; views tell actions apart by which event fired.
      */
-    val primaryEvent = SingleLiveEvent<Void>()
-    val secondaryEvent = SingleLiveEvent<Void>()
-    val tertiaryEvent = SingleLiveEvent<Void>()
+    val primaryEvent = SingleLiveEvent<Void?>()
+    val secondaryEvent = SingleLiveEvent<Void?>()
+    val tertiaryEvent = SingleLiveEvent<Void?>()
 
     @Inject
     lateinit var repository: Preferences
