@@ -1,0 +1,48 @@
+package app.binding
+
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** Every screen layout inflates through its binding and binds its view model without failing. */
+@RunWith(RobolectricTestRunner::class)
+class LayoutBindingsTest {
+    private val bindings = listOf(
+        BlockingFragmentBinding::class, BrowseAllFragmentBinding::class, FragmentChoiceBinding::class,
+        FragmentEpisodeDetailBinding::class, FragmentForgotPasswordBinding::class, FragmentFranchiseDetailBinding::class,
+        FragmentSubscribeBinding::class, HomeFragmentBindingBase::class, LoginEmailFragmentBindingBase::class,
+        LoginPasswordFragmentBindingBase::class, MyTvBinding::class, ScheduleBinding::class, SearchBinding::class,
+        SignUpEmailFragmentBinding::class, SignUpPasswordFragmentBinding::class, SpotlightFragmentBinding::class
+    )
+
+    @Test
+    fun eachLayoutBindsItsViewModel() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val failed = bindings.mapNotNull { type ->
+            runCatching {
+                val binding = type.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+                    .invoke(null, LayoutInflater.from(activity), null, false) as ViewDataBinding
+                val setter = binding.javaClass.methods.first { it.name == "setViewModel" && it.parameterTypes.single() != Any::class.java }
+                @Suppress("UNCHECKED_CAST")
+                val viewModel = ViewModelProvider(activity)[setter.parameterTypes.single() as Class<ViewModel>]
+                setter.invoke(binding, viewModel)
+                binding.lifecycleOwner = activity
+                binding.executePendingBindings()
+                shadowOf(Looper.getMainLooper()).idle()
+            }.exceptionOrNull()?.let { "${type.simpleName}: ${it.cause ?: it}" }
+        }
+        assertEquals(emptyList<String>(), failed)
+    }
+}
