@@ -9,7 +9,7 @@ import navigation.FragmentFactory
 import schedule.ScheduleFragment
 
 /**
- * The home toolbar: the browse, schedule, My TV and settings pages, and sign-in for a guest. Each
+ * The home toolbar: the browse, schedule, search, My TV and settings pages, and sign-in for a guest. Each
  * page opens in the home screen's place, with the way back on the back stack.
  */
 fun Fragment.buildToolbarButtons(isSignedIn: Boolean, isPlaybackEnabled: Boolean, localization: Localization): List<ToolbarButton> {
@@ -20,7 +20,8 @@ fun Fragment.buildToolbarButtons(isSignedIn: Boolean, isPlaybackEnabled: Boolean
     }
     val buttons = mutableListOf(
         page(R.string.home_page_toolbar_browse_all_button_key, R.string.home_page_toolbar_browse_all_button_default) { factory.createBrowseFragment() },
-        page(R.string.home_page_toolbar_schedule_button_key, R.string.home_page_toolbar_schedule_button_default) { ScheduleFragment() }
+        page(R.string.home_page_toolbar_schedule_button_key, R.string.home_page_toolbar_schedule_button_default) { ScheduleFragment() },
+        page(R.string.home_page_toolbar_search_button_key, R.string.home_page_toolbar_search_button_default) { factory.createSearchFragment() }
     )
     if (isSignedIn) {
         buttons += page(R.string.my_tv_page_toolbar_title_key, R.string.my_tv_page_toolbar_title_default) { factory.createWatchlistFragment() }

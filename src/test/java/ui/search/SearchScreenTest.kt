@@ -1,0 +1,56 @@
+package ui.search
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.carousel.CarouselAdapter
+import com.ixnevel.torvenor.ui.MainActivity
+import com.torvenor.androidtv.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.time.Duration
+
+/** From home's toolbar to the search screen, where typing part of a name shows the series. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @Test
+    fun typingPartOfANameShowsTheSeries() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showHome()
+        val search = activity.getString(R.string.home_page_toolbar_search_button_default)
+        var button: Button? = null
+        waitFor { button = current(activity)?.view?.let { all<Button>(it) }?.firstOrNull { it.text.toString() == search }; button != null }
+        button!!.performClick()
+        waitFor { current(activity) is SearchFragment && current(activity)?.view != null }
+
+        val screen = current(activity)!!.requireView()
+        all<EditText>(screen).first().setText("harb")
+        var adapter: CarouselAdapter? = null
+        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); adapter?.categories?.isNotEmpty() == true }
+        assertEquals(listOf("s1"), adapter!!.categories.first().items.map { it.id })
+    }
+
+    private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+
+    private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+}
