@@ -37,6 +37,32 @@ class SearchScreenTest {
         var adapter: CarouselAdapter? = null
         waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); adapter?.categories?.isNotEmpty() == true }
         assertEquals(listOf("s1"), adapter!!.categories.first().items.map { it.id })
+
+        adapter!!.mediaSelectListener!!.onMediaSelected("s1")
+        waitFor { current(activity) is app.franchise.FranchiseFragment }
+        assertEquals("s1", current(activity)!!.arguments?.getString("FRANCHISE_ID"))
+    }
+
+    @Test
+    fun clearingOrAQueryWithNoMatchEmptiesTheRows() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, SearchFragment.create()).commitNow()
+        val screen = current(activity)!!.requireView()
+        val input = all<EditText>(screen).first()
+        input.setText("harb")
+        var adapter: CarouselAdapter? = null
+        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); adapter?.categories?.isNotEmpty() == true }
+        screen.findViewById<View>(R.id.clearButton).performClick()
+        waitFor { adapter!!.categories.isEmpty() }
+        assertEquals(0, adapter!!.categories.size)
+        input.setText("zzzz")
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        assertEquals(0, adapter!!.categories.size)
+        assertEquals(true, activity.supportFragmentManager.findFragmentById(R.id.main_container) is SearchFragment)
     }
 
     private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
