@@ -44,6 +44,21 @@ class SearchScreenTest {
     }
 
     @Test
+    fun choosingAFoundEpisodeOpensItsEpisodeScreen() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, SearchFragment.create()).commitNow()
+        val screen = current(activity)!!.requireView()
+        all<EditText>(screen).first().setText("harb")
+        var adapter: CarouselAdapter? = null
+        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); (adapter?.categories?.size ?: 0) > 1 }
+        val episode = adapter!!.categories[1].items.first().id
+        adapter!!.mediaSelectListener!!.onMediaSelected(episode)
+        waitFor { current(activity) is app.episodes.FranchiseFragment }
+        assertEquals(episode, current(activity)!!.arguments?.getString("EPISODE_ID"))
+    }
+
+    @Test
     fun clearingOrAQueryWithNoMatchEmptiesTheRows() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
