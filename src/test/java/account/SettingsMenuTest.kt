@@ -1,0 +1,72 @@
+package account
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
+import u5.ItemAdapter
+import com.ixnevel.torvenor.ui.MainActivity
+import com.torvenor.androidtv.R
+import help.HelpFragment
+import information.InformationFragment
+import languages.LanguagesFragment
+import legal.PrivacyPolicyFragment
+import legal.TermsOfUseFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import subsettings.SubSettingsFragment
+import ui.settings.SettingsFragment
+import java.time.Duration
+
+/** Settings from home's toolbar: moving down the menu shows each page; a guest gets the guest account page. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsMenuTest {
+    @Test
+    fun eachMenuItemShowsItsPage() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showHome()
+        val label = activity.getString(R.string.settings_page_toolbar_title_default)
+        var toolbar: TorveNorToolbar? = null
+        waitFor { toolbar = current(activity)?.view?.let { views(it) }?.filterIsInstance<TorveNorToolbar>()?.firstOrNull(); toolbar?.buttonsRecyclerView?.adapter != null }
+        @Suppress("UNCHECKED_CAST")
+        val buttons = (toolbar!!.buttonsRecyclerView.adapter as ItemAdapter<TorveNorToolbar.ToolbarButton>).items
+        buttons.first { it.label == label }.action.run()
+        waitFor { current(activity) is SettingsFragment && current(activity)?.view != null }
+        val settings = current(activity) as SettingsFragment
+        val pages = mapOf(
+            R.id.myAcornItemTextView to MyAccountDisabledFragment::class.java,
+            R.id.languagesItemTextView to LanguagesFragment::class.java,
+            R.id.settingsItemTextView to SubSettingsFragment::class.java,
+            R.id.helpItemTextView to HelpFragment::class.java,
+            R.id.informationItemTextView to InformationFragment::class.java,
+            R.id.termsItemTextView to TermsOfUseFragment::class.java,
+            R.id.policyItemTextView to PrivacyPolicyFragment::class.java
+        )
+        val shown = pages.keys.map { id ->
+            val item = settings.requireView().findViewById<View>(id)
+            item.onFocusChangeListener.onFocusChange(item, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            settings.childFragmentManager.findFragmentByTag("currentMenuItemFragment")?.javaClass
+        }
+        assertEquals(pages.values.toList(), shown)
+    }
+
+    private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+}
