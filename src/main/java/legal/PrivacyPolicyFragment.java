@@ -13,6 +13,7 @@ import app.detail.ItemDetail;
 import app.platform.PlatformServices;
 import app.player.data.Resource;
 import app.ui.BaseFragment;
+import app.ui.BlockingHost;
 
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.PrivacyPolicyFragmentViewModel;
 
@@ -34,8 +35,12 @@ public class PrivacyPolicyFragment extends BaseFragment {
         PrivacyPolicyFragmentViewModel viewModel = new ViewModelProvider(this).get(PrivacyPolicyFragmentViewModel.class);
         getViewLifecycleOwner().getLifecycle().addObserver(viewModel);
         viewModel.getDocument().observe(getViewLifecycleOwner(), resource -> {
-            ItemDetail document = resource == null ? null : resource.getData();
-            if (resource == null || resource.getStatus() != Resource.ResourceStatus.SUCCESS || document == null) return;
+            if (resource == null) return;
+            ItemDetail document = resource.getData();
+            if (resource.getStatus() != Resource.ResourceStatus.SUCCESS || document == null) {
+                if (getActivity() instanceof BlockingHost) ((BlockingHost) getActivity()).showError(null);
+                return;
+            }
             LinearLayout column = (LinearLayout) view;
             column.removeAllViews();
             SettingsPage.text(column, document.getTitle());
