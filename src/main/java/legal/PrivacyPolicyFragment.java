@@ -20,7 +20,7 @@ import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.Priva
 import ui.settings.SettingsPage;
 
 /**
- * The privacy document, fetched from the backend and shown as its title and text.
+ * The privacy document, fetched from the backend and shown as its title and text; a failed load shows the host's error.
  */
 public class PrivacyPolicyFragment extends BaseFragment {
 

@@ -20,7 +20,7 @@ import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.Terms
 import ui.settings.SettingsPage;
 
 /**
- * The terms document, fetched from the backend and shown as its title and text.
+ * The terms document, fetched from the backend and shown as its title and text; a failed load shows the host's error.
  */
 public class TermsOfUseFragment extends BaseFragment {
 
