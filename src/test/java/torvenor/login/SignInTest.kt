@@ -48,4 +48,18 @@ class SignInTest {
         assertEquals(false, viewModel.preferences.isLoggedIn)
         assertEquals("UNAUTHORIZED", viewModel.state.value!!.message)
     }
+
+    @Test
+    fun forgotPasswordSendsTheRequestAndConfirms() {
+        StandInServer.start()
+        val viewModel = CarouselViewModel()
+        viewModel.email.value = "onhold@example.com"
+        viewModel.onSendClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.sentEvent.value == null && viewModel.state.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("onhold@example.com", viewModel.sentEvent.value)
+    }
 }
