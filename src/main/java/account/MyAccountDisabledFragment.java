@@ -1,31 +1,24 @@
 package account;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.BaseFragment;
 import app.ui.BlockingHost;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountNotLoginedViewModel;
 
 import ui.settings.SettingsPage;
+import ui.settings.SettingsPageFragment;
 
 /**
  * The account page of a guest: signing in or creating an account.
  */
-public class MyAccountDisabledFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SettingsPage.column(inflater.getContext());
-    }
+public class MyAccountDisabledFragment extends SettingsPageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {

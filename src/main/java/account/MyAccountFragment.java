@@ -1,32 +1,25 @@
 package account;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.BaseFragment;
 import app.ui.BlockingHost;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountAuthorizedViewModel;
 
 import ui.settings.SettingsPage;
+import ui.settings.SettingsPageFragment;
 
 /**
  * The signed-in user's account page: name, e-mail, membership and expiry, and signing out, which
  * leads back to the guest landing.
  */
-public class MyAccountFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SettingsPage.column(inflater.getContext());
-    }
+public class MyAccountFragment extends SettingsPageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {

@@ -1,31 +1,24 @@
 package information;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.platform.PlatformServices;
-import app.ui.BaseFragment;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.information.InformationFragmentViewModel;
 
 import ui.settings.SettingsPage;
+import ui.settings.SettingsPageFragment;
 
 /**
  * The information page: the app's name and version.
  */
-public class InformationFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SettingsPage.column(inflater.getContext());
-    }
+public class InformationFragment extends SettingsPageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {

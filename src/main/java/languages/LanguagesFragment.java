@@ -1,31 +1,24 @@
 package languages;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.ui.BaseFragment;
 
 import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
 
 import localization.LanguageName;
 
 import ui.settings.SettingsPage;
+import ui.settings.SettingsPageFragment;
 
 /**
  * The languages the app offers; choosing one makes it the app's language, the current one marked.
  */
-public class LanguagesFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SettingsPage.column(inflater.getContext());
-    }
+public class LanguagesFragment extends SettingsPageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {

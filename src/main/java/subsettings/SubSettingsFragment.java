@@ -1,9 +1,7 @@
 package subsettings;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -11,24 +9,19 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.network.SubtitleLanguageViewModel;
-import app.ui.BaseFragment;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.playback.SubtitleMode;
 import com.ixnevel.torvenor.ui.settings.SettingsViewModel;
 
 import ui.settings.SettingsPage;
+import ui.settings.SettingsPageFragment;
 
 /**
  * Playback settings: the subtitle mode, which each press moves on to the next one (off, on,
  * instant replay).
  */
-public class SubSettingsFragment extends BaseFragment {
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return SettingsPage.column(inflater.getContext());
-    }
+public class SubSettingsFragment extends SettingsPageFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
