@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
+import testing.idleWhile
 
 /** Choosing the second language on the languages page relabels the settings menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,11 +19,7 @@ class LanguageSwitchTest {
         val settings = SettingsViewModel()
         settings.dataLoader.loadTrack()
         fun label(): String? {
-            val deadline = System.currentTimeMillis() + 10_000
-            while (settings.items.value == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
+            idleWhile { settings.items.value == null }
             shadowOf(Looper.getMainLooper()).idle()
             return settings.items.value?.getString("settings_page_my_account", "My account")
         }

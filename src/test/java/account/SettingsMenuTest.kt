@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import subsettings.SubSettingsFragment
 import ui.settings.SettingsFragment
-import java.time.Duration
+import testing.idleWhile
 
 /** Settings from home's toolbar: moving down the menu shows each page; a guest gets the guest account page. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,10 +63,6 @@ class SettingsMenuTest {
         listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
+        idleWhile { !done() }
     }
 }

@@ -1,6 +1,5 @@
 package app.franchise
 
-import android.os.Looper
 import app.di.AppComponent2
 import app.model.FeatureFilm
 import app.streamposition.PlaybackState
@@ -11,9 +10,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
+import testing.idleWhile
 
 /** Choosing a title checks the account's stream limit before playback, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +31,7 @@ class StreamLimitTest {
         val viewModel = FranchiseDetailViewModel()
         viewModel.preferences.sessionId = sessions.first()
         viewModel.checkStreamEntitlement(Title(FeatureFilm(), null, false))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.state.value == null && viewModel.titleNavigation.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleWhile { viewModel.state.value == null && viewModel.titleNavigation.value == null }
         return viewModel
     }
 

@@ -1,6 +1,6 @@
 package app.home
 
-import android.os.Looper
+import testing.idleWhile
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 /** Home through MainActivity: the catalogue's rows, with "view all" only on rows past seven titles. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +24,10 @@ class HomeScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showHome()
         var adapter: CarouselAdapter? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while ((adapter?.categories?.size ?: 0) < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
+        idleWhile {
             val home = activity.supportFragmentManager.findFragmentById(R.id.main_container) as? HomeFragment
             adapter = home?.view?.let { carouselOf(it) }
+            (adapter?.categories?.size ?: 0) < 2
         }
         val rows = adapter!!.categories.associate { it.title to it.items }
         assertEquals(listOf("Popular", "Films"), rows.keys.toList())

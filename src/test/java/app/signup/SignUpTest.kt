@@ -1,14 +1,12 @@
 package app.signup
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
+import testing.idleWhile
 
 /** The sign-up password step, as the screen drives its view model, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -19,11 +17,7 @@ class SignUpTest {
         viewModel.email = email
         viewModel.password = password
         viewModel.submitPassword()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!viewModel.preferences.isLoggedIn && viewModel.state.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleWhile { !viewModel.preferences.isLoggedIn && viewModel.state.value == null }
         return viewModel
     }
 

@@ -1,6 +1,5 @@
 package torvenor.login
 
-import android.os.Looper
 import app.di.AppComponent2
 import com.ixnevel.torvenor.AcornApplication
 import kotlinx.coroutines.runBlocking
@@ -10,9 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
+import testing.idleWhile
 
 /** The sign-in password step, as the screen drives its view model, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,11 +20,7 @@ class SignInTest {
         viewModel.email = email
         viewModel.password.value = password
         viewModel.onUserSubmitPassword()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!viewModel.preferences.isLoggedIn && viewModel.state.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleWhile { !viewModel.preferences.isLoggedIn && viewModel.state.value == null }
         return viewModel
     }
 
@@ -55,11 +49,7 @@ class SignInTest {
         val viewModel = CarouselViewModel()
         viewModel.email.value = "onhold@example.com"
         viewModel.onSendClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.sentEvent.value == null && viewModel.state.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleWhile { viewModel.sentEvent.value == null && viewModel.state.value == null }
         assertEquals("onhold@example.com", viewModel.sentEvent.value)
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
+import testing.idleWhile
 
 /** From home's toolbar to the search screen, where typing part of a name shows the series. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,10 +89,6 @@ class SearchScreenTest {
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
 
     private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
+        idleWhile { !done() }
     }
 }

@@ -2,7 +2,6 @@ package ui.search
 
 import android.database.Cursor
 import android.net.Uri
-import android.os.Looper
 import com.ixnevel.torvenor.util.android_search.AndroidSearchContentProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,9 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
+import testing.idleWhile
 
 /** The search screen's query and the TV's global search, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +25,7 @@ class SearchTest {
     fun theSearchScreenFindsTheFranchiseByName() {
         val viewModel = PlaylistViewModel()
         viewModel.search("harbour")
-        val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.results.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        idleWhile { viewModel.results.value == null }
         assertEquals(listOf("s1"), viewModel.results.value!!.franchises.map { it.id })
     }
 

@@ -1,6 +1,6 @@
 package com.ixnevel.torvenor.ui
 
-import android.os.Looper
+import testing.idleWhile
 import app.blocking.AccountHoldPage
 import app.di.AppComponent2
 import com.ixnevel.torvenor.AcornApplication
@@ -11,9 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 /** Playing a title on an account on hold: the backend answers 422 and the account-hold page shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +24,7 @@ class AccountHoldTest {
         graph.authStore.get().sessionId = session
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onPlaybackRequested("s1", null, "s1", 0)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AccountHoldPage &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
+        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AccountHoldPage }
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is AccountHoldPage)
     }
 }

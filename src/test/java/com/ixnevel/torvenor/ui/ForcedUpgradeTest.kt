@@ -1,6 +1,7 @@
 package com.ixnevel.torvenor.ui
 
 import android.os.Looper
+import testing.idleWhile
 import app.blocking.AppUpgradePage
 import com.torvenor.androidtv.R
 import org.junit.Assert.assertTrue
@@ -21,12 +22,7 @@ class ForcedUpgradeTest {
         System.setProperty("standin.minimumVersion", "99.0.0")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val deadline = System.currentTimeMillis() + 20_000
-            while (activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AppUpgradePage &&
-                System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                Thread.sleep(20)
-            }
+            idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AppUpgradePage }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is AppUpgradePage)
         } finally {

@@ -1,6 +1,7 @@
 package com.ixnevel.torvenor.ui
 
 import android.os.Looper
+import testing.idleWhile
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
@@ -23,12 +23,7 @@ class MainActivityStartTest {
     fun aGuestLandsOnTheGuestPageAfterTheSplashAndBrowsesHome() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (activity.supportFragmentManager.findFragmentById(R.id.main_container) !is GuestLandingFragment &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(50)
-        }
+        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is GuestLandingFragment }
         val guest = activity.supportFragmentManager.findFragmentById(R.id.main_container)
         assertTrue(guest is GuestLandingFragment)
 
