@@ -2,7 +2,6 @@ package account
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
 import u5.ItemAdapter
 import com.ixnevel.torvenor.ui.MainActivity
@@ -22,6 +21,7 @@ import standin.StandInServer
 import subsettings.SubSettingsFragment
 import ui.settings.SettingsFragment
 import testing.idleWhile
+import testing.views
 
 /** Settings from home's toolbar: moving down the menu shows each page; a guest gets the guest account page. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +58,6 @@ class SettingsMenuTest {
     }
 
     private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     private fun waitFor(done: () -> Boolean) {
         idleWhile { !done() }

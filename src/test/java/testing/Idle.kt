@@ -1,6 +1,8 @@
 package testing
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testing.idleWhile
@@ -16,3 +18,7 @@ fun idleWhile(waiting: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** [view] and every view inside it. */
+fun views(view: View): List<View> =
+    listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())

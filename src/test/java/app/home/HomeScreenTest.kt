@@ -1,8 +1,8 @@
 package app.home
 
 import testing.idleWhile
+import testing.views
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselAdapter
 import app.posters.ViewAllPoster
@@ -36,9 +36,6 @@ class HomeScreenTest {
         assertEquals(false, rows.getValue("Films").any { it is ViewAllPoster })
     }
 
-    private fun carouselOf(view: View): CarouselAdapter? = when {
-        view is RecyclerView && view.adapter is CarouselAdapter -> view.adapter as CarouselAdapter
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { carouselOf(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun carouselOf(view: View): CarouselAdapter? =
+        views(view).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? CarouselAdapter }
 }

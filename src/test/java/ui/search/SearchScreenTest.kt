@@ -2,7 +2,6 @@ package ui.search
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
 import testing.idleWhile
+import testing.views
 
 /** From home's toolbar to the search screen, where typing part of a name shows the series. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +82,6 @@ class SearchScreenTest {
     }
 
     private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList())
 
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
 

@@ -2,8 +2,7 @@ package com.ixnevel.torvenor.ui
 
 import android.os.Looper
 import testing.idleWhile
-import android.view.View
-import android.view.ViewGroup
+import testing.views
 import android.widget.Button
 import app.home.HomeFragment
 import app.guest.GuestLandingFragment
@@ -28,14 +27,8 @@ class MainActivityStartTest {
         assertTrue(guest is GuestLandingFragment)
 
         val browse = activity.getString(R.string.choice_page_button_browse_default)
-        buttons(guest!!.requireView()).first { it.text.toString() == browse }.performClick()
+        views(guest!!.requireView()).filterIsInstance<Button>().first { it.text.toString() == browse }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is HomeFragment)
-    }
-
-    private fun buttons(view: View): List<Button> = when (view) {
-        is Button -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
