@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import testing.idleWhile
 
 /**
  * Runs the main looper, giving the stand-in server's answers time to arrive, while [waiting]
