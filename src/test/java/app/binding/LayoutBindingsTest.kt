@@ -8,6 +8,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.ixnevel.torvenor.DataBinderMapperImpl
+import com.torvenor.androidtv.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +47,9 @@ class LayoutBindingsTest {
             }.exceptionOrNull()?.let { "${type.simpleName}: ${it.cause ?: it}" }
         }
         assertEquals(emptyList<String>(), failed)
+
+        // The environment page's layout has no view model; the mapper still finds its binding.
+        val environment = LayoutInflater.from(activity).inflate(R.layout.fragment_environment, null, false)
+        assertTrue(DataBinderMapperImpl().getDataBinder(null, environment, R.layout.fragment_environment) is EnvironmentSwitchBindingImpl)
     }
 }
