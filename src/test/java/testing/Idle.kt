@@ -8,10 +8,10 @@ import java.time.Duration
 
 /**
  * Runs the main looper, giving the stand-in server's answers time to arrive, while [waiting]
- * holds, for at most 20 seconds.
+ * holds, for at most [seconds].
  */
-fun idleWhile(waiting: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20_000
+fun idleWhile(seconds: Int = 20, waiting: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + seconds * 1000L
     while (waiting() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)

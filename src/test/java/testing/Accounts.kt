@@ -1,0 +1,14 @@
+package testing
+
+import app.signup.SignUpPasswordViewModel
+import org.robolectric.RuntimeEnvironment
+
+/** Creates a new account through the sign-up password step, which signs it in; gives the view model. */
+fun signUpNewUser(password: String = "secret1", email: String = "viewer${System.nanoTime()}@example.com"): SignUpPasswordViewModel {
+    val viewModel = SignUpPasswordViewModel(RuntimeEnvironment.getApplication())
+    viewModel.email = email
+    viewModel.password = password
+    viewModel.submitPassword()
+    idleWhile { !viewModel.preferences.isLoggedIn && viewModel.state.value == null }
+    return viewModel
+}

@@ -1,0 +1,35 @@
+package testing
+
+import android.os.Looper
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.carousel.CarouselAdapter
+import app.rows.CategoryRow
+import com.ixnevel.torvenor.ui.MainActivity
+import com.torvenor.androidtv.R
+import org.robolectric.Shadows.shadowOf
+
+/** The page in the activity's main container. */
+fun MainActivity.page(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
+
+/** Waits for a button labelled [label] on the page, and presses it. */
+fun MainActivity.press(label: String) {
+    var button: Button? = null
+    idleWhile {
+        button = page()?.view?.let { views(it) }?.filterIsInstance<Button>()?.firstOrNull { it.text.toString() == label }
+        button == null
+    }
+    button!!.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The carousel on the page of type [T], once its rows satisfy [ready]. */
+inline fun <reified T : Fragment> MainActivity.carousel(crossinline ready: (List<CategoryRow>) -> Boolean): CarouselAdapter {
+    var adapter: CarouselAdapter? = null
+    idleWhile {
+        adapter = (page() as? T)?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstNotNullOfOrNull { it.adapter as? CarouselAdapter }
+        adapter?.let { !ready(it.categories) } ?: true
+    }
+    return adapter!!
+}
