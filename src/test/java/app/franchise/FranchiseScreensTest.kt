@@ -1,0 +1,115 @@
+package app.franchise
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent2
+import app.episodes.EpisodeViewModel
+import app.favorites.StreamRepository
+import app.favorite.stripe.FavoriteStripeItem
+import app.list.CardAdapter
+import app.streamposition.PlaybackState
+import com.ixnevel.torvenor.AcornApplication
+import com.ixnevel.torvenor.ui.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+import telverix.TelveRixItem as PlayFromStripe
+import testing.carousel
+import testing.idleWhile
+import testing.page
+import testing.signUpNewUser
+import testing.views
+import watchlist.ui.WatchlistStripe
+
+/** The franchise and episode screens through MainActivity, and the rules their buttons rest on. */
+@RunWith(RobolectricTestRunner::class)
+class FranchiseScreensTest {
+    private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+
+    /** Opens franchise [id] and waits until [filled] of its six button slots are filled. */
+    private fun franchiseScreen(id: String, filled: Int = 6): Pair<MainActivity, CardAdapter> {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openFranchise(id, false)
+        activity.carousel<FranchiseFragment> { it.isNotEmpty() }
+        var stripe: CardAdapter? = null
+        idleWhile {
+            stripe = views(activity.page()!!.requireView()).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? CardAdapter }
+            (stripe?.itemSlots?.count { it != null } ?: 0) < filled
+        }
+        return activity to stripe!!
+    }
+
+    private fun post(session: String, episode: String, seconds: Double) = runBlocking {
+        graph.preferencesService.get().postStreamPosition(seconds, episode, session, PlaybackState.STOP).join()
+    }
+
+    @Test
+    fun aViewerFavouritesAndWatchlistsASeries() {
+        val session = signUpNewUser().preferences.sessionId
+        val (activity, stripe) = franchiseScreen("s1")
+        assertEquals(listOf(2, 2), activity.carousel<FranchiseFragment> { true }.categories.map { it.items.size })
+        stripe.items.first { it is FavoriteStripeItem }.onClick(activity)
+        stripe.items.first { it is WatchlistStripe }.onClick(activity)
+        idleWhile { runBlocking { graph.provideEpisodeService().fetch(session, "s1").data?.list.orEmpty().isEmpty() } }
+        assertEquals(listOf("s1"), runBlocking { graph.provideEpisodeService().fetch(session, "s1").data!!.list.map { it.franchiseId } })
+        assertEquals(listOf("s1"), runBlocking { graph.provideSubscriptionService().getAll(session).data!!.list.map { it.franchiseId } })
+    }
+
+    @Test
+    fun aGuestSeesNoFavouriteOrWatchlistButtons() {
+        // A guest's favourite look-up is refused, so that slot stays empty.
+        val (_, stripe) = franchiseScreen("s1", filled = 5)
+        assertEquals(emptyList<Any>(), stripe.items.filter { it is FavoriteStripeItem || it is WatchlistStripe })
+    }
+
+    @Test
+    fun onlyAFilmWithProgressOffersPlayFromStart() {
+        val session = signUpNewUser().preferences.sessionId
+        post(session, "f1m", 600.0)
+        post(session, "s2e11", 600.0)
+        assertEquals(1, franchiseScreen("f1").second.items.count { it is PlayFromStripe })
+        assertEquals(0, franchiseScreen("s2").second.items.count { it is PlayFromStripe })
+    }
+
+    @Test
+    fun theEpisodeScreenFollowsTheCarousel() {
+        StandInServer.start()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openEpisode("s1", "s1e11")
+        val seasons = activity.carousel<app.episodes.FranchiseFragment> { it.size == 2 }
+        val viewModel = ViewModelProvider(activity.page()!!)[EpisodeViewModel::class.java]
+        idleWhile { viewModel.currentEpisode() == null }
+        assertEquals("s1e11", viewModel.currentEpisode()!!.id)
+        seasons.scrollListener!!.onItemSelected(1, 1)
+        assertEquals("s1e22", viewModel.currentEpisode()!!.id)
+    }
+
+    @Test
+    fun lessThanAMinuteLeftCountsAsFinished() {
+        val session = signUpNewUser().preferences.sessionId
+        post(session, "s1e11", 600.0)
+        post(session, "s1e12", 1450.0)
+        val viewModel = FranchiseDetailViewModel().apply { franchiseId = "s1"; fetchFranchise() }
+        idleWhile { viewModel.franchise.value == null }
+        assertEquals(0, viewModel.getResumePosition("s1e12"))
+        assertEquals(600 - StreamRepository.maxItems, viewModel.getResumePosition("s1e11"))
+        assertEquals(600, viewModel.getResumePosition("s1e11"))
+    }
+
+    @Test
+    fun collectionIdsSkipTheFavouriteAndWatchlistLookUps() {
+        signUpNewUser()
+        val regular = FranchiseDetailViewModel().apply { franchiseId = "s1"; fetchFranchise() }
+        val collection = FranchiseDetailViewModel().apply { franchiseId = "s1_cs"; fetchFranchise() }
+        idleWhile { regular.inWatchlist.value == null || collection.franchise.value == null }
+        assertEquals(false, regular.inWatchlist.value)
+        assertNull(collection.favorite.value)
+        assertNull(collection.inWatchlist.value)
+    }
+}
