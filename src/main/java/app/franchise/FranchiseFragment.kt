@@ -297,8 +297,8 @@ class FranchiseFragment : BaseFragment(), Dismissable {
                     val trailer = stripeItem.film.trailers[0] as Episode
                     PlaybackInfo(
                         trailer.id,
+                        stripeItem.film.id,
                         stripeItem.film.title,
-                        stripeItem.film.image,
                         "",
                         trailer.title,
                         false,
@@ -421,8 +421,8 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         }
         PlaybackInfo(
             episode.id,
+            title.film.id,
             title.film.title,
-            title.film.image,
             title.film.subtitleFor(episode.id),
             episode.title,
             true,

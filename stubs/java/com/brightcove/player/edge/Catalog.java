@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brightcove.player.event.EventEmitter;
+import com.brightcove.player.event.EventType;
 import com.brightcove.player.model.Video;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,8 +77,12 @@ public class Catalog {
             try (Response response = CLIENT.newCall(request).execute()) {
                 String body = response.body() != null ? response.body().string() : "";
                 if (!response.isSuccessful()) {
-                    main.post(() -> listener.onError(Collections.singletonList(
-                            new CatalogError("HTTP " + response.code() + " for " + videoId))));
+                    final int code = response.code();
+                    main.post(() -> {
+                        listener.onError(Collections.singletonList(new CatalogError("HTTP " + code + " for " + videoId)));
+                        // The player hears of a video that the catalogue does not know.
+                        if (code == 404) eventEmitter.emit(EventType.SOURCE_NOT_FOUND);
+                    });
                     return;
                 }
                 final Video video = parse(JsonParser.parseString(body).getAsJsonObject());

@@ -1,0 +1,72 @@
+package app.player
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent2
+import app.franchise.FranchiseFragment
+import app.list.CardAdapter
+import com.ixnevel.torvenor.AcornApplication
+import com.ixnevel.torvenor.ui.MainActivity
+import com.ixnevel.torvenor.ui.custom_view.player.AcornBrightcoveVideoView
+import com.torvenor.androidtv.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import standin.StandInServer
+import testing.carousel
+import testing.idleWhile
+import testing.page
+import testing.TvProviderStandIn
+import testing.signUpNewUser
+import testing.views
+import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
+
+/** A signed-in viewer plays an episode from its franchise screen, to the next episode and back. */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackSessionTest {
+    private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+
+    @Test
+    fun playReportsThePositionMovesOnAtTheEndAndReturnsTheLastEpisode() {
+        StandInServer.start()
+        val session = signUpNewUser().preferences.sessionId
+        val tv = TvProviderStandIn.install()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.openFranchise("s1", false)
+        activity.carousel<FranchiseFragment> { it.isNotEmpty() }
+        var stripe: CardAdapter? = null
+        idleWhile {
+            stripe = views(activity.page()!!.requireView()).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? CardAdapter }
+            stripe?.items?.none { it is EpisodesStripe } != false
+        }
+        var returned: String? = null
+        activity.supportFragmentManager.setFragmentResultListener("KEY_RESULT_CURRENT_ITEM", activity) { _, result -> returned = result.getString("KEY_EPISODE_ID") }
+        stripe!!.items.first { it is EpisodesStripe }.onClick(activity)
+
+        idleWhile { (activity.page() as? PlayerFragment)?.view?.let { views(it) }?.filterIsInstance<AcornBrightcoveVideoView>()?.firstOrNull()?.isPlaying != true }
+        val player = views(activity.page()!!.requireView())
+        val video = player.filterIsInstance<AcornBrightcoveVideoView>().single()
+        assertTrue(player.any { it is TextView && it.text.toString() == "Harbour Lights" })
+        fun positions() = runBlocking { graph.preferencesService.get().fetchFranchiseStreamPositions(session, "s1").data.orEmpty() }
+        idleWhile { positions().isEmpty() }
+        assertEquals("s1e11", positions().single().episodeID)
+
+        video.seekTo(video.durationLong - 500)
+        idleWhile { positions().none { it.episodeID == "s1e12" } }
+        video.seekTo(300_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.close()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("s1e12", returned)
+        assertTrue(activity.page() is FranchiseFragment)
+        // Closing five minutes into the second episode leaves its resume row on the TV.
+        idleWhile { tv.rows("watch_next_program").none { it.getAsString("episode_title") == "Harbour Lights S1 E2" } }
+        assertEquals(300, tv.rows("watch_next_program").single().getAsInteger("last_playback_position_millis") / 1000)
+    }
+}
