@@ -22,8 +22,19 @@ import subsettings.SubSettingsFragment
 import ui.settings.SettingsFragment
 import testing.idleWhile
 import testing.views
+import testing.page
+import testing.press
+import testing.signUpNewUser
+import testing.TvProviderStandIn
+import android.content.ContentValues
+import android.widget.Button
+import android.widget.TextView
+import androidx.tvprovider.media.tv.TvContractCompat
+import app.di.AppComponent2
+import app.guest.GuestLandingFragment
+import com.ixnevel.torvenor.AcornApplication
 
-/** Settings from home's toolbar: moving down the menu shows each page; a guest gets the guest account page. */
+/** Settings from home's toolbar: moving down the menu shows each page; a guest gets the guest account page, and a signed-in user signs out. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsMenuTest {
     @Test
@@ -57,7 +68,30 @@ class SettingsMenuTest {
         assertEquals(pages.values.toList(), shown)
     }
 
-    private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+    @Test
+    fun signingOutReturnsToTheGuestLandingAndClearsTheTvRow() {
+        val tv = TvProviderStandIn.install()
+        val email = signUpNewUser().email
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.showHome()
+        activity.contentResolver.insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, ContentValues().apply { put("internal_provider_id", "s1") })
+        activity.press(activity.getString(R.string.settings_page_toolbar_title_default))
+        waitFor { current(activity) is SettingsFragment && current(activity)?.view != null }
+        val item = current(activity)!!.requireView().findViewById<View>(R.id.myAcornItemTextView)
+        item.onFocusChangeListener.onFocusChange(item, true)
+        waitFor { views(current(activity)!!.requireView()).any { it is TextView && it.text.toString() == email } }
+
+        activity.press(activity.getString(R.string.settings_page_sign_out_default))
+        waitFor { current(activity) is GuestLandingFragment }
+        assertEquals(false, (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).authStore.get().isLoggedIn)
+        assertEquals(0, tv.rows("watch_next_program").size)
+        // Home's toolbar no longer offers My TV, and offers sign-in instead.
+        activity.press(activity.getString(R.string.choice_page_button_browse_default))
+        activity.press(activity.getString(R.string.login_email_page_toolbar_title_default))
+        assertEquals(false, views(current(activity)!!.requireView()).any { it is Button && it.text.toString() == activity.getString(R.string.my_tv_page_toolbar_title_default) })
+    }
+
+    private fun current(activity: MainActivity) = activity.page()
 
     private fun waitFor(done: () -> Boolean) {
         idleWhile { !done() }

@@ -7,20 +7,27 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselAdapter
 import app.rows.CategoryRow
 import com.ixnevel.torvenor.ui.MainActivity
+import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
+import u5.ItemAdapter
 import com.torvenor.androidtv.R
 import org.robolectric.Shadows.shadowOf
 
 /** The page in the activity's main container. */
 fun MainActivity.page(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
-/** Waits for a button labelled [label] on the page, and presses it. */
+/** Waits for a button labelled [label] on the page, or in its toolbar's row of buttons, and presses it. */
 fun MainActivity.press(label: String) {
-    var button: Button? = null
+    var press: (() -> Unit)? = null
     idleWhile {
-        button = page()?.view?.let { views(it) }?.filterIsInstance<Button>()?.firstOrNull { it.text.toString() == label }
-        button == null
+        val all = page()?.view?.let { views(it) }.orEmpty()
+        press = all.filterIsInstance<Button>().firstOrNull { it.text.toString() == label }?.let { { it.performClick() } }
+            ?: all.filterIsInstance<TorveNorToolbar>().firstNotNullOfOrNull { toolbar ->
+                @Suppress("UNCHECKED_CAST")
+                (toolbar.buttonsRecyclerView.adapter as? ItemAdapter<TorveNorToolbar.ToolbarButton>)?.items?.firstOrNull { it.label == label }
+            }?.let { { it.action.run() } }
+        press == null
     }
-    button!!.performClick()
+    press!!()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

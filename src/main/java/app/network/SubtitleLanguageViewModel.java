@@ -13,17 +13,17 @@ import java.util.Locale;
 
 import localization.Localization;
 
-import app.util.SingleLiveEvent;
+import androidx.lifecycle.MutableLiveData;
 
 import storage.Preferences;
 
 /**
- * Keeps the chosen Localization track and publishes it through a single-shot event, so each
- * observer gets each track update once.
+ * Keeps the chosen Localization track and publishes it as LiveData, so every screen observing it,
+ * a settings menu and its page alike, gets the current track.
  */
 public class SubtitleLanguageViewModel {
 
-    private final SingleLiveEvent<Localization> trackData = new SingleLiveEvent<>();
+    private final MutableLiveData<Localization> trackData = new MutableLiveData<>();
 
     private final CmsApi repository;
     private final Preferences preferences;
@@ -150,7 +150,7 @@ public class SubtitleLanguageViewModel {
         });
     }
 
-    public SingleLiveEvent<Localization> getTrackData() {
+    public MutableLiveData<Localization> getTrackData() {
         return trackData;
     }
 }
