@@ -1,6 +1,7 @@
 package legal
 
 import app.platform.PlatformServices
+import app.player.data.Resource
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.TermsOfUseFragmentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 import testing.idleWhile
 
-/** The settings screen's terms page loads the document that the backend serves. */
+/** The settings screen's terms page loads the document that the backend serves, or gets its error. */
 @RunWith(RobolectricTestRunner::class)
 class LegalDocumentsTest {
     @Test
@@ -19,5 +20,11 @@ class LegalDocumentsTest {
         viewModel.loadDocument(PlatformServices.instance.getEndpoints().getApiBaseUrl() + "terms")
         idleWhile { viewModel.document.value == null }
         assertEquals("Terms of use", viewModel.document.value!!.data!!.title)
+
+        // A document the backend lacks comes back as an error, which the page hands to the host.
+        val missing = TermsOfUseFragmentViewModel()
+        missing.loadDocument(PlatformServices.instance.getEndpoints().getApiBaseUrl() + "nowhere")
+        idleWhile(seconds = 5) { missing.document.value?.status == Resource.ResourceStatus.SUCCESS }
+        assertEquals(Resource.ResourceStatus.ERROR, missing.document.value!!.status)
     }
 }
