@@ -1,7 +1,7 @@
 package testing
 
 import android.os.Looper
-import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselAdapter
@@ -15,12 +15,12 @@ import org.robolectric.Shadows.shadowOf
 /** The page in the activity's main container. */
 fun MainActivity.page(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
-/** Waits for a button labelled [label] on the page, or in its toolbar's row of buttons, and presses it. */
+/** Waits for a button or choice labelled [label] on the page, or in its toolbar's row of buttons, and presses it. */
 fun MainActivity.press(label: String) {
     var press: (() -> Unit)? = null
     idleWhile {
         val all = page()?.view?.let { views(it) }.orEmpty()
-        press = all.filterIsInstance<Button>().firstOrNull { it.text.toString() == label }?.let { { it.performClick() } }
+        press = all.filterIsInstance<TextView>().firstOrNull { it.hasOnClickListeners() && it.text.toString() == label }?.let { { it.performClick() } }
             ?: all.filterIsInstance<TorveNorToolbar>().firstNotNullOfOrNull { toolbar ->
                 @Suppress("UNCHECKED_CAST")
                 (toolbar.buttonsRecyclerView.adapter as? ItemAdapter<TorveNorToolbar.ToolbarButton>)?.items?.firstOrNull { it.label == label }

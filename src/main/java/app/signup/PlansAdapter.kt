@@ -20,7 +20,7 @@ class PlansAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PlanHolder(
         AppCompatTextView(parent.context).apply {
             isFocusable = true
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     )
 

@@ -62,7 +62,7 @@ class MainActivity : AppCompatActivity(), BlockingHost {
 
     private fun replace(fragment: Fragment, addToBackStack: Boolean = true) {
         val transaction = supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment)
-        if (addToBackStack) transaction.addToBackStack(null)
+        if (addToBackStack) transaction.addToBackStack(fragment.javaClass.name)
         transaction.commit()
     }
 
@@ -156,7 +156,15 @@ class MainActivity : AppCompatActivity(), BlockingHost {
 
     override fun showNextStep() = replace(SubscribePlansFragment.createFragment())
 
-    override fun finishFlow(purchased: Boolean) = showHome()
+    /**
+     * After sign-up the subscribe step lands home; opened over another screen, it returns there,
+     * and that screen then gets the step's DEFERRED_PLAYBACK result.
+     */
+    override fun finishFlow(purchased: Boolean) {
+        val entries = supportFragmentManager.backStackEntryCount
+        val beneath = if (entries > 1) supportFragmentManager.getBackStackEntryAt(entries - 2).name else null
+        if (beneath == SignUpPasswordFragment::class.java.name) showHome() else close()
+    }
 
     override fun close() {
         supportFragmentManager.popBackStack()
