@@ -2,6 +2,7 @@ package app.browse
 
 import android.widget.TextView
 import app.categories.CategoriesFragment
+import app.home.HomeFragment
 import app.di.AppComponent2
 import app.streamposition.PlaybackState
 import app.spotlight.SpotlightFragment
@@ -49,7 +50,7 @@ class BrowseScreensTest {
     }
 
     @Test
-    fun myTvShowsTheEmptyWatchlistTextForANewUserThenWhatTheyWatched() {
+    fun myTvShowsTheEmptyWatchlistTextForANewUserThenHomeAndMyTvWhatTheyWatched() {
         StandInServer.start()
         val session = signUpNewUser().preferences.sessionId
         var activity = home()
@@ -61,6 +62,8 @@ class BrowseScreensTest {
         val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
         runBlocking { graph.preferencesService.get().postStreamPosition(120.0, "s3e11", session, PlaybackState.STOP).join() }
         activity = home()
+        val homeRows = activity.carousel<HomeFragment> { it.size == 3 }.categories
+        assertEquals(activity.getString(R.string.recently_watched_default), homeRows.first().title)
         activity.press(activity.getString(R.string.my_tv_page_toolbar_title_default))
         val rows = activity.carousel<CategoriesFragment> { it.isNotEmpty() }.categories
         assertEquals(activity.getString(R.string.recently_watched_default), rows.single().title)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** Home through MainActivity: the catalogue's rows, with "view all" only on rows past seven titles. */
+/** Home through MainActivity: the catalogue's rows, with "view all" only on rows past seven titles; a title opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
     @Test
@@ -34,6 +34,10 @@ class HomeScreenTest {
         assertEquals(10, rows.getValue("Popular").size)
         assertEquals(true, rows.getValue("Popular").last() is ViewAllPoster)
         assertEquals(false, rows.getValue("Films").any { it is ViewAllPoster })
+
+        adapter!!.mediaSelectListener!!.onMediaSelected("s1")
+        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is app.franchise.FranchiseFragment }
+        assertEquals("s1", activity.supportFragmentManager.findFragmentById(R.id.main_container)!!.arguments?.getString("FRANCHISE_ID"))
     }
 
     private fun carouselOf(view: View): CarouselAdapter? =
