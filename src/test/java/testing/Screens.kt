@@ -11,6 +11,7 @@ import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
 import u5.ItemAdapter
 import com.torvenor.androidtv.R
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The page in the activity's main container. */
 fun MainActivity.page(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
@@ -39,4 +40,11 @@ inline fun <reified T : Fragment> MainActivity.carousel(crossinline ready: (List
         adapter?.let { !ready(it.categories) } ?: true
     }
     return adapter!!
+}
+
+/** Waits for a dialog with a message to show, and gives the latest one's message. */
+fun dialogMessage(): String {
+    fun messages() = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+    idleWhile { messages().isEmpty() }
+    return messages().last()
 }

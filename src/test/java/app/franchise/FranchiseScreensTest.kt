@@ -20,11 +20,16 @@ import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 import telverix.TelveRixItem as PlayFromStripe
 import testing.carousel
+import testing.dialogMessage
 import testing.idleWhile
 import testing.page
 import testing.signUpNewUser
 import testing.views
 import watchlist.ui.WatchlistStripe
+import ui.franchise.TelveRixItem as RecentlyWatchedStripe
+import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
+import android.widget.TextView
+import com.torvenor.androidtv.R
 
 /** The franchise and episode screens through MainActivity, and the rules their buttons rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +37,10 @@ class FranchiseScreensTest {
     private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
 
     /** Opens franchise [id] and waits until [filled] of its six button slots are filled. */
-    private fun franchiseScreen(id: String, filled: Int = 6): Pair<MainActivity, CardAdapter> {
+    private fun franchiseScreen(id: String, filled: Int = 6, fromRecentlyWatched: Boolean = false): Pair<MainActivity, CardAdapter> {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.openFranchise(id, false)
+        activity.openFranchise(id, fromRecentlyWatched)
         activity.carousel<FranchiseFragment> { it.isNotEmpty() }
         var stripe: CardAdapter? = null
         idleWhile {
@@ -75,6 +80,29 @@ class FranchiseScreensTest {
         post(session, "s2e11", 600.0)
         assertEquals(1, franchiseScreen("f1").second.items.count { it is PlayFromStripe })
         assertEquals(0, franchiseScreen("s2").second.items.count { it is PlayFromStripe })
+    }
+
+    @Test
+    fun removingFromRecentlyWatchedDropsTheTitle() {
+        val session = signUpNewUser().preferences.sessionId
+        post(session, "s3e11", 600.0)
+        val (activity, stripe) = franchiseScreen("s3", fromRecentlyWatched = true)
+        stripe.items.first { it is RecentlyWatchedStripe }.onClick(activity)
+        val streams = graph.preferencesService.get()
+        idleWhile { runBlocking { streams.getAll(session).data?.list.orEmpty().isNotEmpty() } }
+        assertEquals(emptyList<Any>(), runBlocking { streams.getAll(session).data!!.list })
+    }
+
+    @Test
+    fun playingPastTheStreamLimitShowsTheLimit() {
+        StandInServer.start()
+        val viewer = signUpNewUser()
+        val others = runBlocking { (1..3).map { graph.historyService.get().loginByCredentials(viewer.email, "secret1").data!!.session.id!! } }
+        others.forEach { runBlocking { graph.preferencesService.get().postStreamPosition(10.0, "s1e11", it, PlaybackState.PLAYING).join() } }
+        val (activity, stripe) = franchiseScreen("s1")
+        stripe.items.first { it is EpisodesStripe }.onClick(activity)
+        assertEquals(activity.getString(R.string.error_stream_limit_exceeded_default), dialogMessage())
+        assertEquals(true, activity.page() is FranchiseFragment)
     }
 
     @Test

@@ -22,10 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import com.ixnevel.torvenor.ui.playback.PlaybackType
 import standin.StandInServer
+import testing.dialogMessage
 import testing.idleWhile
 import testing.signUpNewUser
 import java.util.UUID
@@ -83,8 +83,6 @@ class PlayerRulesTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.startPlayback(PlaybackInfo("nowhere", "s1", "Harbour Lights", "", "", true, "EPISODE", PlaybackType.PLAY, 0.0, false))
-        idleWhile { ShadowDialog.getLatestDialog() == null }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
-        assertEquals(activity.getString(R.string.error_description_something_went_wrong_text_default), message.text.toString())
+        assertEquals(activity.getString(R.string.error_description_something_went_wrong_text_default), dialogMessage())
     }
 }

@@ -17,11 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import app.di.AppComponent2
 import com.ixnevel.torvenor.AcornApplication
+import testing.dialogMessage
 import testing.idleWhile
 import testing.page
 import testing.press
@@ -76,9 +76,7 @@ class AccountFlowsTest {
         val (activity, _) = toThePasswordStep()
         activity.type("wrong1")
         activity.press(activity.label(R.string.login_password_page_button_log_in_default))
-        idleWhile { ShadowDialog.getLatestDialog() == null }
-        assertEquals(activity.label(R.string.error_description_something_went_wrong_text_default),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(activity.label(R.string.error_description_something_went_wrong_text_default), dialogMessage())
         assertTrue(activity.page() is SignInFragment)
     }
 
@@ -123,9 +121,7 @@ class AccountFlowsTest {
         again.press(again.label(R.string.login_email_page_button_next_default))
         again.type("secret1")
         again.press(again.label(R.string.sign_up_password_page_button_sign_up_default))
-        idleWhile { ShadowDialog.getLatestDialog() == null }
-        assertEquals(again.label(R.string.sign_up_password_page_alert_text_default),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(again.label(R.string.sign_up_password_page_alert_text_default), dialogMessage())
     }
 
     @Test
