@@ -2,8 +2,6 @@ package account
 
 import android.os.Looper
 import android.view.View
-import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
-import u5.ItemAdapter
 import com.ixnevel.torvenor.ui.MainActivity
 import com.torvenor.androidtv.R
 import help.HelpFragment
@@ -42,12 +40,7 @@ class SettingsMenuTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showHome()
-        val label = activity.getString(R.string.settings_page_toolbar_title_default)
-        var toolbar: TorveNorToolbar? = null
-        waitFor { toolbar = current(activity)?.view?.let { views(it) }?.filterIsInstance<TorveNorToolbar>()?.firstOrNull(); toolbar?.buttonsRecyclerView?.adapter != null }
-        @Suppress("UNCHECKED_CAST")
-        val buttons = (toolbar!!.buttonsRecyclerView.adapter as ItemAdapter<TorveNorToolbar.ToolbarButton>).items
-        buttons.first { it.label == label }.action.run()
+        activity.press(activity.getString(R.string.settings_page_toolbar_title_default))
         waitFor { current(activity) is SettingsFragment && current(activity)?.view != null }
         val settings = current(activity) as SettingsFragment
         val pages = mapOf(

@@ -2,7 +2,6 @@ package ui.search
 
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselAdapter
@@ -18,6 +17,8 @@ import standin.StandInServer
 import java.time.Duration
 import testing.idleWhile
 import testing.views
+import testing.page
+import testing.press
 
 /** From home's toolbar to the search screen, where typing part of a name shows the series. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +28,7 @@ class SearchScreenTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showHome()
-        val search = activity.getString(R.string.home_page_toolbar_search_button_default)
-        var button: Button? = null
-        waitFor { button = current(activity)?.view?.let { all<Button>(it) }?.firstOrNull { it.text.toString() == search }; button != null }
-        button!!.performClick()
+        activity.press(activity.getString(R.string.home_page_toolbar_search_button_default))
         waitFor { current(activity) is SearchFragment && current(activity)?.view != null }
 
         val screen = current(activity)!!.requireView()
@@ -81,7 +79,7 @@ class SearchScreenTest {
         assertEquals(true, activity.supportFragmentManager.findFragmentById(R.id.main_container) is SearchFragment)
     }
 
-    private fun current(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+    private fun current(activity: MainActivity) = activity.page()
 
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
 
