@@ -17,8 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import android.widget.TextView
+import app.di.AppComponent2
+import com.ixnevel.torvenor.AcornApplication
+import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
+import testing.idleWhile
+import testing.views
 
-/** Every screen layout inflates through its binding and binds its view model without failing. */
+/** Every screen layout inflates through its binding, binds its view model without failing, and shows its bound toolbar title. */
 @RunWith(RobolectricTestRunner::class)
 class LayoutBindingsTest {
     private val bindings = listOf(
@@ -33,6 +39,7 @@ class LayoutBindingsTest {
     fun eachLayoutBindsItsViewModel() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val roots = mutableMapOf<String, android.view.View>()
         val failed = bindings.mapNotNull { type ->
             runCatching {
                 val binding = type.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
@@ -44,9 +51,20 @@ class LayoutBindingsTest {
                 binding.lifecycleOwner = activity
                 binding.executePendingBindings()
                 shadowOf(Looper.getMainLooper()).idle()
+                roots[type.simpleName!!] = binding.root
             }.exceptionOrNull()?.let { "${type.simpleName}: ${it.cause ?: it}" }
         }
         assertEquals(emptyList<String>(), failed)
+
+        // Once the localisation arrives, each layout's toolbar shows its bound title.
+        (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).contentRepository.get().loadTrack()
+        fun untitled() = roots.filterValues { root ->
+            views(root).filterIsInstance<TorveNorToolbar>().any { toolbar -> views(toolbar).filterIsInstance<TextView>().none { it.text.isNotEmpty() } }
+        }.keys
+        // The franchise page's title is its film's name; home, search, spotlight and the episode page bind none.
+        val noLocalisedTitle = setOf("FragmentEpisodeDetailBinding", "FragmentFranchiseDetailBinding", "HomeFragmentBindingBase", "SearchBinding", "SpotlightFragmentBinding")
+        idleWhile(seconds = 10) { untitled() != noLocalisedTitle }
+        assertEquals(noLocalisedTitle, untitled())
 
         // The environment page's layout has no view model; the mapper still finds its binding.
         val environment = LayoutInflater.from(activity).inflate(R.layout.fragment_environment, null, false)
