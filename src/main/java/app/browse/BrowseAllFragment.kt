@@ -204,9 +204,9 @@ class BrowseAllFragment : BaseFragment() {
                     val media = category.media
                     val items: MutableList<ListItem> = ArrayList()
                     for (m in media) {
-                        val title = m.title
+                        val title = m.titleImage
                         val franchiseId = m.franchiseID
-                        // Media without a title or franchise id is dropped from the row.
+                        // Media without a title image or franchise id is dropped from the row.
                         if (!title.isNullOrEmpty() && !franchiseId.isNullOrEmpty()) {
                             // Images are requested at a fifth of the screen width, e.g. 1920 px
                             // wide gives 384 px.

@@ -293,7 +293,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
         // Row 0 with a header maps to category 0 rather than -1, unlike onItemSelected.
         val categoryRow = if (hasHeader && row > 0) {row - 1} else {row}
-        val category = categories[categoryRow]
+        val category = categories.getOrNull(categoryRow) ?: return
         val titleInfo = category.category ?: return
 
         focusListener.onCategoryFocused(titleInfo.id, titleInfo.name)

@@ -26,7 +26,7 @@ class PosterDiffCallback(private val oldList: List<PosterModel>,
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return hasChangedProgress(oldList[oldItemPosition], newList[newItemPosition])
+        return !hasChangedProgress(oldList[oldItemPosition], newList[newItemPosition])
     }
 
     fun hasChangedProgress(oldItem: PosterModel, newItem: PosterModel): Boolean {

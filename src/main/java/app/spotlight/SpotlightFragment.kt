@@ -100,10 +100,11 @@ class SpotlightFragment : BaseFragment()
      */
     private class RetryRunnable(private val fragment: SpotlightFragment) : Runnable
     {
-        // Only dismisses the blocking overlay; no request is repeated here.
+        // Dismisses the blocking overlay and loads the collection again.
         override fun run()
         {
             fragment.callbacks?.hideBlocking()
+            fragment.arguments?.getString("id")?.let { fragment.viewModel.load(it) }
         }
     }
 

@@ -39,6 +39,7 @@ class BrowseScreensTest {
         activity.press(activity.getString(R.string.home_page_toolbar_browse_all_button_default))
         val rows = activity.carousel<BrowseAllFragment> { it.size == 2 }.categories
         assertEquals(mapOf("Series" to 7, "Films" to 2), rows.associate { it.title to it.items.size })
+        assertEquals(true, rows[0].items[0].imageUrl!!.contains("images/s1.png"))
     }
 
     @Test
