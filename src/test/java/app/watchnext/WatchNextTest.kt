@@ -9,8 +9,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.TvProviderStandIn
+import android.content.Intent
+import android.net.Uri
+import com.ixnevel.torvenor.ui.MainActivity
+import org.robolectric.Robolectric
+import standin.StandInServer
+import testing.idleWhile
+import testing.page
 
-/** What the TV's Watch Next row gets for a series: the next episode at the credits, else a resume row. */
+/** What the TV's Watch Next row gets for a series: the next episode at the credits, else a resume row; its link opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class WatchNextTest {
     private val series = Franchise("s1", "Harbour Lights", "", null, (0..1).associateWith { season ->
@@ -41,5 +48,18 @@ class WatchNextTest {
         PreviewChannelManager.ChannelPreferences.removeSession(context, "s1")
         PreviewChannelManager.updateWatchNext(context, series, watched(60_000))
         assertEquals(0, tv.rows("watch_next_program").size)
+    }
+
+    @Test
+    fun aProgramsLinkOpensItsEpisodeInTheApp() {
+        StandInServer.start()
+        val tv = TvProviderStandIn.install()
+        val context = RuntimeEnvironment.getApplication()
+        PreviewChannelManager.updateWatchNext(context, series, watched(1_450_000))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(tv.rows("watch_next_program").single().getAsString("intent_uri")))
+        assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        idleWhile { activity.page() !is app.episodes.FranchiseFragment }
+        assertEquals("s1e12", activity.page()!!.arguments?.getString("EPISODE_ID"))
     }
 }
