@@ -59,6 +59,13 @@ class SettingsMenuTest {
             settings.childFragmentManager.findFragmentByTag("currentMenuItemFragment")?.javaClass
         }
         assertEquals(pages.values.toList(), shown)
+
+        // Focusing the shown item again keeps its page as it is.
+        val privacy = settings.childFragmentManager.findFragmentByTag("currentMenuItemFragment")
+        val item = settings.requireView().findViewById<View>(R.id.policyItemTextView)
+        item.onFocusChangeListener.onFocusChange(item, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, privacy === settings.childFragmentManager.findFragmentByTag("currentMenuItemFragment"))
     }
 
     @Test

@@ -253,7 +253,7 @@ public class SettingsFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // Does nothing if the fragment is not attached to an activity.
         if (activity == null) return;
-        Fragment currentFragment = activity.getSupportFragmentManager().findFragmentByTag("currentMenuItemFragment");
+        Fragment currentFragment = getChildFragmentManager().findFragmentByTag("currentMenuItemFragment");
         // Showing the page that is already current is skipped, except for the two account pages,
         // which are rebuilt on every focus.
         if (currentFragment != null && fragment.getClass().equals(currentFragment.getClass())
