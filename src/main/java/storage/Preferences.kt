@@ -31,7 +31,12 @@ class Preferences(private val sessionManager: SessionManager) {
     var userName by string()
     var firstName by string()
     var lastName by string()
-    var email by string()
+    /** The user's e-mail: the profile's name for [userEmail]. */
+    var email: String?
+        get() = userEmail
+        set(value) {
+            userEmail = value
+        }
     var accessToken by string()
     var accountId by string()
     var userToken by string()

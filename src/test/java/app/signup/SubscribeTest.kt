@@ -8,6 +8,7 @@ import app.franchise.FranchiseFragment
 import app.franchise.Title
 import app.home.HomeFragment
 import app.player.PlayerFragment
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountAuthorizedViewModel
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.MainActivity
@@ -76,7 +77,7 @@ class SubscribeTest {
 
     @Test
     @Config(shadows = [PlayStoreStandIn::class], instrumentedPackages = [PlayStoreStandIn.BUILDER])
-    fun aPurchaseIsValidatedAndTheWaitingTitlePlays() {
+    fun aPurchaseIsValidatedTheWaitingTitlePlaysAndTheViewerStaysPaid() {
         PlayStoreStandIn.products = britishStore
         PlayStoreStandIn.history = emptyList()
         PlayStoreStandIn.buying = BillingResponseCode.OK
@@ -91,6 +92,11 @@ class SubscribeTest {
         idleWhile { activity.page() !is PlayerFragment }
         assertTrue(activity.page() is PlayerFragment)
         assertTrue(preferences.isPlaybackEnabled())
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleWhile { restarted.page() !is HomeFragment }
+        // After a restart the viewer is still paid, and the account page shows their e-mail.
+        assertTrue(preferences.isPlaybackEnabled())
+        assertTrue(MyAccountAuthorizedViewModel(restarted.application).getEmailOrNull() != null)
     }
 
     @Test
