@@ -27,6 +27,9 @@ import testing.page
 import testing.press
 import testing.signUpNewUser
 import testing.views
+import testing.TvProviderStandIn
+import app.streamposition.PlaybackState
+import kotlinx.coroutines.runBlocking
 
 /** Sign in, forgot password and sign up, from the guest landing through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +63,15 @@ class AccountFlowsTest {
     }
 
     @Test
-    fun signingInLandsHomeWithTheSignedInToolbarAndTheUserKept() {
+    fun signingInLandsHomeWithTheSignedInToolbarTheUserKeptAndWatchNextPublished() {
+        val tv = TvProviderStandIn.install()
         val (activity, email) = toThePasswordStep()
+        // Watched on another device: signing in publishes it to the TV's Watch Next row.
+        val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+        runBlocking {
+            val elsewhere = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
+            graph.preferencesService.get().postStreamPosition(300.0, "s2e11", elsewhere, PlaybackState.STOP).join()
+        }
         activity.type("secret1")
         activity.press(activity.label(R.string.login_password_page_button_log_in_default))
         idleWhile { activity.page() !is HomeFragment }
@@ -69,6 +79,8 @@ class AccountFlowsTest {
         assertTrue(preferences.isLoggedIn)
         assertEquals(email, preferences.userEmail)
         assertTrue(preferences.sessionId.isNotEmpty())
+        idleWhile { tv.rows("watch_next_program").isEmpty() }
+        assertEquals("s2", tv.rows("watch_next_program").single().getAsString("internal_provider_id"))
     }
 
     @Test
