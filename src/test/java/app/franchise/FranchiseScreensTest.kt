@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent2
 import app.episodes.EpisodeViewModel
+import app.categories.CategoriesFragment
 import app.favorites.StreamRepository
 import app.favorite.stripe.FavoriteStripeItem
 import app.list.CardAdapter
@@ -23,6 +24,7 @@ import testing.carousel
 import testing.dialogMessage
 import testing.idleWhile
 import testing.page
+import testing.press
 import testing.signUpNewUser
 import testing.views
 import watchlist.ui.WatchlistStripe
@@ -55,7 +57,7 @@ class FranchiseScreensTest {
     }
 
     @Test
-    fun aViewerFavouritesAndWatchlistsASeries() {
+    fun aViewerFavouritesAndWatchlistsASeriesAndMyTvFollows() {
         val session = signUpNewUser().preferences.sessionId
         val (activity, stripe) = franchiseScreen("s1")
         assertEquals(listOf(2, 2), activity.carousel<FranchiseFragment> { true }.categories.map { it.items.size })
@@ -64,6 +66,19 @@ class FranchiseScreensTest {
         idleWhile { runBlocking { graph.provideEpisodeService().fetch(session, "s1").data?.list.orEmpty().isEmpty() } }
         assertEquals(listOf("s1"), runBlocking { graph.provideEpisodeService().fetch(session, "s1").data!!.list.map { it.franchiseId } })
         assertEquals(listOf("s1"), runBlocking { graph.provideSubscriptionService().getAll(session).data!!.list.map { it.franchiseId } })
+
+        // My TV shows both, and taking the title off the watchlist takes it off My TV.
+        activity.showHome()
+        activity.press(activity.getString(R.string.my_tv_page_toolbar_title_default))
+        val myTv = activity.carousel<CategoriesFragment> { it.size == 2 }.categories
+        assertEquals(mapOf(activity.getString(R.string.my_watchlist_default) to listOf("s1"), activity.getString(R.string.my_favorites_default) to listOf("s1")),
+            myTv.associate { row -> row.title to row.items.map { it.id } })
+        val (again, stripeAgain) = franchiseScreen("s1")
+        stripeAgain.items.first { it is WatchlistStripe }.onClick(again)
+        idleWhile { runBlocking { graph.provideSubscriptionService().getAll(session).data?.list.orEmpty().isNotEmpty() } }
+        again.showHome()
+        again.press(again.getString(R.string.my_tv_page_toolbar_title_default))
+        assertEquals(listOf(again.getString(R.string.my_favorites_default)), again.carousel<CategoriesFragment> { it.size == 1 }.categories.map { it.title })
     }
 
     @Test
