@@ -424,13 +424,16 @@ class StandInServer private constructor(val port: Int) {
         })
     }
 
-    /** Streams count while their session reported START or PLAYING in the last two minutes. */
+    /**
+     * Streams count while their session reported START or PLAYING in the last two minutes. A new
+     * stream exceeds the limit when the account's other sessions already fill it.
+     */
     private fun entitlement(session: String?): Any {
         val user = user(session)
         val since = System.currentTimeMillis() - 120_000
-        val count = activeStreams.count { (s, time) -> time > since && sessions[s] === user }
+        val count = activeStreams.count { (s, time) -> time > since && s != session && sessions[s] === user }
         val limit = catalog.get("streamLimit").asInt
-        return mapOf("Streaming" to mapOf("Count" to count, "Exceeded" to (count > limit), "Limit" to limit))
+        return mapOf("Streaming" to mapOf("Count" to count, "Exceeded" to (count >= limit), "Limit" to limit))
     }
 
     companion object {

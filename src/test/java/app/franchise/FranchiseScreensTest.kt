@@ -112,7 +112,7 @@ class FranchiseScreensTest {
     fun playingPastTheStreamLimitShowsTheLimit() {
         StandInServer.start()
         val viewer = signUpNewUser()
-        val others = runBlocking { (1..3).map { graph.historyService.get().loginByCredentials(viewer.email, "secret1").data!!.session.id!! } }
+        val others = runBlocking { (1..2).map { graph.historyService.get().loginByCredentials(viewer.email, "secret1").data!!.session.id!! } }
         others.forEach { runBlocking { graph.preferencesService.get().postStreamPosition(10.0, "s1e11", it, PlaybackState.PLAYING).join() } }
         val (activity, stripe) = franchiseScreen("s1")
         stripe.items.first { it is EpisodesStripe }.onClick(activity)
