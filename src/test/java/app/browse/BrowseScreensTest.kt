@@ -24,6 +24,10 @@ import testing.page
 import testing.press
 import testing.signUpNewUser
 import testing.views
+import testing.dialogMessage
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** Home's toolbar to Browse All, Schedule and My TV, and a paged Spotlight, against the stand-in catalogue. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +85,17 @@ class BrowseScreensTest {
         activity.carousel<SpotlightFragment> { it.single().items.size > 16 }
         // 30 episodes and films with art, and one film without, which is left out
         assertEquals(30, adapter.categories.single().items.size)
+    }
+
+    @Test
+    fun spotlightsRetryLoadsTheCollectionAgain() {
+        val activity = home()
+        activity.showCategory("nowhere", null)
+        dialogMessage()
+        val first = ShadowDialog.getLatestDialog() as AlertDialog
+        first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleWhile { ShadowDialog.getLatestDialog() === first }
+        assertEquals(true, ShadowDialog.getLatestDialog() !== first && activity.page() is SpotlightFragment)
     }
 
     @Test
