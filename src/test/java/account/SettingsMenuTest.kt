@@ -41,8 +41,8 @@ class SettingsMenuTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showHome()
         activity.press(activity.getString(R.string.settings_page_toolbar_title_default))
-        waitFor { current(activity) is SettingsFragment && current(activity)?.view != null }
-        val settings = current(activity) as SettingsFragment
+        idleWhile { activity.page() !is SettingsFragment || activity.page()?.view == null }
+        val settings = activity.page() as SettingsFragment
         val pages = mapOf(
             R.id.myAcornItemTextView to MyAccountDisabledFragment::class.java,
             R.id.languagesItemTextView to LanguagesFragment::class.java,
@@ -76,24 +76,18 @@ class SettingsMenuTest {
         activity.showHome()
         activity.contentResolver.insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, ContentValues().apply { put("internal_provider_id", "s1") })
         activity.press(activity.getString(R.string.settings_page_toolbar_title_default))
-        waitFor { current(activity) is SettingsFragment && current(activity)?.view != null }
-        val item = current(activity)!!.requireView().findViewById<View>(R.id.myAcornItemTextView)
+        idleWhile { activity.page() !is SettingsFragment || activity.page()?.view == null }
+        val item = activity.page()!!.requireView().findViewById<View>(R.id.myAcornItemTextView)
         item.onFocusChangeListener.onFocusChange(item, true)
-        waitFor { views(current(activity)!!.requireView()).any { it is TextView && it.text.toString() == email } }
+        idleWhile { views(activity.page()!!.requireView()).none { it is TextView && it.text.toString() == email } }
 
         activity.press(activity.getString(R.string.settings_page_sign_out_default))
-        waitFor { current(activity) is GuestLandingFragment }
+        idleWhile { activity.page() !is GuestLandingFragment }
         assertEquals(false, (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).authStore.get().isLoggedIn)
         assertEquals(0, tv.rows("watch_next_program").size)
         // Home's toolbar no longer offers My TV, and offers sign-in instead.
         activity.press(activity.getString(R.string.choice_page_button_browse_default))
         activity.press(activity.getString(R.string.login_email_page_toolbar_title_default))
-        assertEquals(false, views(current(activity)!!.requireView()).any { it is Button && it.text.toString() == activity.getString(R.string.my_tv_page_toolbar_title_default) })
-    }
-
-    private fun current(activity: MainActivity) = activity.page()
-
-    private fun waitFor(done: () -> Boolean) {
-        idleWhile { !done() }
+        assertEquals(false, views(activity.page()!!.requireView()).any { it is Button && it.text.toString() == activity.getString(R.string.my_tv_page_toolbar_title_default) })
     }
 }

@@ -32,15 +32,19 @@ fun MainActivity.press(label: String) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** The carousel on the page of type [T], once its rows satisfy [ready]. */
-inline fun <reified T : Fragment> MainActivity.carousel(crossinline ready: (List<CategoryRow>) -> Boolean): CarouselAdapter {
-    var adapter: CarouselAdapter? = null
+/** The adapter of type [A] of a list on the page, once [ready] holds for it. */
+inline fun <reified A : RecyclerView.Adapter<*>> MainActivity.listOnPage(crossinline ready: (A) -> Boolean): A {
+    var adapter: A? = null
     idleWhile {
-        adapter = (page() as? T)?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstNotNullOfOrNull { it.adapter as? CarouselAdapter }
-        adapter?.let { !ready(it.categories) } ?: true
+        adapter = page()?.view?.let { views(it) }?.filterIsInstance<RecyclerView>()?.firstNotNullOfOrNull { it.adapter as? A }
+        adapter?.let { !ready(it) } ?: true
     }
     return adapter!!
 }
+
+/** The carousel on the page of type [T], once its rows satisfy [ready]. */
+inline fun <reified T : Fragment> MainActivity.carousel(crossinline ready: (List<CategoryRow>) -> Boolean): CarouselAdapter =
+    listOnPage<CarouselAdapter> { page() is T && ready(it.categories) }
 
 /** Waits for a dialog with a message to show, and gives the latest one's message. */
 fun dialogMessage(): String {

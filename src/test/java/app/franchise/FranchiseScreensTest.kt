@@ -1,7 +1,6 @@
 package app.franchise
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent2
 import app.episodes.EpisodeViewModel
 import app.categories.CategoriesFragment
@@ -23,10 +22,10 @@ import telverix.TelveRixItem as PlayFromStripe
 import testing.carousel
 import testing.dialogMessage
 import testing.idleWhile
+import testing.listOnPage
 import testing.page
 import testing.press
 import testing.signUpNewUser
-import testing.views
 import watchlist.ui.WatchlistStripe
 import ui.franchise.TelveRixItem as RecentlyWatchedStripe
 import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
@@ -44,12 +43,7 @@ class FranchiseScreensTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openFranchise(id, fromRecentlyWatched)
         activity.carousel<FranchiseFragment> { it.isNotEmpty() }
-        var stripe: CardAdapter? = null
-        idleWhile {
-            stripe = views(activity.page()!!.requireView()).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? CardAdapter }
-            (stripe?.itemSlots?.count { it != null } ?: 0) < filled
-        }
-        return activity to stripe!!
+        return activity to activity.listOnPage<CardAdapter> { stripe -> stripe.itemSlots.count { it != null } >= filled }
     }
 
     private fun post(session: String, episode: String, seconds: Double) = runBlocking {

@@ -2,7 +2,6 @@ package app.player
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent2
 import app.franchise.FranchiseFragment
 import app.list.CardAdapter
@@ -21,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import standin.StandInServer
 import testing.carousel
 import testing.idleWhile
+import testing.listOnPage
 import testing.page
 import testing.TvProviderStandIn
 import testing.signUpNewUser
@@ -40,14 +40,10 @@ class PlaybackSessionTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openFranchise("s1", false)
         activity.carousel<FranchiseFragment> { it.isNotEmpty() }
-        var stripe: CardAdapter? = null
-        idleWhile {
-            stripe = views(activity.page()!!.requireView()).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.adapter as? CardAdapter }
-            stripe?.items?.none { it is EpisodesStripe } != false
-        }
+        val stripe = activity.listOnPage<CardAdapter> { stripe -> stripe.items.any { it is EpisodesStripe } }
         var returned: String? = null
         activity.supportFragmentManager.setFragmentResultListener("KEY_RESULT_CURRENT_ITEM", activity) { _, result -> returned = result.getString("KEY_EPISODE_ID") }
-        stripe!!.items.first { it is EpisodesStripe }.onClick(activity)
+        stripe.items.first { it is EpisodesStripe }.onClick(activity)
 
         idleWhile { (activity.page() as? PlayerFragment)?.view?.let { views(it) }?.filterIsInstance<AcornBrightcoveVideoView>()?.firstOrNull()?.isPlaying != true }
         val player = views(activity.page()!!.requireView())

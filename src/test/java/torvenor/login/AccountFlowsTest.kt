@@ -48,16 +48,14 @@ class AccountFlowsTest {
         views(page()!!.requireView()).filterIsInstance<EditText>().first().setText(text)
     }
 
-    private fun MainActivity.label(id: Int) = getString(id)
-
     /** A new account, signed out again, and the guest landing's way to the password step. */
     private fun toThePasswordStep(): Pair<MainActivity, String> {
         val viewer = signUpNewUser()
         viewer.preferences.logout()
         val activity = guestLanding()
-        activity.press(activity.label(R.string.choice_page_button_login_default))
+        activity.press(activity.getString(R.string.choice_page_button_login_default))
         activity.type(viewer.email)
-        activity.press(activity.label(R.string.login_email_page_button_next_default))
+        activity.press(activity.getString(R.string.login_email_page_button_next_default))
         idleWhile { activity.page() !is SignInFragment }
         return activity to viewer.email
     }
@@ -73,9 +71,9 @@ class AccountFlowsTest {
             graph.preferencesService.get().postStreamPosition(300.0, "s2e11", elsewhere, PlaybackState.STOP).join()
         }
         activity.type("secret1")
-        activity.press(activity.label(R.string.login_password_page_button_log_in_default))
+        activity.press(activity.getString(R.string.login_password_page_button_log_in_default))
         idleWhile { activity.page() !is HomeFragment }
-        activity.press(activity.label(R.string.my_tv_page_toolbar_title_default))
+        activity.press(activity.getString(R.string.my_tv_page_toolbar_title_default))
         assertTrue(preferences.isLoggedIn)
         assertEquals(email, preferences.userEmail)
         assertTrue(preferences.sessionId.isNotEmpty())
@@ -87,17 +85,17 @@ class AccountFlowsTest {
     fun aWrongPasswordShowsTheError() {
         val (activity, _) = toThePasswordStep()
         activity.type("wrong1")
-        activity.press(activity.label(R.string.login_password_page_button_log_in_default))
-        assertEquals(activity.label(R.string.error_description_something_went_wrong_text_default), dialogMessage())
+        activity.press(activity.getString(R.string.login_password_page_button_log_in_default))
+        assertEquals(activity.getString(R.string.error_description_something_went_wrong_text_default), dialogMessage())
         assertTrue(activity.page() is SignInFragment)
     }
 
     @Test
     fun forgotPasswordSendsTheInstructionsAndReturns() {
         val (activity, _) = toThePasswordStep()
-        activity.press(activity.label(R.string.login_password_page_button_forgot_password_default))
+        activity.press(activity.getString(R.string.login_password_page_button_forgot_password_default))
         idleWhile { activity.page() !is ResetPasswordFragment }
-        activity.press(activity.label(R.string.login_forgot_password_page_button_send_instructions_default))
+        activity.press(activity.getString(R.string.login_forgot_password_page_button_send_instructions_default))
         idleWhile { activity.page() !is SignInFragment }
         assertTrue(activity.page() is SignInFragment)
     }
@@ -109,20 +107,20 @@ class AccountFlowsTest {
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) { shown += f.javaClass }
         }, false)
-        activity.press(activity.label(R.string.choice_page_button_subscribe_default))
+        activity.press(activity.getString(R.string.choice_page_button_subscribe_default))
         activity.type("not-an-email")
-        activity.press(activity.label(R.string.login_email_page_button_next_default))
-        assertEquals(activity.label(R.string.sign_up_email_page_error_valid_default), ShadowToast.getTextOfLatestToast())
+        activity.press(activity.getString(R.string.login_email_page_button_next_default))
+        assertEquals(activity.getString(R.string.sign_up_email_page_error_valid_default), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.page() is SignUpEmailFragment)
 
         val email = "new${System.nanoTime()}@example.com"
         activity.type(email)
-        activity.press(activity.label(R.string.login_email_page_button_next_default))
+        activity.press(activity.getString(R.string.login_email_page_button_next_default))
         activity.type("12345")
-        activity.press(activity.label(R.string.sign_up_password_page_button_sign_up_default))
-        idleWhile { ShadowToast.getTextOfLatestToast() != activity.label(R.string.sign_up_password_page_error_validation_default) }
+        activity.press(activity.getString(R.string.sign_up_password_page_button_sign_up_default))
+        idleWhile { ShadowToast.getTextOfLatestToast() != activity.getString(R.string.sign_up_password_page_error_validation_default) }
         activity.type("secret1")
-        activity.press(activity.label(R.string.sign_up_password_page_button_sign_up_default))
+        activity.press(activity.getString(R.string.sign_up_password_page_button_sign_up_default))
         idleWhile { SubscribePlansFragment::class.java !in shown }
         assertTrue(SubscribePlansFragment::class.java in shown)
         assertTrue(preferences.isLoggedIn)
@@ -130,10 +128,10 @@ class AccountFlowsTest {
         preferences.logout()
         val again = activity.apply { showSignUp() }
         again.type(email)
-        again.press(again.label(R.string.login_email_page_button_next_default))
+        again.press(again.getString(R.string.login_email_page_button_next_default))
         again.type("secret1")
-        again.press(again.label(R.string.sign_up_password_page_button_sign_up_default))
-        assertEquals(again.label(R.string.sign_up_password_page_alert_text_default), dialogMessage())
+        again.press(again.getString(R.string.sign_up_password_page_button_sign_up_default))
+        assertEquals(again.getString(R.string.sign_up_password_page_alert_text_default), dialogMessage())
     }
 
     @Test

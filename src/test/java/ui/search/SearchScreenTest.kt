@@ -3,8 +3,6 @@ package ui.search
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import app.carousel.CarouselAdapter
 import com.ixnevel.torvenor.ui.MainActivity
 import com.torvenor.androidtv.R
 import org.junit.Assert.assertEquals
@@ -17,6 +15,7 @@ import standin.StandInServer
 import java.time.Duration
 import testing.idleWhile
 import testing.views
+import testing.carousel
 import testing.page
 import testing.press
 
@@ -29,17 +28,16 @@ class SearchScreenTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.showHome()
         activity.press(activity.getString(R.string.home_page_toolbar_search_button_default))
-        waitFor { current(activity) is SearchFragment && current(activity)?.view != null }
+        idleWhile { activity.page() !is SearchFragment || activity.page()?.view == null }
 
-        val screen = current(activity)!!.requireView()
+        val screen = activity.page()!!.requireView()
         all<EditText>(screen).first().setText("harb")
-        var adapter: CarouselAdapter? = null
-        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); adapter?.categories?.isNotEmpty() == true }
-        assertEquals(listOf("s1"), adapter!!.categories.first().items.map { it.id })
+        val adapter = activity.carousel<SearchFragment> { it.isNotEmpty() }
+        assertEquals(listOf("s1"), adapter.categories.first().items.map { it.id })
 
-        adapter!!.mediaSelectListener!!.onMediaSelected("s1")
-        waitFor { current(activity) is app.franchise.FranchiseFragment }
-        assertEquals("s1", current(activity)!!.arguments?.getString("FRANCHISE_ID"))
+        adapter.mediaSelectListener!!.onMediaSelected("s1")
+        idleWhile { activity.page() !is app.franchise.FranchiseFragment }
+        assertEquals("s1", activity.page()!!.arguments?.getString("FRANCHISE_ID"))
     }
 
     @Test
@@ -47,14 +45,13 @@ class SearchScreenTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, SearchFragment.create()).commitNow()
-        val screen = current(activity)!!.requireView()
+        val screen = activity.page()!!.requireView()
         all<EditText>(screen).first().setText("harb")
-        var adapter: CarouselAdapter? = null
-        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); (adapter?.categories?.size ?: 0) > 1 }
-        val episode = adapter!!.categories[1].items.first().id
-        adapter!!.mediaSelectListener!!.onMediaSelected(episode)
-        waitFor { current(activity) is app.episodes.FranchiseFragment }
-        assertEquals(episode, current(activity)!!.arguments?.getString("EPISODE_ID"))
+        val adapter = activity.carousel<SearchFragment> { it.size > 1 }
+        val episode = adapter.categories[1].items.first().id
+        adapter.mediaSelectListener!!.onMediaSelected(episode)
+        idleWhile { activity.page() !is app.episodes.FranchiseFragment }
+        assertEquals(episode, activity.page()!!.arguments?.getString("EPISODE_ID"))
     }
 
     @Test
@@ -62,28 +59,21 @@ class SearchScreenTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().replace(R.id.main_container, SearchFragment.create()).commitNow()
-        val screen = current(activity)!!.requireView()
+        val screen = activity.page()!!.requireView()
         val input = all<EditText>(screen).first()
         input.setText("harb")
-        var adapter: CarouselAdapter? = null
-        waitFor { adapter = all<RecyclerView>(screen).mapNotNull { it.adapter as? CarouselAdapter }.firstOrNull(); adapter?.categories?.isNotEmpty() == true }
+        val adapter = activity.carousel<SearchFragment> { it.isNotEmpty() }
         screen.findViewById<View>(R.id.clearButton).performClick()
-        waitFor { adapter!!.categories.isEmpty() }
-        assertEquals(0, adapter!!.categories.size)
+        idleWhile { adapter.categories.isNotEmpty() }
+        assertEquals(0, adapter.categories.size)
         input.setText("zzzz")
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             Thread.sleep(50)
         }
-        assertEquals(0, adapter!!.categories.size)
-        assertEquals(true, activity.supportFragmentManager.findFragmentById(R.id.main_container) is SearchFragment)
+        assertEquals(0, adapter.categories.size)
+        assertEquals(true, activity.page() is SearchFragment)
     }
-
-    private fun current(activity: MainActivity) = activity.page()
 
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()
-
-    private fun waitFor(done: () -> Boolean) {
-        idleWhile { !done() }
-    }
 }

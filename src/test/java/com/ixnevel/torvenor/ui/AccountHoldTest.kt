@@ -1,10 +1,10 @@
 package com.ixnevel.torvenor.ui
 
 import testing.idleWhile
+import testing.page
 import app.blocking.AccountHoldPage
 import app.di.AppComponent2
 import com.ixnevel.torvenor.AcornApplication
-import com.torvenor.androidtv.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +24,7 @@ class AccountHoldTest {
         graph.authStore.get().sessionId = session
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onPlaybackRequested("s1", null, "s1", 0)
-        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AccountHoldPage }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is AccountHoldPage)
+        idleWhile { activity.page() !is AccountHoldPage }
+        assertTrue(activity.page() is AccountHoldPage)
     }
 }

@@ -2,9 +2,9 @@ package com.ixnevel.torvenor.ui
 
 import android.content.Intent
 import testing.idleWhile
+import testing.page
 import android.net.Uri
 import app.franchise.FranchiseFragment
-import com.torvenor.androidtv.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +20,8 @@ class DeepLinkTest {
         StandInServer.start()
         val intent = Intent("GLOBALSEARCH", Uri.parse("torvenor://app/series-s1"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is FranchiseFragment }
-        val shown = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+        idleWhile { activity.page() !is FranchiseFragment }
+        val shown = activity.page()
         assertTrue(shown is FranchiseFragment && shown.arguments?.getString("FRANCHISE_ID") == "s1")
     }
 }

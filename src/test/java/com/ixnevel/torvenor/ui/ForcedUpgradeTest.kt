@@ -2,8 +2,8 @@ package com.ixnevel.torvenor.ui
 
 import android.os.Looper
 import testing.idleWhile
+import testing.page
 import app.blocking.AppUpgradePage
-import com.torvenor.androidtv.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +22,9 @@ class ForcedUpgradeTest {
         System.setProperty("standin.minimumVersion", "99.0.0")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is AppUpgradePage }
+            idleWhile { activity.page() !is AppUpgradePage }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is AppUpgradePage)
+            assertTrue(activity.page() is AppUpgradePage)
         } finally {
             System.clearProperty("standin.minimumVersion")
         }

@@ -2,6 +2,7 @@ package com.ixnevel.torvenor.ui
 
 import android.os.Looper
 import testing.idleWhile
+import testing.page
 import testing.views
 import android.widget.Button
 import app.home.HomeFragment
@@ -22,13 +23,13 @@ class MainActivityStartTest {
     fun aGuestLandsOnTheGuestPageAfterTheSplashAndBrowsesHome() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleWhile { activity.supportFragmentManager.findFragmentById(R.id.main_container) !is GuestLandingFragment }
-        val guest = activity.supportFragmentManager.findFragmentById(R.id.main_container)
+        idleWhile { activity.page() !is GuestLandingFragment }
+        val guest = activity.page()
         assertTrue(guest is GuestLandingFragment)
 
         val browse = activity.getString(R.string.choice_page_button_browse_default)
         views(guest!!.requireView()).filterIsInstance<Button>().first { it.text.toString() == browse }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_container) is HomeFragment)
+        assertTrue(activity.page() is HomeFragment)
     }
 }
