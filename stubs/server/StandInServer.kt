@@ -189,9 +189,14 @@ class StandInServer private constructor(val port: Int) {
         )
     }
 
-    /** A collection in pages of the asked size; a collection marked "episodes" lists every episode. */
+    /**
+     * A collection, or one of home's rows, in pages of the asked size; a collection marked
+     * "episodes" lists every episode.
+     */
     private fun collection(slug: String, page: Int, size: Int): Any {
-        val c = catalog.getAsJsonObject("collections").getAsJsonObject(slug) ?: throw HttpError(404, "unknown collection $slug")
+        val c = catalog.getAsJsonObject("collections").getAsJsonObject(slug)
+            ?: catalog.getAsJsonObject("home").getAsJsonArray("rows").map { it.asJsonObject }.firstOrNull { it.str("id") == slug }
+            ?: throw HttpError(404, "unknown collection $slug")
         val titles = c.getAsJsonArray("franchises").map { franchiseOf(it.asString) }
         val entries = if (c.get("episodes")?.asBoolean == true) titles.flatMap { f ->
             f.getAsJsonArray("seasons").flatMap { it.asJsonObject.getAsJsonArray("episodes") }.map { e ->

@@ -42,6 +42,7 @@ class KeyboardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
         val row = LinearLayout(context)
         row.orientation = LinearLayout.HORIZONTAL
+        row.isBaselineAligned = false
         row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return RowHolder(row)
     }
@@ -53,7 +54,7 @@ class KeyboardAdapter(
             button.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, key.weight)
             button.gravity = Gravity.CENTER
             if (key.iconRes != 0) button.setCompoundDrawablesWithIntrinsicBounds(0, key.iconRes, 0, 0)
-            else button.text = key.keyLabel
+            button.text = key.keyLabel
             button.contentDescription = key.keyLabel
             button.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {

@@ -2,7 +2,6 @@ package app.rows
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.MediaSelectListener
 import app.carousel.ScrollListener
@@ -30,7 +29,6 @@ class GridRowViewHolder(
     private val adapter = PosterAdapter(false)
 
     init {
-        title.isVisible = showTitles
         adapter.clickListener = mediaSelectListener
         adapter.focusListener = object : PosterFocusListener {
             override fun onPosterFocused(position: Int) = scrollListener.onItemSelected(bindingAdapterPosition, position)
