@@ -23,7 +23,7 @@ import testing.views
 import testing.page
 import testing.press
 import testing.signUpNewUser
-import testing.TvProviderStandIn
+import standin.TvProviderStandIn
 import android.content.ContentValues
 import android.widget.Button
 import android.widget.TextView

@@ -22,7 +22,7 @@ import testing.carousel
 import testing.idleWhile
 import testing.listOnPage
 import testing.page
-import testing.TvProviderStandIn
+import standin.TvProviderStandIn
 import testing.signUpNewUser
 import testing.views
 import app.tv.franchise.FranchiseStripeItem as EpisodesStripe

@@ -20,8 +20,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import testing.PlayStoreStandIn
-import testing.PlayStoreStandIn.Product
+import standin.PlayStoreStandIn
+import standin.PlayStoreStandIn.Product
 import testing.carousel
 import testing.idleWhile
 import testing.page

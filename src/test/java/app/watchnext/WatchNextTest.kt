@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import testing.TvProviderStandIn
+import standin.TvProviderStandIn
 import android.content.Intent
 import android.net.Uri
 import com.ixnevel.torvenor.ui.MainActivity

@@ -27,7 +27,7 @@ import testing.page
 import testing.press
 import testing.signUpNewUser
 import testing.views
-import testing.TvProviderStandIn
+import standin.TvProviderStandIn
 import app.streamposition.PlaybackState
 import kotlinx.coroutines.runBlocking
 

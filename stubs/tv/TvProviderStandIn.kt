@@ -1,16 +1,22 @@
-package testing
+package standin
 
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.content.Context
+import android.media.tv.ITvInputManager
+import android.media.tv.TvContract
 import android.net.Uri
-import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowServiceManager
+import java.lang.reflect.Proxy
 
 /**
- * Test stand-in for the TV's own provider (android.media.tv), which the TV hosts: keeps the
- * channels and Watch Next programs inserted into it in memory, one table per path.
+ * Stand-in for the TV's own provider (android.media.tv), which the TV hosts and these machines
+ * lack: keeps the channels and Watch Next programs inserted into it in memory, one table per path.
+ * [install] also publishes the TV's input service (tv_input), whose calls it answers with nothing.
  */
 class TvProviderStandIn : ContentProvider() {
     private val tables = mutableMapOf<String, MutableMap<Long, ContentValues>>()
@@ -45,6 +51,18 @@ class TvProviderStandIn : ContentProvider() {
     override fun getType(uri: Uri): String? = null
 
     companion object {
-        fun install(): TvProviderStandIn = Robolectric.setupContentProvider(TvProviderStandIn::class.java, "android.media.tv")
+        /** Installs the provider and the TV's input service; before the app starts, as a TV has them, or later. */
+        fun install(): TvProviderStandIn {
+            val inputs = Proxy.newProxyInstance(ITvInputManager::class.java.classLoader, arrayOf(ITvInputManager::class.java)) { _, method, _ ->
+                when (method.returnType) {
+                    Boolean::class.javaPrimitiveType -> false
+                    Int::class.javaPrimitiveType -> 0
+                    List::class.java -> emptyList<Any>()
+                    else -> null
+                }
+            } as ITvInputManager
+            ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager::class.java, inputs)
+            return TvProviderStandIn().also { ShadowContentResolver.registerProviderInternal(TvContract.AUTHORITY, it) }
+        }
     }
 }

@@ -1,4 +1,4 @@
-package testing
+package standin
 
 import android.app.Activity
 import com.android.billingclient.api.AcknowledgePurchaseParams
