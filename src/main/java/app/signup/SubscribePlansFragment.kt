@@ -105,7 +105,9 @@ class SubscribePlansFragment : BaseFragment() {
     }
 
     override fun isErrorHandled(): Boolean {
-        // When a host exists it ends the flow and the error counts as handled.
+        // When a host exists it ends the flow and the error counts as handled; the step's loading
+        // dialog closes with it.
+        loadingDialog?.let { if (it.isAdded) it.dismiss() }
         callback?.let { it.finishFlow(false); return true }
         return false
     }

@@ -62,6 +62,9 @@ class SubscribeTest {
         idleWhile { activity.page() !is HomeFragment }
         assertTrue(activity.page() is HomeFragment)
         assertEquals(false, preferences.isPlaybackEnabled())
+        // The step's loading dialog ends with it, leaving home to the remote.
+        idleWhile(2) { true }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("loading"))
     }
 
     @Test
