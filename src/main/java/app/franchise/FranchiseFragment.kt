@@ -149,12 +149,13 @@ class FranchiseFragment : BaseFragment(), Dismissable {
 
     private fun onLoadingStateChanged(it: LoadingState) {
         // The dialog is dismissed only if it is currently added; a fresh instance is then created
-        // because a dismissed dialog fragment is not shown again here.
+        // because a dismissed dialog fragment is not shown again here. A second request's Loading
+        // can arrive while the first one's dialog is still up: that dialog stays.
         val isLoadingComplete = loadingDialog?.isAdded == true && it == LoadingState.Complete
         if (isLoadingComplete) {
             loadingDialog?.dismiss()
             loadingDialog = LoadingFragment.create()
-        } else if (it == LoadingState.Loading && isAdded) {
+        } else if (it == LoadingState.Loading && isAdded && loadingDialog?.isAdded == false) {
             loadingDialog?.show(parentFragmentManager, "loading")
         }
     }

@@ -38,7 +38,7 @@ class ResetPasswordFragment : BaseFragment() {
             keyboard.onCompletion = { sendButton.requestFocus() }
         }
         viewModel.sentEvent.observe(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
-        viewModel.state.observe(viewLifecycleOwner) { if (it != null) (activity as? BlockingHost)?.showError() }
+        viewModel.state.observe(viewLifecycleOwner) { if (it != null) (activity as? BlockingHost)?.showStateMessage(it) }
     }
 
     override fun onDestroyView() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.LoginPasswordFragmentBindingBase
 import app.ui.BaseFragment
 import app.ui.BlockingHost
+import app.ui.StatusMessage
 import navigation.FragmentFactory
 
 /**
@@ -41,11 +42,18 @@ class SignInFragment : BaseFragment() {
             nextButton.setOnClickListener { open(FragmentFactory().createProfileEmailFragment(viewModel.email)) }
         }
         viewModel.navigationEvent.observe(viewLifecycleOwner) { (activity as? BlockingHost)?.showHome() }
-        viewModel.state.observe(viewLifecycleOwner) { if (it != null) (activity as? BlockingHost)?.showError() }
+        viewModel.state.observe(viewLifecycleOwner) { if (it != null) (activity as? BlockingHost)?.showStateMessage(it) }
     }
 
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
     }
+}
+
+/** A sign-in step's message, as every screen shows it: the account-hold page, no internet, else the error. */
+internal fun BlockingHost.showStateMessage(message: StatusMessage) = when (message.message) {
+    "ACCOUNT_ON_HOLD" -> showAccountOnHold()
+    "NO_INTERNET" -> showNoInternet()
+    else -> showError()
 }

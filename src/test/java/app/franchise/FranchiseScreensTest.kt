@@ -30,6 +30,8 @@ import watchlist.ui.WatchlistStripe
 import ui.franchise.TelveRixItem as RecentlyWatchedStripe
 import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
 import android.widget.TextView
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.torvenor.androidtv.R
 
 /** The franchise and episode screens through MainActivity, and the rules their buttons rest on. */
@@ -73,6 +75,18 @@ class FranchiseScreensTest {
         again.showHome()
         again.press(again.getString(R.string.my_tv_page_toolbar_title_default))
         assertEquals(listOf(again.getString(R.string.my_favorites_default)), again.carousel<CategoriesFragment> { it.size == 1 }.categories.map { it.title })
+    }
+
+    @Test
+    fun aSecondPressWhileTheFirstLoadsKeepsOneLoadingDialog() {
+        signUpNewUser()
+        val (activity, stripe) = franchiseScreen("s1")
+        stripe.items.first { it is FavoriteStripeItem }.onClick(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        stripe.items.first { it is WatchlistStripe }.onClick(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        idleWhile { activity.supportFragmentManager.findFragmentByTag("loading") != null }
+        assertNull(activity.supportFragmentManager.findFragmentByTag("loading"))
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.player
 
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import app.di.AppComponent2
 import app.franchise.FranchiseFragment
@@ -32,20 +34,24 @@ import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
 class PlaybackSessionTest {
     private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
 
+    /** Opens series s1 and plays its first episode with the franchise screen's Watch now. */
+    private fun watchNow(activity: MainActivity) {
+        activity.openFranchise("s1", false)
+        activity.carousel<FranchiseFragment> { it.isNotEmpty() }
+        val stripe = activity.listOnPage<CardAdapter> { stripe -> stripe.items.any { it is EpisodesStripe } }
+        stripe.items.first { it is EpisodesStripe }.onClick(activity)
+        idleWhile { (activity.page() as? PlayerFragment)?.view?.let { views(it) }?.filterIsInstance<AcornBrightcoveVideoView>()?.firstOrNull()?.isPlaying != true }
+    }
+
     @Test
     fun playReportsThePositionMovesOnAtTheEndAndReturnsTheLastEpisode() {
         StandInServer.start()
         val session = signUpNewUser().preferences.sessionId
         val tv = TvProviderStandIn.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.openFranchise("s1", false)
-        activity.carousel<FranchiseFragment> { it.isNotEmpty() }
-        val stripe = activity.listOnPage<CardAdapter> { stripe -> stripe.items.any { it is EpisodesStripe } }
         var returned: String? = null
         activity.supportFragmentManager.setFragmentResultListener("KEY_RESULT_CURRENT_ITEM", activity) { _, result -> returned = result.getString("KEY_EPISODE_ID") }
-        stripe.items.first { it is EpisodesStripe }.onClick(activity)
-
-        idleWhile { (activity.page() as? PlayerFragment)?.view?.let { views(it) }?.filterIsInstance<AcornBrightcoveVideoView>()?.firstOrNull()?.isPlaying != true }
+        watchNow(activity)
         val player = views(activity.page()!!.requireView())
         val video = player.filterIsInstance<AcornBrightcoveVideoView>().single()
         assertTrue(player.any { it is TextView && it.text.toString() == "Harbour Lights" })
@@ -64,5 +70,22 @@ class PlaybackSessionTest {
         // Closing five minutes into the second episode leaves its resume row on the TV.
         idleWhile { tv.rows("watch_next_program").none { it.getAsString("episode_title") == "Harbour Lights S1 E2" } }
         assertEquals(300, tv.rows("watch_next_program").single().getAsInteger("last_playback_position_millis") / 1000)
+    }
+
+    @Test
+    fun aKeyBringsTheHiddenControlsBackAndSubtitlesOpensItsPanel() {
+        StandInServer.start()
+        signUpNewUser()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        watchNow(activity)
+        val player = activity.page()!!.requireView()
+        val controls = player.findViewById<View>(R.id.brightcove_controller)
+        idleWhile { controls.isShown }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(controls.isShown)
+        val subtitles = player.findViewById<View>(R.id.menu_subtitles)
+        assertTrue(subtitles.isShown && subtitles.performClick())
+        assertTrue(player.findViewById<View>(R.id.subtitles_layout).isShown)
     }
 }

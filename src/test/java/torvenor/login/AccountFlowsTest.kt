@@ -1,6 +1,7 @@
 package torvenor.login
 
 import android.widget.EditText
+import app.blocking.AccountHoldPage
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import android.widget.TextView
@@ -48,16 +49,21 @@ class AccountFlowsTest {
         views(page()!!.requireView()).filterIsInstance<EditText>().first().setText(text)
     }
 
-    /** A new account, signed out again, and the guest landing's way to the password step. */
+    /** The guest landing's way to the password step for [email]. */
+    private fun toThePasswordStep(email: String): MainActivity {
+        val activity = guestLanding()
+        activity.press(activity.getString(R.string.choice_page_button_login_default))
+        activity.type(email)
+        activity.press(activity.getString(R.string.login_email_page_button_next_default))
+        idleWhile { activity.page() !is SignInFragment }
+        return activity
+    }
+
+    /** A new account, signed out again, at the password step. */
     private fun toThePasswordStep(): Pair<MainActivity, String> {
         val viewer = signUpNewUser()
         viewer.preferences.logout()
-        val activity = guestLanding()
-        activity.press(activity.getString(R.string.choice_page_button_login_default))
-        activity.type(viewer.email)
-        activity.press(activity.getString(R.string.login_email_page_button_next_default))
-        idleWhile { activity.page() !is SignInFragment }
-        return activity to viewer.email
+        return toThePasswordStep(viewer.email) to viewer.email
     }
 
     @Test
@@ -88,6 +94,15 @@ class AccountFlowsTest {
         activity.press(activity.getString(R.string.login_password_page_button_log_in_default))
         assertEquals(activity.getString(R.string.error_description_something_went_wrong_text_default), dialogMessage())
         assertTrue(activity.page() is SignInFragment)
+    }
+
+    @Test
+    fun signingInToAnAccountOnHoldShowsTheAccountHoldPage() {
+        val activity = toThePasswordStep("onhold@example.com")
+        activity.type("onhold1")
+        activity.press(activity.getString(R.string.login_password_page_button_log_in_default))
+        idleWhile { activity.page() !is AccountHoldPage }
+        assertTrue(activity.page() is AccountHoldPage)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ixnevel.torvenor.ui
 
 import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -9,6 +11,7 @@ import app.blocking.AccountHoldPage
 import app.blocking.AppUpgradePage
 import app.guest.GuestLandingFragment
 import app.player.PlaybackInfo
+import app.player.PlayerFragment
 import app.player.data.PlayerVideoData
 import app.report.CacheConfig
 import app.signup.SignUpEmailFragment
@@ -71,6 +74,12 @@ class MainActivity : AppCompatActivity(), BlockingHost {
     private fun showBlocking(page: Fragment) {
         supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         replace(page, false)
+    }
+
+    /** While the player's controls are hidden, the remote's keys go to them, which shows them. */
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        val controls = (current() as? PlayerFragment)?.view?.findViewById<View>(R.id.brightcove_controller)
+        return controls?.isShown == false && controls.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
     }
 
     override fun onBackPressed() {

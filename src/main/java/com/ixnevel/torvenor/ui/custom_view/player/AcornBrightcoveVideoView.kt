@@ -44,8 +44,10 @@ class AcornBrightcoveVideoView(context: Context, attrs: AttributeSet?) : BaseVid
         view.eventEmitter = eventEmitter
     }
 
-    fun setSubtitlesLayout(view: View) {
+    fun setSubtitlesLayout(view: AcornPlayerSubtitle) {
         subtitlesLayout = view
+        // The controls' Subtitles button opens this panel.
+        controlView?.onClickSubtitlesMenu = { view.show() }
     }
 
     fun setProgressBar(view: ProgressBar) {
