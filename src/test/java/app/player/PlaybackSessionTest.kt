@@ -3,6 +3,8 @@ package app.player
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.SeekBar
+import androidx.test.platform.app.InstrumentationRegistry
 import android.widget.TextView
 import app.di.AppComponent2
 import app.franchise.FranchiseFragment
@@ -73,19 +75,26 @@ class PlaybackSessionTest {
     }
 
     @Test
-    fun aKeyBringsTheHiddenControlsBackAndSubtitlesOpensItsPanel() {
+    fun aKeyBringsTheHiddenControlsBackToSeekAndOpenSubtitles() {
         StandInServer.start()
         signUpNewUser()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         watchNow(activity)
         val player = activity.page()!!.requireView()
         val controls = player.findViewById<View>(R.id.brightcove_controller)
+        fun press(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, code)) }
         idleWhile { controls.isShown }
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(controls.isShown)
+        // The seek bar has the focus and steps 30 seconds; the Subtitles button is below it.
+        val seekBar = player.findViewById<SeekBar>(R.id.exo_progress)
+        val progress = seekBar.progress
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(progress + 30, seekBar.progress)
         val subtitles = player.findViewById<View>(R.id.menu_subtitles)
-        assertTrue(subtitles.isShown && subtitles.performClick())
+        assertEquals(subtitles, activity.window.decorView.findFocus().focusSearch(View.FOCUS_DOWN))
+        assertTrue(subtitles.performClick())
         assertTrue(player.findViewById<View>(R.id.subtitles_layout).isShown)
     }
 }

@@ -104,6 +104,8 @@ class AcornBrightcoveVideoView(context: Context, attrs: AttributeSet?) : BaseVid
 
     override fun add(video: Video) {
         captionSources = video.captionLanguages.map { it to BrightcoveCaptionFormat(it) }
+        // The controls' seek bar spans the video and steps through it by key.
+        controlView?.setDuration(video.durationMs.toInt())
         super.add(video)
     }
 }
