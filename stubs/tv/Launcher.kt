@@ -86,7 +86,7 @@ class Launcher {
         dispatch(activity, KeyEvent(KeyEvent.ACTION_UP, code))
         val direction = directions[code] ?: return
         if (handled) return
-        val focused = window.currentFocus
+        val focused = window.decorView.findFocus()
         if (focused == null) window.decorView.restoreDefaultFocus() else focused.focusSearch(direction)?.requestFocus(direction)
     }
 
@@ -105,7 +105,7 @@ class Launcher {
         val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!! }
         val texts = windows.flatMap { views(it.decorView) }.filterIsInstance<TextView>()
             .filter { it.isShown && it.width > 0 && it.height > 0 && it.text.isNotBlank() }.map { it.text.toString().replace('\n', ' ') }
-        val focused = (top()?.window ?: activity.window).currentFocus
+        val focused = (top()?.window ?: activity.window).decorView.findFocus()
         println("[$step] $what -> page ${page?.javaClass?.simpleName}" + (if (windows.size > 1) " + dialog" else ""))
         println("    shows: " + texts.distinct().joinToString(" | "))
         println("    focus: " + (focused?.let { describe(it) } ?: "none"))

@@ -105,9 +105,7 @@ class SubscribePlansFragment : BaseFragment() {
     }
 
     override fun isErrorHandled(): Boolean {
-        // When a host exists it ends the flow and the error counts as handled; the step's loading
-        // dialog closes with it.
-        loadingDialog?.let { if (it.isAdded) it.dismiss() }
+        // When a host exists it ends the flow and the error counts as handled.
         callback?.let { it.finishFlow(false); return true }
         return false
     }
@@ -149,6 +147,9 @@ class SubscribePlansFragment : BaseFragment() {
         // Cleared so the view hierarchy is not retained; getBinding throws if used after this
         // point.
         binding = null
+        // The loading dialog closes with the step's view: a Complete that arrives after the view
+        // has gone reaches no observer.
+        loadingDialog?.let { if (it.isAdded) it.dismiss() }
         super.onDestroyView()
     }
 
