@@ -1,8 +1,10 @@
 package app.player
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.test.platform.app.InstrumentationRegistry
 import android.widget.TextView
@@ -12,6 +14,7 @@ import app.list.CardAdapter
 import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.MainActivity
 import com.ixnevel.torvenor.ui.custom_view.player.AcornBrightcoveVideoView
+import com.ixnevel.torvenor.ui.custom_view.player.AcornPlayerSubtitle
 import com.torvenor.androidtv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,27 +77,96 @@ class PlaybackSessionTest {
         assertEquals(300, tv.rows("watch_next_program").single().getAsInteger("last_playback_position_millis") / 1000)
     }
 
-    @Test
-    fun aKeyBringsTheHiddenControlsBackToSeekAndOpenSubtitles() {
+    /** Starts an episode with the remote, its keys going through MainActivity as on the TV. */
+    private fun playWithTheRemote(): MainActivity {
         StandInServer.start()
         signUpNewUser()
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        watchNow(activity)
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { watchNow(it) }
+    }
+
+    private fun MainActivity.press(code: Int) {
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { dispatchKeyEvent(KeyEvent(it, code)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val MainActivity.focus get() = window.decorView.findFocus()
+
+    /** The framework's focus step after a D-pad key that no view takes. */
+    private fun MainActivity.move(code: Int, direction: Int) {
+        press(code)
+        focus.focusSearch(direction)?.requestFocus(direction)
+    }
+
+    /** From the hidden controls: DOWN shows them and moves on from the seek bar, DOWN to Options, OK, UP to Subtitles and OK. */
+    private fun MainActivity.openSubtitles(): AcornPlayerSubtitle {
+        val player = page()!!.requireView()
+        idleWhile { player.findViewById<View>(R.id.brightcove_controller).isShown }
+        repeat(2) { move(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN) }
+        assertEquals(player.findViewById<View>(R.id.acornPlayerOptionView), focus)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        move(KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP)
+        assertEquals(player.findViewById<View>(R.id.menu_subtitles), focus)
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        return player.findViewById<AcornPlayerSubtitle>(R.id.subtitles_layout).also { assertTrue(it.isShown) }
+    }
+
+    @Test
+    fun aKeyBringsTheHiddenControlsBackToSeekAndTheirOptions() {
+        val activity = playWithTheRemote()
         val player = activity.page()!!.requireView()
         val controls = player.findViewById<View>(R.id.brightcove_controller)
-        fun press(code: Int) = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.dispatchKeyEvent(KeyEvent(it, code)) }
         idleWhile { controls.isShown }
-        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(controls.isShown)
-        // The seek bar has the focus and steps 30 seconds; the Subtitles button is below it.
+        // The seek bar has the focus and steps 30 seconds.
         val seekBar = player.findViewById<SeekBar>(R.id.exo_progress)
         val progress = seekBar.progress
-        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        activity.press(KeyEvent.KEYCODE_DPAD_RIGHT)
         assertEquals(progress + 30, seekBar.progress)
-        val subtitles = player.findViewById<View>(R.id.menu_subtitles)
-        assertEquals(subtitles, activity.window.decorView.findFocus().focusSearch(View.FOCUS_DOWN))
-        assertTrue(subtitles.performClick())
-        assertTrue(player.findViewById<View>(R.id.subtitles_layout).isShown)
+        // Options shows the Subtitles and Watch from the beginning buttons, and hides them again.
+        val options = listOf(R.id.menu_subtitles, R.id.menu_watch_from_beginning).map { player.findViewById<View>(it) }
+        assertTrue(options.none { it.isShown })
+        player.findViewById<View>(R.id.acornPlayerOptionView).performClick()
+        assertTrue(options.all { it.isShown })
+        player.findViewById<View>(R.id.acornPlayerOptionView).performClick()
+        assertTrue(options.none { it.isShown })
+    }
+
+    @Test
+    fun theSubtitlePanelKeepsTheRemoteAfterTheControlsHideAndBackClosesIt() {
+        val activity = playWithTheRemote()
+        val panel = activity.openSubtitles()
+        val controls = activity.page()!!.requireView().findViewById<View>(R.id.brightcove_controller)
+        idleWhile { controls.isShown }
+        activity.move(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        assertTrue(panel.hasFocus())
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertTrue(!panel.isShown && activity.page() is PlayerFragment)
+        assertTrue(views(activity.page()!!.requireView()).filterIsInstance<AcornBrightcoveVideoView>().single().isPlaying)
+        activity.press(KeyEvent.KEYCODE_BACK)
+        assertTrue(activity.page() is FranchiseFragment)
+    }
+
+    @Test
+    fun aSizeAndAStyleChosenInThePanelReachTheCaptions() {
+        val activity = playWithTheRemote()
+        val panel = activity.openSubtitles()
+        val captions = views(activity.page()!!.requireView()).filterIsInstance<AcornBrightcoveVideoView>().single().closedCaptioningView
+        // Large and the first style are checked at the start, and the captions have them.
+        assertEquals(R.id.subtitleSize0, panel.findViewById<RadioGroup>(R.id.subtitlesSizeGroup).checkedRadioButtonId)
+        assertEquals("1.2", captions.fontScale)
+        assertEquals(R.id.subtitleStyle0, panel.findViewById<RadioGroup>(R.id.subtitlesStylesGroup).checkedRadioButtonId)
+        assertEquals(SubtitleStyle.SubtitleStyleZero.textColor, captions.textColor)
+        // DOWN from the language reaches the first size, Smallest; then DOWN and RIGHT twice to Amber on black.
+        activity.move(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("0.6", captions.fontScale)
+        activity.move(KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN)
+        repeat(2) { activity.move(KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT) }
+        assertEquals("Amber on black", (activity.focus as TextView).text)
+        activity.press(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(Color.rgb(255, 200, 0), captions.textColor)
+        assertEquals(Color.BLACK, captions.windowColor)
     }
 }

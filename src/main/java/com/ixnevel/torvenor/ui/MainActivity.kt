@@ -26,6 +26,7 @@ import app.ui.ErrorAware
 import app.util.FeatureFlags
 import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.blocking.BaseBlockingViewModel
+import com.ixnevel.torvenor.ui.custom_view.player.AcornPlayerSubtitle
 import com.ixnevel.torvenor.ui.settings.SettingsViewModel
 import com.torvenor.androidtv.R
 import deeplink.DeepLinkTarget
@@ -76,10 +77,15 @@ class MainActivity : AppCompatActivity(), BlockingHost {
         replace(page, false)
     }
 
-    /** While the player's controls are hidden, the remote's keys go to them, which shows them. */
+    /**
+     * While the player's controls are hidden, the remote's keys go to them, which shows them;
+     * while its subtitle panel is open, they stay with the panel.
+     */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val controls = (current() as? PlayerFragment)?.view?.findViewById<View>(R.id.brightcove_controller)
-        return controls?.isShown == false && controls.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
+        val player = (current() as? PlayerFragment)?.view
+        val controls = player?.findViewById<View>(R.id.brightcove_controller)
+        val panelOpen = player?.findViewById<AcornPlayerSubtitle>(R.id.subtitles_layout)?.isSubtitleVisible == true
+        return !panelOpen && controls?.isShown == false && controls.dispatchKeyEvent(event) || super.dispatchKeyEvent(event)
     }
 
     override fun onBackPressed() {

@@ -62,6 +62,7 @@ class AcornBrightcoveControlView : ConstraintLayout {
     private var attached: Boolean = false
     private var hideAtMs: Long = TIME_UNSET
     private var hideTimeoutMs: Long = 5000L
+    private var hasCaptions = false
 
     var onClickWatchBeginMenu: (() -> Unit)? = null
     var onClickSubtitlesMenu: (() -> Unit)? = null
@@ -91,6 +92,13 @@ class AcornBrightcoveControlView : ConstraintLayout {
         this.subtitlesButton = findViewById<AppCompatButton>(R.id.menu_subtitles)
         this.watchFromBeginningButton = findViewById<AppCompatButton>(R.id.menu_watch_from_beginning)
         typedArray.recycle()
+        optionView.onOptionsShown = { showOptions(it) }
+    }
+
+    /** The options are the Subtitles button, while the video has captions, and Watch from the beginning. */
+    private fun showOptions(shown: Boolean) {
+        subtitlesButton.setVisibleOrGone(shown && hasCaptions)
+        watchFromBeginningButton.setVisibleOrGone(shown)
     }
 
     private fun registerListeners() {
@@ -139,9 +147,8 @@ class AcornBrightcoveControlView : ConstraintLayout {
         }
 
         eventEmitter?.on(EventType.CAPTIONS_LANGUAGES) { event ->
-            this.subtitlesButton.visibility =
-                if ((event.properties["languages"] as? List<*>).isNullOrEmpty()) View.GONE
-                else View.VISIBLE
+            hasCaptions = !(event.properties["languages"] as? List<*>).isNullOrEmpty()
+            showOptions(optionView.optionsShown)
         }
     }
 

@@ -5,12 +5,17 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.view.children
+import app.player.SubtitleSize
+import app.player.SubtitleStyle
 import com.brightcove.player.captioning.BrightcoveCaptionFormat
 import com.brightcove.player.model.Video
 import com.brightcove.player.view.BaseVideoView
 import com.ixnevel.torvenor.ui.playback.SubtitleMode
+import com.torvenor.androidtv.R
 import localization.Localization
 
 /**
@@ -70,16 +75,35 @@ class AcornBrightcoveVideoView(context: Context, attrs: AttributeSet?) : BaseVid
         languageButton = view
     }
 
+    /** The size checked, at the start and on each choice, sets the captions' scale. */
     fun setSizeRadioGrope(view: RadioGroup) {
         sizeGroup = view
+        val choose = { id: Int -> closedCaptioningView.setFontScale(SubtitleSize.fromResourceId(id).scale) }
+        view.setOnCheckedChangeListener { _, id -> choose(id) }
+        choose(view.checkedRadioButtonId)
     }
 
+    /** The style checked, at the start and on each choice, sets the captions' colours. */
     fun setStyleRadioGrope(view: RadioGroup) {
         styleGroup = view
+        val choose = { id: Int ->
+            val style = SubtitleStyle.fromResourceId(id)
+            closedCaptioningView.setColors(style.textColor, style.windowColor, style.edgeColor)
+        }
+        view.setOnCheckedChangeListener { _, id -> choose(id) }
+        choose(view.checkedRadioButtonId)
     }
 
     fun setLocalization(localization: Localization) {
         controlView?.setLocalization(localization)
+        fun word(key: Int, default: Int) = localization.getString(context.getString(key), context.getString(default))
+        languageLabel?.text = word(R.string.playback_page_subtitles_language_key, R.string.playback_page_subtitles_language_default)
+        sizeLabel?.text = word(R.string.playback_page_subtitles_size_key, R.string.playback_page_subtitles_size_default)
+        styleLabel?.text = word(R.string.playback_page_subtitles_style_key, R.string.playback_page_subtitles_style_default)
+        // Each choice carries its word's key as its tag and the default as its text.
+        listOfNotNull(sizeGroup, styleGroup).flatMap { it.children }.filterIsInstance<RadioButton>().forEach {
+            it.text = localization.getString(it.tag as String, it.text.toString())
+        }
     }
 
     fun setFilmTitle(title: String) {

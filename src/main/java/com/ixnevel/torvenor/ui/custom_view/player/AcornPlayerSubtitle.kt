@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
+import android.view.FocusFinder
 import android.view.KeyEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -48,6 +49,11 @@ class AcornPlayerSubtitle : ConstraintLayout {
 
         return super.dispatchKeyEvent(event)
     }
+
+    /** While the panel shows, the D-pad moves focus among its own choices only. */
+    override fun focusSearch(focused: View?, direction: Int): View? =
+        if (isSubtitleVisible) FocusFinder.getInstance().findNextFocus(this, focused, direction) ?: focused
+        else super.focusSearch(focused, direction)
 
     /** Hides the control.  */
     fun hide() {
