@@ -52,6 +52,11 @@ class StandInServer private constructor(val port: Int) {
     private val placeholder: ByteArray = javaClass.getResourceAsStream("/placeholder.png")!!.use { it.readBytes() }
     private val franchises: Map<String, JsonObject> =
         catalog.getAsJsonArray("franchises").associate { it.asJsonObject.str("id") to it.asJsonObject }
+    /** Each image path that a franchise, its seasons and episodes name, to that franchise's art, `<id>.png`. */
+    private val art: Map<String, ByteArray> = franchises.flatMap { (id, franchise) ->
+        val picture = javaClass.getResourceAsStream("/$id.png")?.use { it.readBytes() } ?: return@flatMap emptyList()
+        images(franchise).map { it to picture }
+    }.toMap()
     /** EpisodeID to the franchise that holds it. */
     private val episodeFranchise = HashMap<String, JsonObject>()
     private val episodes = HashMap<String, JsonObject>()
@@ -98,7 +103,7 @@ class StandInServer private constructor(val port: Int) {
         try {
             if (path.startsWith("images/")) {
                 exchange.responseHeaders.add("Content-Type", "image/png")
-                respond(exchange, 200, placeholder)
+                respond(exchange, 200, art[path] ?: placeholder)
                 return
             }
             val result = route(method, path, query, if (body.isBlank()) null else JsonParser.parseString(body), exchange)
@@ -474,5 +479,14 @@ class StandInServer private constructor(val port: Int) {
         }
 
         private fun JsonObject.str(key: String): String = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
+        /** The image paths named anywhere inside [element]. */
+        private fun images(element: JsonElement): List<String> = when {
+            element.isJsonObject -> element.asJsonObject.entrySet().flatMap { (key, value) ->
+                if (key.startsWith("image") && value.isJsonPrimitive) listOf(value.asString) else images(value)
+            }
+            element.isJsonArray -> element.asJsonArray.flatMap { images(it) }
+            else -> emptyList()
+        }
     }
 }

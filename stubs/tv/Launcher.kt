@@ -71,7 +71,11 @@ class Launcher {
             settle()
             show(activity, i + 1, key)
         }
-        println("Watch Next: " + tv.rows("watch_next_program").map { "${it.getAsString("title")} ${it.getAsString("episode_title")} at ${it.getAsInteger("last_playback_position_millis") / 1000}s" })
+        // A next-episode program has no position to resume from.
+        println("Watch Next: " + tv.rows("watch_next_program").map { row ->
+            val at = row.getAsInteger("last_playback_position_millis")?.let { "at ${it / 1000}s" } ?: "next"
+            "${row.getAsString("title")} ${row.getAsString("episode_title")} $at"
+        })
     }
 
     /** The window that takes the keys: the dialog on top, else the activity's. */

@@ -53,6 +53,8 @@ class KeyboardAdapter(
             val button = Button(context)
             button.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, key.weight)
             button.gravity = Gravity.CENTER
+            // A key shows the case that it types, not the button style's capitals.
+            button.isAllCaps = false
             if (key.iconRes != 0) button.setCompoundDrawablesWithIntrinsicBounds(0, key.iconRes, 0, 0)
             button.text = key.keyLabel
             button.contentDescription = key.keyLabel

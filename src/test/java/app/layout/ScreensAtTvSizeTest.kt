@@ -1,5 +1,6 @@
 package app.layout
 
+import android.os.Looper
 import android.widget.Button
 import androidx.test.platform.app.InstrumentationRegistry
 import app.franchise.FranchiseFragment
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import testing.carousel
 import testing.idleWhile
@@ -54,5 +56,11 @@ class ScreensAtTvSizeTest {
         activity.press(activity.getString(R.string.home_page_toolbar_search_button_default))
         idleWhile { activity.page() !is SearchFragment || activity.page()?.view == null }
         assertTrue(activity.shown().filterIsInstance<KeyboardView>().single().height > 0)
+        // The keys show the case that they type, and caps changes it.
+        fun letters() = activity.shown().filterIsInstance<Button>().map { (it.transformationMethod?.getTransformation(it.text, it) ?: it.text).toString() }
+        assertTrue("a" in letters() && "A" !in letters())
+        activity.shown().filterIsInstance<Button>().single { it.text.toString() == "caps" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("A" in letters() && "a" !in letters())
     }
 }

@@ -17,6 +17,7 @@ import com.ixnevel.torvenor.ui.custom_view.player.AcornBrightcoveVideoView
 import com.ixnevel.torvenor.ui.custom_view.player.AcornPlayerSubtitle
 import com.torvenor.androidtv.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,11 @@ class PlaybackSessionTest {
 
         video.seekTo(video.durationLong - 500)
         idleWhile { positions().none { it.episodeID == "s1e12" } }
+        // At the end the next episode is the TV's Watch Next program, with no position to resume from.
+        idleWhile { tv.rows("watch_next_program").isEmpty() }
+        val next = tv.rows("watch_next_program").single()
+        assertEquals("Harbour Lights S1 E2", next.getAsString("episode_title"))
+        assertNull(next.getAsInteger("last_playback_position_millis"))
         video.seekTo(300_000)
         shadowOf(Looper.getMainLooper()).idle()
         activity.close()

@@ -181,18 +181,18 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         }.also { previousEpisodeDeferred = it }
     }
 
-    private suspend fun getEpisodeIndex(seasonIndex: Int): Int {
+    private suspend fun getEpisodeIndex(seasonIndex: Int, videoId: String = videoData.videoId): Int {
         // A negative seasonIndex makes the season lookup run again; the result is still -1 when
         // the video is in no season.
         val season = if (seasonIndex >= 0) {
             seasonIndex
         } else {
-            getSeasonIndex()
+            getSeasonIndex(videoId)
         }
         // A missing season gives -1 by the elvis fallback, and a missing episode gives -1 from
         // indexOfFirst.
         return getFeatureFilm().seasons.getOrNull(season)?.episodes?.indexOfFirst {
-            videoData.videoId == it.id
+            videoId == it.id
         } ?: -1
     }
 
@@ -207,9 +207,9 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         return@withLock featureFilm
     }
 
-    private suspend fun getSeasonIndex(): Int {
+    private suspend fun getSeasonIndex(videoId: String = videoData.videoId): Int {
         return getFeatureFilm().seasons.indexOfFirst { season ->
-            season.episodes.any { it.id == videoData.videoId }
+            season.episodes.any { it.id == videoId }
         }
     }
 
@@ -372,6 +372,8 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
         }
 
         val application: Context? = getApplication<AcornApplication>()
+        // The video is read now: a move to the next episode may change it before the work below runs.
+        val videoId = videoData.videoId
         launch(Dispatchers.IO) {
 
             val featureFilm = getFeatureFilm()
@@ -379,12 +381,12 @@ class PlayerViewModel(application: Application) : BaseAndroidViewModel(applicati
             // context is available.
             val appContext: Context = application ?: return@launch
 
-            val seasonIndex = getSeasonIndex()
+            val seasonIndex = getSeasonIndex(videoId)
 
             val franchise = with(PreviewChannelManager) { PreviewChannelManager.Franchise.toFranchise(featureFilm) }
-            val episode = PreviewChannelManager.CurrentVideo(videoData.videoId,
+            val episode = PreviewChannelManager.CurrentVideo(videoId,
                     seasonIndex,
-                    getEpisodeIndex(seasonIndex),
+                    getEpisodeIndex(seasonIndex, videoId),
                     duration,
                     currentPosition,
                 isMovie = featureFilm.seasons.size == 1 && featureFilm.seasons[0].episodes.size == 1)
