@@ -78,20 +78,22 @@ class AcornBrightcoveVideoView(context: Context, attrs: AttributeSet?) : BaseVid
     /** The size checked, at the start and on each choice, sets the captions' scale. */
     fun setSizeRadioGrope(view: RadioGroup) {
         sizeGroup = view
-        val choose = { id: Int -> closedCaptioningView.setFontScale(SubtitleSize.fromResourceId(id).scale) }
-        view.setOnCheckedChangeListener { _, id -> choose(id) }
-        choose(view.checkedRadioButtonId)
+        view.followChecked { closedCaptioningView.setFontScale(SubtitleSize.fromResourceId(it).scale) }
     }
 
     /** The style checked, at the start and on each choice, sets the captions' colours. */
     fun setStyleRadioGrope(view: RadioGroup) {
         styleGroup = view
-        val choose = { id: Int ->
-            val style = SubtitleStyle.fromResourceId(id)
+        view.followChecked {
+            val style = SubtitleStyle.fromResourceId(it)
             closedCaptioningView.setColors(style.textColor, style.windowColor, style.edgeColor)
         }
-        view.setOnCheckedChangeListener { _, id -> choose(id) }
-        choose(view.checkedRadioButtonId)
+    }
+
+    /** Hands [choose] the checked choice's id now and on each change. */
+    private fun RadioGroup.followChecked(choose: (Int) -> Unit) {
+        setOnCheckedChangeListener { _, id -> choose(id) }
+        choose(checkedRadioButtonId)
     }
 
     fun setLocalization(localization: Localization) {
