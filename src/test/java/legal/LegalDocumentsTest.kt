@@ -2,6 +2,7 @@ package legal
 
 import app.platform.PlatformServices
 import app.player.data.Resource
+import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.PrivacyPolicyFragmentViewModel
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.TermsOfUseFragmentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,5 +27,11 @@ class LegalDocumentsTest {
         missing.loadDocument(PlatformServices.instance.getEndpoints().getApiBaseUrl() + "nowhere")
         idleWhile(seconds = 5) { missing.document.value?.status == Resource.ResourceStatus.SUCCESS }
         assertEquals(Resource.ResourceStatus.ERROR, missing.document.value!!.status)
+
+        // A body that is no document (here an image) is an error too, on either page.
+        val privacy = PrivacyPolicyFragmentViewModel()
+        privacy.loadDocument(PlatformServices.instance.getEndpoints().getApiBaseUrl() + "images/none.png")
+        idleWhile(seconds = 5) { privacy.document.value == null }
+        assertEquals(Resource.ResourceStatus.ERROR, privacy.document.value?.status)
     }
 }

@@ -47,7 +47,7 @@ public class EnvironmentSwitchBindingImpl extends EnvironmentSwitchBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -60,7 +60,8 @@ public class EnvironmentSwitchBindingImpl extends EnvironmentSwitchBinding {
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }

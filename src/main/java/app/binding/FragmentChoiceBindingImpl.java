@@ -76,7 +76,7 @@ public class FragmentChoiceBindingImpl extends FragmentChoiceBinding implements 
     loginClickListener = new ClickCallback(this, 1);
     subscribeClickListener = new ClickCallback(this, 2);
     browseClickListener = new ClickCallback(this, 3);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -100,7 +100,8 @@ public class FragmentChoiceBindingImpl extends FragmentChoiceBinding implements 
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Only the full-rebind bit; its mask 0x4 is what installs the click listeners.
       mDirtyFlags = 4L;

@@ -53,7 +53,7 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
     this.secondaryText.setTag(null);
     this.primaryText.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -77,7 +77,8 @@ public class FragmentSubscribeBindingImpl extends FragmentSubscribeBinding {
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // 0x20 is also in every group mask (0x31, 0x32, 0x34, 0x38).
       mDirtyFlags = 0x20L;

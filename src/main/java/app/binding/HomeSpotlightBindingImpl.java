@@ -36,7 +36,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
   }
 
   /**
-   * Starts at -1 so every bit is dirty until the constructor calls markAllDirty.
+   * Starts at -1 so every bit is dirty until the constructor calls invalidateAll.
    */
   public long mDirtyFlags = -1;
 
@@ -67,7 +67,7 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     this.browseAllText.setTag(null);
     this.toolbar.setTag(null);
     setRootTag(root);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -80,7 +80,8 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
     return false;
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // 0x10 is the bit that every group mask (0x19, 0x1a, 0x1c) includes, so one bit refreshes
       // all views.

@@ -99,10 +99,11 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         setRootTag(root);
         // Source id 1 reaches onClick; there is only one callback, so onClick ignores the id.
         this.loginClickListener = new ClickCallback(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs: only the setup bit is set, and since 0x8 lies in every
             // mask, all bindings run.

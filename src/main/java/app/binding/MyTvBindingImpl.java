@@ -72,10 +72,11 @@ public class MyTvBindingImpl extends MyTvBinding {
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Sets only the setup bit, which every mask includes, so the first pass updates all
             // views.

@@ -67,10 +67,11 @@ public class ScheduleBindingImpl extends ScheduleBinding {
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Only the setup bit is set; it is in both masks, so everything rebinds.
             mDirtyFlags = 0x8L;

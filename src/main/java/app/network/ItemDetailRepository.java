@@ -1,6 +1,7 @@
 package app.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -68,12 +69,19 @@ public class ItemDetailRepository {
                 if (response.isSuccessful()) {
                     // The body is decoded as UTF-8 before parsing; if Gson gets empty input it may
                     // return null, which would then be posted and cached.
-                    final ItemDetail results = GsonInstrumentation.fromJson(gson, new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
+                    final ItemDetail results;
+                    try {
+                        results = GsonInstrumentation.fromJson(gson, new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
+                    } catch (JsonParseException e) {
+                        resultsLiveData.postValue(Resource.error("UNKNOWN", null));
+                        return;
+                    }
                     resultsLiveData.postValue(Resource.success(results));
                     // Caching happens after posting, so observers see the result even if caching
                     // is skipped.
                     putIntoCache(url, results);
                 } else {
+                    response.close();
                     resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }
@@ -81,11 +89,11 @@ public class ItemDetailRepository {
 
     }
 
-    private ItemDetail getCached(String key) {
+    private synchronized ItemDetail getCached(String key) {
         return cache.get(key);
     }
 
-    private void putIntoCache(String key, ItemDetail value) {
+    private synchronized void putIntoCache(String key, ItemDetail value) {
         // The first stored value for a URL wins; later results never replace it.
         if (cache.containsKey(key)) return;
         cache.put(key, value);

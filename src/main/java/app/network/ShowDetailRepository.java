@@ -1,6 +1,7 @@
 package app.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
@@ -42,14 +43,14 @@ public class ShowDetailRepository {
         this.httpClient = client;
     }
 
-    private ItemDetail getCached(String key) {
+    private synchronized ItemDetail getCached(String key) {
         return cache.get(key);
     }
 
     /**
      * The first value stored for a key is kept; a later fetch never refreshes it.
      */
-    private void putIntoCache(String key, ItemDetail value) {
+    private synchronized void putIntoCache(String key, ItemDetail value) {
         if (cache.containsKey(key)) return;
         cache.put(key, value);
     }
@@ -81,13 +82,20 @@ public class ShowDetailRepository {
                 if (response.isSuccessful()) {
                     // The body is read as UTF-8 text before parsing; if parsing yields null, that
                     // null is both posted and cached.
-                    final ItemDetail results = GsonInstrumentation.fromJson(gson,
-                            new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
+                    final ItemDetail results;
+                    try {
+                        results = GsonInstrumentation.fromJson(gson,
+                                new String(response.body().bytes(), StandardCharsets.UTF_8), ItemDetail.class);
+                    } catch (JsonParseException e) {
+                        resultsLiveData.postValue(Resource.error("UNKNOWN", null));
+                        return;
+                    }
                     resultsLiveData.postValue(Resource.success(results));
                     putIntoCache(url, results);
                 } else {
                     // A non-2xx status is posted as UNKNOWN and nothing is cached, so the next
                     // fetch retries the network.
+                    response.close();
                     resultsLiveData.postValue(Resource.error("UNKNOWN", null));
                 }
             }

@@ -17,6 +17,8 @@ import plan.PlanRepository;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import purchase.PurchaseResult;
 import purchase.TrialInfo;
 
@@ -39,15 +41,15 @@ import session.UserSession;
  */
 public class SignUpViewModel extends ViewModel implements LifecycleObserver {
 
-    public AccountRepository accountRepository;
+    @Inject public AccountRepository accountRepository;
 
-    public PlanRepository planRepository;
+    @Inject public PlanRepository planRepository;
 
-    public SubscriptionCart subscriptionCart;
+    @Inject public SubscriptionCart subscriptionCart;
 
-    public SessionTracker sessionTracker;
+    @Inject public SessionTracker sessionTracker;
 
-    public UserSession userSession;
+    @Inject public UserSession userSession;
 
     public final SingleLiveEvent<Void> validEmailEvent = new SingleLiveEvent<>();
     public final SingleLiveEvent<Void> signUpSuccessEvent = new SingleLiveEvent<>();
