@@ -272,7 +272,7 @@ class StandInServer private constructor(val port: Int) {
             "id" to id, "reference_id" to id, "name" to episode.str("name"), "duration" to episode.get("length").asLong * 1000,
             "poster" to episode.str("image"), "sources" to listOf(mapOf("src" to src, "type" to "video/mp4")),
             "text_tracks" to tracks,
-            "status" to mapOf("url" to src, "message" to "available", "text" to episode.str("name"))
+            "status" to mapOf("url" to src, "text" to episode.str("name"))
         )
     }
 

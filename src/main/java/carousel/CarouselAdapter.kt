@@ -29,8 +29,9 @@ class CarouselAdapter(
         }
     }
 
-    // Effectively endless so the carousel can keep wrapping around its items.
-    override fun getCount(): Int = Int.MAX_VALUE
+    // Effectively endless so the carousel can keep wrapping around its items; no pages while it
+    // has none.
+    override fun getCount(): Int = if (items.isEmpty()) 0 else Int.MAX_VALUE
 
     override fun isViewFromObject(view: View, o: Any): Boolean = view === o
 
@@ -83,6 +84,8 @@ class CarouselAdapter(
     fun setItems(carouselMediaList: List<Carousel.Item>, position: Int) {
         items.clear()
         items.addAll(carouselMediaList)
+        // The count may have changed, and the pager checks it when the current item is set.
+        notifyDataSetChanged()
         // Removed before adding so repeated setItems calls never register the listener twice.
         viewPager.removeOnPageChangeListener(pageChangeListener)
         viewPager.addOnPageChangeListener(pageChangeListener)

@@ -77,7 +77,7 @@ class ScheduleFragment : BaseFragment() {
         // that window throws.
         _binding = ScheduleBinding.inflate(inflater, group, false)
         binding.viewModel = viewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.homeView.adapter = adapter
         return binding.root
     }

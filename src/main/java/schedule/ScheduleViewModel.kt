@@ -74,7 +74,7 @@ class ScheduleViewModel : BaseViewModel() {
 
     // Different schedule categories with there string label.
     enum class ScheduleCategory(val label: String) {
-        NewReleases("new releases"),
+        NewReleases("newreleases"),
         ComingSoon("comingsoon"),
         LeavingSoon("leavingsoon")
     }

@@ -15,7 +15,7 @@ class FilteringSequence<T>(
 
     /** When positive, the next item is valid. */
     private fun advance() {
-      if (iterator.hasNext()) {
+      while (iterator.hasNext()) {
         val nextItem = iterator.next()
         if (predicate(nextItem)) {
           state = 1

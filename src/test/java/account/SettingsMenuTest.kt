@@ -38,11 +38,16 @@ class SettingsMenuTest {
     @Test
     fun eachMenuItemShowsItsPage() {
         StandInServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.showHome()
         activity.press(activity.getString(R.string.settings_page_toolbar_title_default))
         idleWhile { activity.page() !is SettingsFragment || activity.page()?.view == null }
         val settings = activity.page() as SettingsFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first item's page shows at once; a pause without a stop leaves the items' listeners.
+        assertEquals(MyAccountDisabledFragment::class.java, settings.childFragmentManager.findFragmentByTag("currentMenuItemFragment")?.javaClass)
+        controller.pause().resume()
         val pages = mapOf(
             R.id.myAcornItemTextView to MyAccountDisabledFragment::class.java,
             R.id.languagesItemTextView to LanguagesFragment::class.java,

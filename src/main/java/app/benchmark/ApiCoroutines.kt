@@ -61,8 +61,8 @@ suspend fun <T> apiMethod(
         if (logTimings) {
             node.log(benchmarkTag)
         }
-        // Only cancellation is logged here; other failures are not logged by this handler.
-        if (throwable is CancellationException) {
+        // Only a failure is logged here; an ordinary cancellation is not.
+        if (throwable != null && throwable !is CancellationException) {
             if (block != null) {
                 Log.w(node.name.fullName, "Handled exception in apiMethod()", throwable)
             } else {
@@ -136,8 +136,8 @@ suspend fun <T> apiMethodAsync(
         if (logTimings) {
             node.log(benchmarkTag)
         }
-        // A failure that the block recovered completes normally and is not logged here.
-        if (throwable is CancellationException) {
+        // Only a failure is logged here; an ordinary cancellation is not.
+        if (throwable != null && throwable !is CancellationException) {
             if (block != null) {
                 Log.w(node.name.fullName, "Handled exception in apiMethodAsync()", throwable)
             } else {

@@ -81,10 +81,11 @@ open class BenchmarkNode private constructor(val name: BenchmarkName): AtomicRef
     open fun record(startNanos: Long) {
         System.nanoTime().also {
             val deltaNanos = it - startNanos
-            // minNanos and maxNanos are plain vars updated without locking, so concurrent records
-            // can lose an update, unlike the atomic counters.
-            maxNanos = max(maxNanos, deltaNanos)
-            minNanos = min(minNanos, deltaNanos)
+            // minNanos and maxNanos are plain vars, so they are updated under this node's lock.
+            synchronized(this) {
+                maxNanos = max(maxNanos, deltaNanos)
+                minNanos = min(minNanos, deltaNanos)
+            }
             totalNanos.addAndGet(deltaNanos)
             lastNanos.set(deltaNanos)
             count.incrementAndGet()

@@ -67,7 +67,7 @@ class BrowseAllFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BrowseAllFragmentBinding.inflate(inflater, container, false).apply {
             viewModel = this@BrowseAllFragment.viewModel
-            setLifecycleOwner(this@BrowseAllFragment)
+            setLifecycleOwner(viewLifecycleOwner)
             homeView.adapter = adapter
         }
         return binding!!.root
@@ -115,7 +115,7 @@ class BrowseAllFragment : BaseFragment() {
         }
 
 
-        viewModel.state.observe(this, Observer<StatusMessage> { statusMessage ->
+        viewModel.state.observe(viewLifecycleOwner, Observer<StatusMessage> { statusMessage ->
             if (statusMessage == null) {
                 return@Observer
             }

@@ -206,7 +206,7 @@ class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     override fun onViewRecycled(holder: RecyclerView.ViewHolder)
     {
         // Only carousel holders need releasing; grid holders are recycled as they are.
-        if (hasHeader && holder is CarouselViewHolder)
+        if (holder is CarouselViewHolder)
         {
             holder.release()
         }

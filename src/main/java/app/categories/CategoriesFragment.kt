@@ -91,7 +91,7 @@ class CategoriesFragment : BaseFragment() {
     ): View? {
         binding = MyTvBinding.inflate(inflater, container, false)
         binder.viewModel = viewModel
-        binder.lifecycleOwner = this
+        binder.lifecycleOwner = viewLifecycleOwner
         binder.homeView.adapter = adapter
         return binder.root
     }

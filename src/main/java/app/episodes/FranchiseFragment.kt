@@ -332,7 +332,7 @@ class FranchiseFragment :
         _binding =
                 FragmentEpisodeDetailBinding.inflate(inflater, container, false)
                         .apply { viewModel = this@FranchiseFragment.viewModel }
-                        .apply { lifecycleOwner = this@FranchiseFragment }
+                        .apply { lifecycleOwner = viewLifecycleOwner }
 
         return binding.root
     } 
@@ -399,7 +399,9 @@ class FranchiseFragment :
         seasonAdapter?.onItemLongClickListener = setOnItemLongClickListener@{ forwardedCategoryId, forwardedPositionInList ->
             val localization = viewModel.featureFilm().value ?: return@setOnItemLongClickListener false
             val seasonNode = localization.seasons.getOrNull(forwardedCategoryId)
-            val episodeNode = seasonNode?.episodes?.getOrNull(forwardedPositionInList)
+            // Skipped episodes leave gaps, so the pressed poster's id names the episode.
+            val episodeId = seasonAdapter?.categories?.getOrNull(forwardedCategoryId)?.items?.getOrNull(forwardedPositionInList)?.id
+            val episodeNode = seasonNode?.episodes?.firstOrNull { it.id == episodeId }
 
             requestPlayback(localization, episodeNode)
 
@@ -431,7 +433,7 @@ class FranchiseFragment :
 
         // Successful statuses are ignored. Known error codes map to dedicated host screens, and
         // anything else shows a generic error with a reload action.
-        viewModel.statusMessage().observe(this,
+        viewModel.statusMessage().observe(viewLifecycleOwner,
                 Observer { message ->
                     if (message == null) return@Observer
                     if (message.status == Resource.ResourceStatus.SUCCESS)

@@ -24,6 +24,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import media.catalog.ContentRating
 import app.model.FeatureFilm
+import javax.inject.Inject
 
 open class FranchiseDetailViewModel : BaseViewModel() {
 
@@ -31,18 +32,25 @@ open class FranchiseDetailViewModel : BaseViewModel() {
         AcornApplication.getDataComponent().inject(this@FranchiseDetailViewModel)
     }
 
+    @Inject
     lateinit var preferences: Preferences
 
+    @Inject
     lateinit var streamRepository: StreamRepository
 
+    @Inject
     lateinit var favoriteRepository: FavoritesRepository
 
+    @Inject
     lateinit var watchlistRepository: WatchlistRepository
 
+    @Inject
     lateinit var franchiseRepository: FranchiseRepository
 
+    @Inject
     lateinit var playbackRepository: SubscriptionRepository
 
+    @Inject
     lateinit var countryCodeConfigRepository: CountryCodeConfigRepository
 
     var franchiseId: String = ""

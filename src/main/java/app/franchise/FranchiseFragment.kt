@@ -493,9 +493,8 @@ class FranchiseFragment : BaseFragment(), Dismissable {
         viewModel.videoToPlay.observe(this) { playbackInfo ->
             playbackInfo ?: return@observe
 
-            // An empty status message is treated as a failure; only a non-empty one starts the
-            // player.
-            if (playbackInfo.status?.message.isNullOrEmpty()) {
+            // A status message tells of a failure; a status without one starts the player.
+            if (!playbackInfo.status?.message.isNullOrEmpty()) {
                 callbacks?.run {
                     showPlaybackError()
                 }

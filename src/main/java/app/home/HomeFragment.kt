@@ -74,7 +74,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = HomeFragmentBindingBase.inflate(inflater, container, false)
         binding.viewModel = homeViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.homeView.adapter = adapter
         return binding.root
     }
@@ -121,7 +121,7 @@ class HomeFragment : BaseFragment() {
             pos: Int -> homeViewModel.scrollPosition = pos
         }
 
-        homeViewModel.state.observe(this, Observer {
+        homeViewModel.state.observe(viewLifecycleOwner, Observer {
             if (it == null)
                 return@Observer
             if (it.status != Resource.ResourceStatus.SUCCESS) {
@@ -155,8 +155,9 @@ class HomeFragment : BaseFragment() {
                     binding.toolbar.setButtons(buildToolbarButtons(homeViewModel.isSignedIn(),
                         homeViewModel.isPlaybackEnabled(), it))
                     val imageWidth = resources.displayMetrics.widthPixels
-                    // A new content observer is added every time localization changes. Later
-                    // values therefore reach several observers on the same viewLifecycleOwner.
+                    // Each localization change replaces the content observer, so each value
+                    // reaches one observer on the viewLifecycleOwner.
+                    homeViewModel.contentLiveData.removeObservers(viewLifecycleOwner)
                     homeViewModel.contentLiveData.observe(viewLifecycleOwner, Observer { content ->
                         if (content == null) return@Observer
                         // Records whether this is the first fill. Focus is requested only then, so

@@ -55,9 +55,9 @@ class HomeViewModel(application: Application) : BaseAndroidViewModel(application
     private suspend fun recentlyAsync() = async {
         val sessionId = preferences.sessionId
         val resource = streamRepository.getAll(sessionId)
-        // An empty franchise list counts as no recently watched row. Franchises without an image
-        // are filtered out.
-        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && resource.data!!.list.isNotEmpty()) {
+        // A franchise list with no image among it counts as no recently watched row. Franchises
+        // without an image are filtered out.
+        if (resource.status == Resource.ResourceStatus.SUCCESS && resource.data != null && resource.data!!.list.any { it.franchiseImage != null }) {
             ScheduleEntry().also {
                 it.setId("Recently")
                 it.setMedia(resource.data!!.list.filter { it.franchiseImage != null }.map {

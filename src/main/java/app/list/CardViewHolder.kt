@@ -11,9 +11,13 @@ abstract class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
     }
 
+    private var boundItem: CardItem? = null
+
     fun bindItem(item: CardItem) {
         // Removing first keeps the listener from being registered twice when the same item is
-        // bound again, for example by refresh.
+        // bound again, for example by refresh, and from staying on an item bound before.
+        boundItem?.removeCallback(listener)
+        boundItem = item
         item.removeCallback(listener)
         val currItem = item
         view.setOnClickListener {

@@ -13,8 +13,8 @@ import com.torvenor.androidtv.R
  * system recreates the fragment.
  */
 class LoadingInformativeFragment(
-    val title: String,
-    val message: String,
+    val title: String = "",
+    val message: String = "",
 ) : BaseFragment() {
 
     companion object {

@@ -19,10 +19,12 @@ object HdcpFallback {
    * When the video view has no event emitter, the restriction is only logged and playback proceeds
    * without it.
    */
+  private var setSourceToken = -1
+
   fun install(activity: Activity, videoView: BaseVideoView) {
     videoView.eventEmitter?.on("setSource") { event ->
       restrictRenditions(activity, videoView, event)
-    } ?: run {
+    }?.also { setSourceToken = it } ?: run {
       Logger.error("unable to add HDCP Fallback. eventEmitter = ${videoView.eventEmitter}")
     }
   }
@@ -43,6 +45,7 @@ object HdcpFallback {
       trackParametersBuilder.setExceedVideoConstraintsIfNecessary(true)
       val hdcpLevel: String = mediaDrm.getPropertyString("hdcpLevel")
       val maxHdcpLevel: String = mediaDrm.getPropertyString("maxHdcpLevel")
+      mediaDrm.release()
       @Suppress("MaxLineLength") Logger.debug("HDCP Level: $hdcpLevel Max HDCP Level: $maxHdcpLevel")
 
       // An empty level string counts the same as Unprotected, so an unreported level also
@@ -77,6 +80,6 @@ object HdcpFallback {
 
   fun uninstall(videoView: BaseVideoView) {
     // Removes the setSource listeners that install() registers.
-    videoView.eventEmitter?.off("setSource", -1)
+    videoView.eventEmitter?.off("setSource", setSourceToken)
   }
 }

@@ -30,7 +30,7 @@ class PosterDiffCallback(private val oldList: List<PosterModel>,
     }
 
     fun hasChangedProgress(oldItem: PosterModel, newItem: PosterModel): Boolean {
-        return newItem.currentTime != oldItem.currentTime &&
+        return newItem.currentTime != oldItem.currentTime ||
                 newItem.watchedAt != oldItem.watchedAt
     }
 

@@ -41,7 +41,8 @@ class PosterViewHolder(
     }
 
     private fun handleClick(clickListener: PosterClickListener?, holder: PosterViewHolder, view: View) {
-        clickListener?.onPosterClicked(holder.bindingAdapterPosition)
+        // As with focus, a click on a holder with no position is not reported.
+        if (holder.bindingAdapterPosition >= 0) clickListener?.onPosterClicked(holder.bindingAdapterPosition)
     }
 
     init {

@@ -188,7 +188,7 @@ class SpotlightFragment : BaseFragment()
     {
         binding = SpotlightFragmentBinding.inflate(inflater, container, false).apply {
             viewModel = this@SpotlightFragment.viewModel
-            lifecycleOwner = this@SpotlightFragment
+            lifecycleOwner = viewLifecycleOwner
             homeView.adapter = this@SpotlightFragment.adapter
         }
 
@@ -230,7 +230,7 @@ class SpotlightFragment : BaseFragment()
             }
         }
 
-        viewModel.state.observe(this, Observer {
+        viewModel.state.observe(viewLifecycleOwner, Observer {
             it?.let {
                 when (it.status)
                 {

@@ -92,7 +92,7 @@ class SearchFragment : BaseFragment() {
         _binding = SearchBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         // Lets LiveData bindings in the layout follow this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }
@@ -136,7 +136,7 @@ class SearchFragment : BaseFragment() {
         }
 
         viewModel.statusMessages.observe(
-            this,
+            viewLifecycleOwner,
             object: Observer<StatusMessage?> {
                 override fun onChanged(statusMessage: StatusMessage?) {
                     // Only non-success statuses are reported. A "NO_INTERNET" message gets its own
@@ -217,14 +217,14 @@ class SearchFragment : BaseFragment() {
                     fragment.resultsAdapter.categories = emptyList()
                     return
                 }
-                val franchiseItems: List<CarouselItem> = search.franchises.map {
+                val franchiseItems: List<CarouselItem> = search.franchises.orEmpty().map {
                     // Image width is a fifth of the screen, e.g. 1920 px wide gives 384 px images.
                     // The image field must be non-null.
                     val titleImage = ImageUrlBuilder.buildUrl(it.image!!, screenWidthPx / 5, null)
                     CarouselItem(titleImage, it.id)
                 }
 
-                val episodeItems: List<CarouselItem> = search.episodes.map {
+                val episodeItems: List<CarouselItem> = search.episodes.orEmpty().map {
                     val episodeImage = ImageUrlBuilder.buildUrl(it.image!!, screenWidthPx / 5, null)
                     CarouselItem(episodeImage, it.id)
                 }

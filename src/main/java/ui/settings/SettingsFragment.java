@@ -77,15 +77,15 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Focus listeners exist only between onStart and onPause, so no page switches happen while
-        // the fragment is paused.
+        // Focus listeners exist only between onResume and onPause, so no page switches happen
+        // while the fragment is paused.
         super.onPause();
         clearFocusListeners();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         registerFocusListeners();
     }
 
@@ -244,8 +244,10 @@ public class SettingsFragment extends BaseFragment {
         // and outlives this view.
         viewModel = ViewModelProviders.of(getActivity()).get(SettingsViewModel.class);
         getLifecycle().addObserver(viewModel);
-        viewModel.getItems().observe(this, localization -> onSettingsLoaded(localization));
-        // Focus starts on My Account, matching the initial selectedIndex of 1.
+        viewModel.getItems().observe(getViewLifecycleOwner(), localization -> onSettingsLoaded(localization));
+        // Focus starts on My Account, matching the initial selectedIndex of 1; its listener is
+        // already there, so its page shows.
+        registerFocusListeners();
         myAccountItem.requestFocus();
     }
 
@@ -318,7 +320,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     /**
-     * Needs the view fields found in onViewCreated, which runs before onStart.
+     * Needs the view fields found in onViewCreated, which runs before onResume.
      */
     public final void registerFocusListeners() {
         settingsMenu.setOnFocusChangeListener((v, hasFocus) -> onSettingsMenuFocus(v, hasFocus));

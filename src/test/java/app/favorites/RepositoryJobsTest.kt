@@ -29,7 +29,7 @@ class RepositoryJobsTest {
         val results: Map<String, Resource<*>> = mapOf(
             "guide" to graph.provideNotificationService().fetch("en"),
             "collection page" to graph.categoryService.get().fetch("spotlight", page = 1),
-            "schedule" to graph.provideProgressService().fetchCollection("new releases", "en"),
+            "schedule" to graph.provideProgressService().fetchCollection("newreleases", "en"),
             "franchise" to graph.provideFavoritesService().fetch("s1", "en", "US"),
             "country" to graph.continueWatchingService.get().fetchCountryCode(),
             "forgot password" to graph.historyService.get().forgotPassword(email),

@@ -106,6 +106,14 @@ class FranchiseScreensTest {
     }
 
     @Test
+    fun aSeriesWithProgressOffersTheEpisodeLeftOff() {
+        val session = signUpNewUser().preferences.sessionId
+        post(session, "s1e12", 600.0)
+        val episodes = franchiseScreen("s1").second.items.first { it is EpisodesStripe } as EpisodesStripe
+        assertEquals("s1e12", episodes.selectedEpisode!!.id)
+    }
+
+    @Test
     fun removingFromRecentlyWatchedDropsTheTitle() {
         val session = signUpNewUser().preferences.sessionId
         post(session, "s3e11", 600.0)

@@ -40,7 +40,7 @@ import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
 class PlaybackSessionTest {
     private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
 
-    /** Opens series s1 and plays its first episode with the franchise screen's Watch now. */
+    /** Opens series s1 and plays its first episode with the franchise screen's play button. */
     private fun watchNow(activity: MainActivity) {
         activity.openFranchise("s1", false)
         activity.carousel<FranchiseFragment> { it.isNotEmpty() }

@@ -44,6 +44,10 @@ class PlayerRulesTest {
         @Implementation
         fun getPropertyString(name: String): String = levels.getValue(name)
 
+        @Implementation
+        fun release() {
+        }
+
         companion object {
             var levels = mapOf<String, String>()
         }

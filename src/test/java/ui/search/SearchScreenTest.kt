@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.time.Duration
+import com.google.gson.Gson
+import androidx.lifecycle.ViewModelProvider
+import media.catalog.SearchResult
 import testing.idleWhile
 import testing.views
 import testing.carousel
@@ -73,6 +76,14 @@ class SearchScreenTest {
         }
         assertEquals(0, adapter.categories.size)
         assertEquals(true, activity.page() is SearchFragment)
+
+        // An answer that gives one list as null shows the other one.
+        val results = ViewModelProvider(activity.page()!!).get(PlaylistViewModel::class.java).results
+        results.value = Gson().fromJson("""{"franchises":null,"episodes":[{"id":"e1","image":"images/e1.png","franchiseId":"s1"}]}""", SearchResult::class.java)
+        idleWhile { adapter.categories.isEmpty() }
+        results.value = Gson().fromJson("""{"franchises":[{"id":"s1","image":"images/s1.png"}],"episodes":null}""", SearchResult::class.java)
+        idleWhile { adapter.categories.firstOrNull()?.items?.firstOrNull()?.id != "s1" }
+        assertEquals(listOf(listOf("s1")), adapter.categories.map { row -> row.items.map { it.id } })
     }
 
     private inline fun <reified T : View> all(view: View): List<T> = views(view).filterIsInstance<T>()

@@ -37,5 +37,7 @@ class SearchTest {
         assertTrue(rows.contains("Harbour Lights" to "series-s1"))
         val miss = provider.query(Uri.parse("content://com.ixnevel.torvenor/search/search_suggest_query/zzzz"), null, null, null, null)!!
         assertEquals(0, miss.count)
+        // The bare suggestion path carries no query, and gets no suggestions.
+        assertEquals(null, provider.query(Uri.parse("content://com.ixnevel.torvenor/search/search_suggest_query"), null, null, null, null))
     }
 }

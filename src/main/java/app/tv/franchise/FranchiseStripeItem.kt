@@ -30,10 +30,10 @@ class FranchiseStripeItem(
     var resume: Boolean = false
 
     init {
-        selectedEpisode = film.firstEpisode
+        selectedEpisode = film.movieEpisode
 
-        // Resume mode applies whenever the film's first episode has an id. Otherwise the episode
-        // to play comes from stored positions.
+        // Resume mode applies whenever the film is a movie whose episode has an id. Otherwise the
+        // episode to play comes from stored positions.
         resume = selectedEpisode?.id != null
         if (resume) {
             episodeIndex = -1

@@ -71,7 +71,9 @@ public class TorveNorToolbar extends FrameLayout {
         if (buttons != null) {
             NavigationButtonAdapter adapter = new NavigationButtonAdapter(buttons);
             buttonsRecyclerView.setAdapter(adapter);
-            // Focusability turned off by a null list is not turned back on here.
+            // Focusability turned off by a null list is turned back on here.
+            buttonsRecyclerView.setFocusable(true);
+            buttonsRecyclerView.setFocusableInTouchMode(true);
             buttonsRecyclerView.setVisibility(VISIBLE);
         } else {
             buttonsRecyclerView.setVisibility(INVISIBLE);

@@ -60,9 +60,9 @@ public class AndroidSearchContentProvider extends ContentProvider {
     public final UriMatcher buildUriMatcher() {
         UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
-        // Both the bare suggestion path and the path with a trailing query segment map to code 1;
-        // query() only acts on the second, because it requires a non-empty last segment.
-        uriMatcher.addURI("com.ixnevel.torvenor", "/search/" + SearchManager.SUGGEST_URI_PATH_QUERY, 1);
+        // The bare suggestion path maps to code 0 and the path with a trailing query segment to
+        // code 1; query() only acts on the second, and requires a non-empty last segment.
+        uriMatcher.addURI("com.ixnevel.torvenor", "/search/" + SearchManager.SUGGEST_URI_PATH_QUERY, 0);
         uriMatcher.addURI("com.ixnevel.torvenor", "/search/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/*", 1);
 
         return uriMatcher;
@@ -137,8 +137,8 @@ public class AndroidSearchContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        // Code 1 also matches the bare path, so a missing or empty last segment is rejected here
-        // and returns null.
+        // Only code 1 carries a query; the bare path, or a missing or empty last segment, returns
+        // null.
         if (uriMatcher.match(uri) == 1
                 && uri.getLastPathSegment() != null
                 && !uri.getLastPathSegment().isEmpty())

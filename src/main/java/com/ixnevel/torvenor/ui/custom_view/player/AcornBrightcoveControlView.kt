@@ -180,8 +180,8 @@ class AcornBrightcoveControlView : ConstraintLayout {
             if (fromUser) {
                 postSeek {
                     // Progress is in the seek bar's unit, seconds, so it is converted to the
-                    // milliseconds seekTo takes.
-                    controlView.videoView?.seekTo(unit.toMillis(progress.toLong()))
+                    // milliseconds seekTo takes. The timer's thread hands the seek to the UI thread.
+                    controlView.post { controlView.videoView?.seekTo(unit.toMillis(progress.toLong())) }
                 }
             }
             // This runs for programmatic updates too, so the position label follows playhead
