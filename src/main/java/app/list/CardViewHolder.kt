@@ -18,7 +18,6 @@ abstract class CardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // bound again, for example by refresh, and from staying on an item bound before.
         boundItem?.removeCallback(listener)
         boundItem = item
-        item.removeCallback(listener)
         val currItem = item
         view.setOnClickListener {
             currItem.onClick(view.context)

@@ -15,12 +15,12 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
  * Restricts rendition selection to SD when the device reports no HDCP protection.
  */
 object HdcpFallback {
+  private var setSourceToken = -1
+
   /**
    * When the video view has no event emitter, the restriction is only logged and playback proceeds
    * without it.
    */
-  private var setSourceToken = -1
-
   fun install(activity: Activity, videoView: BaseVideoView) {
     videoView.eventEmitter?.on("setSource") { event ->
       restrictRenditions(activity, videoView, event)

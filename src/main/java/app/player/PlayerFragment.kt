@@ -171,14 +171,13 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
     private fun showError() {
         // Before localization has loaded, the default strings are shown.
-        val localization = viewModel.localization.value
+        val localization = viewModel.localization.value ?: Localization.getDefault()
         hostCallback?.showError(
-            localization?.translate(getString(R.string.error_title_key), getString(R.string.error_title_default))
-                ?: getString(R.string.error_title_default),
-            localization?.translate(
+            localization.translate(getString(R.string.error_title_key), getString(R.string.error_title_default)),
+            localization.translate(
                 getString(R.string.error_description_something_went_wrong_text_key),
                 getString(R.string.error_description_something_went_wrong_text_default)
-            ) ?: getString(R.string.error_description_something_went_wrong_text_default)
+            )
         )
     }
 

@@ -77,7 +77,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // Focus listeners exist only between onResume and onPause, so no page switches happen
+        // Focus listeners are cleared here and set again in onResume, so no page switches happen
         // while the fragment is paused.
         super.onPause();
         clearFocusListeners();
