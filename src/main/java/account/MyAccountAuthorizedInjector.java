@@ -1,7 +1,7 @@
 package account;
 
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountAuthorizedViewModel;
 import storage.Preferences;
 
@@ -17,7 +17,7 @@ public final class MyAccountAuthorizedInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountAuthorizedViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(MyAccountAuthorizedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

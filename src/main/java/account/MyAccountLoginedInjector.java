@@ -1,6 +1,6 @@
 package account;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountLoginedViewModel;
 import storage.Preferences;
 
@@ -12,7 +12,7 @@ public final class MyAccountLoginedInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountLoginedViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(MyAccountLoginedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -1,6 +1,6 @@
 package account;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.myAccount.MyAccountNotLoginedViewModel;
 import storage.Preferences;
 
@@ -12,7 +12,7 @@ public final class MyAccountNotLoginedInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountNotLoginedViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(MyAccountNotLoginedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -1,13 +1,13 @@
 package franchisechoice;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.franchiseChoiseViews.FranchiseChoiceFragmentViewModel;
 
 /**
  * Sets the injected fields of a FranchiseChoiceFragmentViewModel.
  */
 public final class FranchiseInjector {
-  public static void injectContentRepository(FranchiseChoiceFragmentViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(FranchiseChoiceFragmentViewModel instance, LocalizationRepository value) {
     instance.repository = value;
   }
 }

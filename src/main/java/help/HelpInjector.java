@@ -1,6 +1,6 @@
 package help;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.help.HelpFragmentViewModel;
 import storage.Preferences;
 
@@ -12,7 +12,7 @@ public final class HelpInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(HelpFragmentViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(HelpFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

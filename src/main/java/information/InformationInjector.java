@@ -1,6 +1,6 @@
 package information;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.information.InformationFragmentViewModel;
 import storage.Preferences;
 
@@ -12,7 +12,7 @@ public final class InformationInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(InformationFragmentViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(InformationFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

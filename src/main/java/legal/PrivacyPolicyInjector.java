@@ -1,7 +1,7 @@
 package legal;
 
-import app.network.ItemDetailRepository;
-import app.network.SubtitleLanguageViewModel;
+import app.network.PrivacyPolicyRepository;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.PrivacyPolicyFragmentViewModel;
 import storage.Preferences;
 
@@ -13,11 +13,11 @@ public final class PrivacyPolicyInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(PrivacyPolicyFragmentViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(PrivacyPolicyFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 
-  public static void injectPrivacyPolicyRepository(PrivacyPolicyFragmentViewModel instance, ItemDetailRepository value) {
+  public static void injectPrivacyPolicyRepository(PrivacyPolicyFragmentViewModel instance, PrivacyPolicyRepository value) {
     instance.repository = value;
   }
 }

@@ -1,7 +1,7 @@
 package legal;
 
-import app.network.ShowDetailRepository;
-import app.network.SubtitleLanguageViewModel;
+import app.network.TermsOfUseRepository;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.settings.menuItemsFragments.termsAndPrivacy.TermsOfUseFragmentViewModel;
 import storage.Preferences;
 
@@ -13,11 +13,11 @@ public final class TermsOfUseInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(TermsOfUseFragmentViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(TermsOfUseFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 
-  public static void injectTermsOfUseRepository(TermsOfUseFragmentViewModel instance, ShowDetailRepository value) {
+  public static void injectTermsOfUseRepository(TermsOfUseFragmentViewModel instance, TermsOfUseRepository value) {
     instance.repository = value;
   }
 }

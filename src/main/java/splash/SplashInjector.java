@@ -2,7 +2,7 @@ package splash;
 
 import app.network.SearchViewModel;
 import app.network.ShowSearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import com.ixnevel.torvenor.ui.splash.SplashViewModel;
 import storage.Preferences;
 
@@ -18,7 +18,7 @@ public final class SplashInjector {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(SplashViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectContentRepository(SplashViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 

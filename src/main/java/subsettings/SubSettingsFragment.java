@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.playback.SubtitleMode;
@@ -27,7 +27,7 @@ public class SubSettingsFragment extends SettingsPageFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SettingsViewModel viewModel = new ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        SubtitleLanguageViewModel subtitles = viewModel.dataLoader;
+        LocalizationRepository subtitles = viewModel.dataLoader;
         viewModel.getItems().observe(getViewLifecycleOwner(), localization -> {
             LinearLayout column = (LinearLayout) view;
             column.removeAllViews();

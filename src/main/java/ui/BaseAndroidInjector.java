@@ -1,13 +1,13 @@
 package ui;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import app.ui.BaseAndroidViewModel;
 
 /**
  * Sets the injected fields of a BaseAndroidViewModel.
  */
 public final class BaseAndroidInjector {
-  public static void injectMembers(BaseAndroidViewModel instance, SubtitleLanguageViewModel value) {
+  public static void injectMembers(BaseAndroidViewModel instance, LocalizationRepository value) {
     instance.localizationRepository = value;
   }
 }

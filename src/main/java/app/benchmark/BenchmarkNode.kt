@@ -1,5 +1,6 @@
 package app.benchmark
 
+import android.util.Log
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
@@ -110,7 +111,7 @@ open class BenchmarkNode private constructor(val name: BenchmarkName): AtomicRef
      * Log if tracing is enabled...
      */
     open fun log(msg: String) {
-        if (! logger.isLoggable(3)) {
+        if (! logger.isLoggable(Log.DEBUG)) {
             return
         }
         StringBuilder("benchmark results:\n").also {
@@ -201,7 +202,7 @@ open class BenchmarkNode private constructor(val name: BenchmarkName): AtomicRef
         fun create(className: String, methodName: String) : BenchmarkNode {
             // The logging level is checked once at creation, so a node created while logging is
             // off stays a no-op.
-            return if (logger.isLoggable(3)) {
+            return if (logger.isLoggable(Log.DEBUG)) {
                 BenchmarkNode(BenchmarkName(className, methodName))
             } else {
                 NoOpBenchmarkNode

@@ -4,8 +4,8 @@ import app.franchise.FranchiseFragment;
 import app.franchise.FranchiseFragmentMembersInjector;
 import app.player.PlayerFragment;
 import app.player.ResolverMembersInjector;
-import app.report.CacheConfig;
-import app.report.DiskCache;
+import app.report.ErrorManager;
+import app.report.ErrorFormatter;
 import app.report.ErrorReporter;
 import ui.settings.SettingsFragment;
 import ui.settings.SettingsFragmentMembersInjector;
@@ -63,11 +63,11 @@ public final class AppComponent {
     public static final class AppComponentImpl implements UiInjector {
         public dagger.internal.Provider<Navigator> navigator;
 
-        public dagger.internal.Provider<CacheConfig> cacheConfig;
+        public dagger.internal.Provider<ErrorManager> errorManager;
 
         public dagger.internal.Provider<ErrorReporter> errorReporter;
 
-        public dagger.internal.Provider<DiskCache> diskCache;
+        public dagger.internal.Provider<ErrorFormatter> errorFormatter;
 
         public AppComponentImpl(NetworkModule module,
                                 ErrorReportingProvider errorReportingProvider) {
@@ -77,17 +77,17 @@ public final class AppComponent {
 
         /**
          * Order matters: each factory receives the field objects assigned above it. Moving
-         * errorReporter above diskCache, or cacheConfig above either of them, would hand a null
+         * errorReporter above errorFormatter, or errorManager above either of them, would hand a null
          * field to the factory.
          */
         public final void initialize(final NetworkModule module,
                                      final ErrorReportingProvider errorReportingProvider) {
-            this.diskCache = dagger.internal.DoubleCheck.provider(ProvideSettingsFactory.create(errorReportingProvider));
-            this.errorReporter = dagger.internal.DoubleCheck.provider(ProvideTokenFactory.create(errorReportingProvider, diskCache));
-            this.cacheConfig = dagger.internal.DoubleCheck.provider(ProvideResolverFactory.create(errorReportingProvider, errorReporter, diskCache));
+            this.errorFormatter = dagger.internal.DoubleCheck.provider(ErrorFormatterFactory.create(errorReportingProvider));
+            this.errorReporter = dagger.internal.DoubleCheck.provider(ErrorReporterFactory.create(errorReportingProvider, errorFormatter));
+            this.errorManager = dagger.internal.DoubleCheck.provider(ErrorManagerFactory.create(errorReportingProvider, errorReporter, errorFormatter));
             // The navigator depends only on the NetworkModule, so it can go anywhere in this
             // sequence.
-            this.navigator = dagger.internal.DoubleCheck.provider(ApiFactory.create(module));
+            this.navigator = dagger.internal.DoubleCheck.provider(NavigatorFactory.create(module));
         }
 
         @Override
@@ -107,7 +107,7 @@ public final class AppComponent {
 
         @Override
         public void inject(BaseFragment fragment) {
-            // Any BaseFragment gets the cache config only.
+            // Any BaseFragment gets the error manager only.
             injectBaseFragment(fragment);
         }
 
@@ -117,7 +117,7 @@ public final class AppComponent {
         }
 
         public final BaseFragment injectBaseFragment(BaseFragment instance) {
-            BaseFragmentMembersInjector.injectCacheConfig(instance, cacheConfig.get());
+            BaseFragmentMembersInjector.injectErrorManager(instance, errorManager.get());
             return instance;
         }
 
@@ -125,32 +125,32 @@ public final class AppComponent {
          * Sets only the base-class field; DetailFragment receives no navigator.
          */
         /**
-         * Base-class cache config first, then the fragment's own navigator.
+         * Base-class error manager first, then the fragment's own navigator.
          */
         public final FranchiseFragment injectFranchiseFragment(FranchiseFragment instance) {
-            BaseFragmentMembersInjector.injectCacheConfig(instance, cacheConfig.get());
+            BaseFragmentMembersInjector.injectErrorManager(instance, errorManager.get());
             FranchiseFragmentMembersInjector.injectNavigator(instance, navigator.get());
             return instance;
         }
 
         /**
-         * Home, Profile, Search and Watchlist fragments receive only a navigator, no cache config.
+         * Home, Profile, Search and Watchlist fragments receive only a navigator, no error manager.
          */
         /**
-         * MainActivity receives both the navigator and the cache config.
+         * MainActivity receives both the navigator and the error manager.
          */
         public final MainActivity injectMainActivity(MainActivity instance) {
             MainActivityMembersInjector.injectNavigator(instance, navigator.get());
-            MainActivityMembersInjector.injectCacheConfig(instance, cacheConfig.get());
+            MainActivityMembersInjector.injectErrorManager(instance, errorManager.get());
             return instance;
         }
 
         /**
-         * Uses ResolverMembersInjector instead of the BaseFragment injector, passing cacheConfig
+         * Uses ResolverMembersInjector instead of the BaseFragment injector, passing errorManager
          * as the resolver.
          */
         public final PlayerFragment injectPlayerFragment(PlayerFragment instance) {
-            ResolverMembersInjector.injectResolver(instance, cacheConfig.get());
+            ResolverMembersInjector.injectResolver(instance, errorManager.get());
             return instance;
         }
 
@@ -158,7 +158,7 @@ public final class AppComponent {
          * Sets the same two fields as FranchiseFragment, through the settings injector.
          */
         public final SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-            BaseFragmentMembersInjector.injectCacheConfig(instance, cacheConfig.get());
+            BaseFragmentMembersInjector.injectErrorManager(instance, errorManager.get());
             SettingsFragmentMembersInjector.injectSettingsStore(instance, navigator.get());
             return instance;
         }

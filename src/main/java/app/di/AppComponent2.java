@@ -29,8 +29,8 @@ import api.RljService;
 import app.blocking.BlockingInjector;
 import app.browse.BrowseAllViewModel;
 import app.browse.CastInjector;
-import app.report.CacheConfig;
-import app.report.DiskCache;
+import app.report.ErrorManager;
+import app.report.ErrorFormatter;
 import app.report.ErrorReporter;
 import app.categories.EpisodeInjector;
 import app.categories.MyTvViewModel;
@@ -40,9 +40,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
-import app.network.ItemDetailRepository;
-import app.network.ShowDetailRepository;
+import app.network.LocalizationRepository;
+import app.network.PrivacyPolicyRepository;
+import app.network.TermsOfUseRepository;
 import app.network.ShowSearchViewModel;
 import app.franchise.FranchiseDetailViewModel;
 import app.franchise.LibraryInjector;
@@ -110,86 +110,86 @@ public final class AppComponent2 {
      * instances.
      */
     public static final class ComponentImpl implements Injector {
-        public Provider<AppUpdateService> profileApi;
+        public Provider<AppUpdateService> appUpdateService;
         public Provider<Gson> gson;
         public Provider<SessionManager> sessionManager;
-        public Provider<Preferences> authStore;
+        public Provider<Preferences> preferences;
         public Provider<ErrorReporter> errorReporter;
-        public Provider<DiskCache> diskCache;
-        public Provider<CacheConfig> cacheConfig;
+        public Provider<ErrorFormatter> errorFormatter;
+        public Provider<ErrorManager> errorManager;
         public Provider<OkHttpClient> okHttpClient;
         public Provider<CmsApi> cmsApi;
-        public Provider<SubtitleLanguageViewModel> contentRepository;
-        public Provider<RljService> playbackApi;
-        public Provider<LoginRepository> historyService;
-        public Provider<SubscriptionRepository> accountService;
+        public Provider<LocalizationRepository> localizationRepository;
+        public Provider<RljService> rljService;
+        public Provider<LoginRepository> loginRepository;
+        public Provider<SubscriptionRepository> subscriptionRepository;
         public Provider<BrightcoveEdgeApi> brightcoveEdgeApi;
         public Provider<BrightcoveApi> brightcoveApi;
-        public Provider<StreamRepository> preferencesService;
-        public Provider<SearchViewModel> accountRepository;
-        public Provider<ShowSearchViewModel> watchHistoryRepository;
-        public Provider<ContentService> videoApi;
-        public Provider<CollectionRepository> categoryService;
-        public Provider<CountryCodeConfigRepository> continueWatchingService;
-        public Provider<AnalyticsService> metricsApi;
-        public Provider<HomeRepository> playbackService;
-        public Provider<SignUpRepository> searchService;
-        public Provider<ItemDetailRepository> privacyPolicyRepository;
-        public Provider<ShowDetailRepository> termsOfUseRepository;
+        public Provider<StreamRepository> streamRepository;
+        public Provider<SearchViewModel> searchViewModel;
+        public Provider<ShowSearchViewModel> showSearchViewModel;
+        public Provider<ContentService> contentService;
+        public Provider<CollectionRepository> collectionRepository;
+        public Provider<CountryCodeConfigRepository> countryCodeConfigRepository;
+        public Provider<AnalyticsService> analyticsService;
+        public Provider<HomeRepository> homeRepository;
+        public Provider<SignUpRepository> signUpRepository;
+        public Provider<PrivacyPolicyRepository> privacyPolicyRepository;
+        public Provider<TermsOfUseRepository> termsOfUseRepository;
         public final AppModule2 module;
 
         /**
          * module is stored before initialize() runs because the unscoped provide* methods read it
          * later, on every call.
          */
-        public ComponentImpl(AppModule2 module, ErrorReportingProvider cacheModule) {
+        public ComponentImpl(AppModule2 module, ErrorReportingProvider errorReportingProvider) {
             this.module = module;
-            initialize(module, cacheModule);
+            initialize(module, errorReportingProvider);
         }
 
         // Builds every scoped provider in dependency order; DoubleCheck keeps each one a singleton.
-        public final void initialize(AppModule2 appModule, ErrorReportingProvider cacheModule) {
+        public final void initialize(AppModule2 appModule, ErrorReportingProvider errorReportingProvider) {
             // Providers are assigned inside the argument lists, so the inner field is set before
             // the outer factory captures it. gson is set before sessionManager, and sessionManager
-            // before authStore. Later lines read these fields, so moving a line above the one that
+            // before preferences. Later lines read these fields, so moving a line above the one that
             // assigns what it uses would hand a null provider to a factory.
-            authStore = DoubleCheck.provider(CatalogFactory.create(appModule,
-                    sessionManager = DoubleCheck.provider(DatabaseFactory.create(appModule,
-                            gson = DoubleCheck.provider(ProvideCoreFactory.create(appModule))))));
-            // diskCache is assigned in the innermost call and then passed again as the last
-            // argument to the cache config's factory. Both uses get the same DoubleCheck, so the
-            // error reporter and the cache config share one disk cache.
+            preferences = DoubleCheck.provider(PreferencesFactory.create(appModule,
+                    sessionManager = DoubleCheck.provider(SessionManagerFactory.create(appModule,
+                            gson = DoubleCheck.provider(CreateGsonFactory.create(appModule))))));
+            // errorFormatter is assigned in the innermost call and then passed again as the last
+            // argument to the error manager's factory. Both uses get the same DoubleCheck, so the
+            // error reporter and the error manager share one error formatter.
             okHttpClient = DoubleCheck.provider(OkHttpFactory.create(appModule,
-                    cacheConfig = DoubleCheck.provider(ProvideResolverFactory.create(cacheModule,
-                            errorReporter = DoubleCheck.provider(ProvideTokenFactory.create(cacheModule,
-                                    diskCache = DoubleCheck.provider(ProvideSettingsFactory.create(cacheModule)))),
-                            diskCache))));
+                    errorManager = DoubleCheck.provider(ErrorManagerFactory.create(errorReportingProvider,
+                            errorReporter = DoubleCheck.provider(ErrorReporterFactory.create(errorReportingProvider,
+                                    errorFormatter = DoubleCheck.provider(ErrorFormatterFactory.create(errorReportingProvider)))),
+                            errorFormatter))));
             // cmsApi and every other Retrofit-backed API below take the shared gson and
             // okHttpClient providers, so all endpoints use one Gson setup and one HTTP client.
-            contentRepository = DoubleCheck.provider(SessionFactory.create(appModule,
-                    cmsApi = DoubleCheck.provider(DataSourceFactory.create(appModule, gson, okHttpClient)), authStore));
-            // playbackApi is created here and reused by accountService, accountRepository,
-            // watchHistoryRepository, continueWatchingService and searchService. It must stay
+            localizationRepository = DoubleCheck.provider(LocalizationRepositoryFactory.create(appModule,
+                    cmsApi = DoubleCheck.provider(CmsApiFactory.create(appModule, gson, okHttpClient)), preferences));
+            // rljService is created here and reused by subscriptionRepository, searchViewModel,
+            // showSearchViewModel, countryCodeConfigRepository and signUpRepository. It must stay
             // above those lines.
-            historyService = DoubleCheck.provider(ServiceFactory.create(appModule,
-                    playbackApi = DoubleCheck.provider(ProvideRepositoryFactory.create(appModule, gson, okHttpClient))));
-            accountService = DoubleCheck.provider(ProvideCatalogFactory.create(appModule, playbackApi, authStore));
-            brightcoveEdgeApi = DoubleCheck.provider(CacheFactory.create(appModule, gson, okHttpClient));
-            brightcoveApi = DoubleCheck.provider(AuthFactory.create(appModule, gson, okHttpClient));
-            preferencesService = DoubleCheck.provider(PreferencesServiceFactory.create(appModule, brightcoveEdgeApi, brightcoveApi));
-            accountRepository = DoubleCheck.provider(ConfigFactory.create(appModule, playbackApi));
-            watchHistoryRepository = DoubleCheck.provider(ProvideStreamFactory.create(appModule, playbackApi, authStore));
-            // videoApi is first assigned here. playbackService and the unscoped provide* methods
-            // that read videoApi depend on this line having run.
-            categoryService = DoubleCheck.provider(ProvideAuthFactory.create(appModule,
-                    videoApi = DoubleCheck.provider(ProvideDataSourceFactory.create(appModule, gson, okHttpClient))));
-            continueWatchingService = DoubleCheck.provider(ProvideAccountFactory.create(appModule, playbackApi));
-            metricsApi = DoubleCheck.provider(ProvideLoaderFactory.create(appModule, gson, okHttpClient));
-            playbackService = DoubleCheck.provider(RepositoryFactory.create(appModule, videoApi));
-            searchService = DoubleCheck.provider(SearchServiceFactory.create(appModule, playbackApi));
-            privacyPolicyRepository = DoubleCheck.provider(PlayerFactory.create(appModule, gson, okHttpClient));
-            termsOfUseRepository = DoubleCheck.provider(ProvideSessionFactory.create(appModule, gson, okHttpClient));
-            profileApi = DoubleCheck.provider(ProvideClientFactory.create(appModule, gson, okHttpClient));
+            loginRepository = DoubleCheck.provider(LoginRepositoryFactory.create(appModule,
+                    rljService = DoubleCheck.provider(RljServiceFactory.create(appModule, gson, okHttpClient))));
+            subscriptionRepository = DoubleCheck.provider(SubscriptionRepositoryFactory.create(appModule, rljService, preferences));
+            brightcoveEdgeApi = DoubleCheck.provider(BrightcoveEdgeApiFactory.create(appModule, gson, okHttpClient));
+            brightcoveApi = DoubleCheck.provider(BrightcoveApiFactory.create(appModule, gson, okHttpClient));
+            streamRepository = DoubleCheck.provider(StreamRepositoryFactory.create(appModule, brightcoveEdgeApi, brightcoveApi));
+            searchViewModel = DoubleCheck.provider(SearchViewModelFactory.create(appModule, rljService));
+            showSearchViewModel = DoubleCheck.provider(ShowSearchViewModelFactory.create(appModule, rljService, preferences));
+            // contentService is first assigned here. homeRepository and the unscoped provide* methods
+            // that read contentService depend on this line having run.
+            collectionRepository = DoubleCheck.provider(CollectionRepositoryFactory.create(appModule,
+                    contentService = DoubleCheck.provider(ContentServiceFactory.create(appModule, gson, okHttpClient))));
+            countryCodeConfigRepository = DoubleCheck.provider(CountryCodeConfigRepositoryFactory.create(appModule, rljService));
+            analyticsService = DoubleCheck.provider(AnalyticsServiceFactory.create(appModule, gson, okHttpClient));
+            homeRepository = DoubleCheck.provider(HomeRepositoryFactory.create(appModule, contentService));
+            signUpRepository = DoubleCheck.provider(SignUpRepositoryFactory.create(appModule, rljService));
+            privacyPolicyRepository = DoubleCheck.provider(PrivacyPolicyRepositoryFactory.create(appModule, gson, okHttpClient));
+            termsOfUseRepository = DoubleCheck.provider(TermsOfUseRepositoryFactory.create(appModule, gson, okHttpClient));
+            appUpdateService = DoubleCheck.provider(AppUpdateServiceFactory.create(appModule, gson, okHttpClient));
         }
 
         /**
@@ -197,74 +197,74 @@ public final class AppComponent2 {
          * around the shared API singleton. For example, injectLibraryMembers makes three fresh
          * repositories per view model.
          */
-        public final AppUpdateRepository provideAuthService() {
-            return ProvideMappingFactory.provide(module, profileApi.get());
+        public final AppUpdateRepository provideAppUpdateRepository() {
+            return AppUpdateRepositoryFactory.provide(module, appUpdateService.get());
         }
 
-        public final FavoritesRepository provideEpisodeService() {
-            return ProvideLocaleFactory.provide(module, brightcoveApi.get());
+        public final FavoritesRepository provideFavoritesRepository() {
+            return FavoritesRepositoryFactory.provide(module, brightcoveApi.get());
         }
 
-        public final FranchiseRepository provideFavoritesService() {
-            return ProvideThemeFactory.provide(module, videoApi.get());
+        public final FranchiseRepository provideFranchiseRepository() {
+            return FranchiseRepositoryFactory.provide(module, contentService.get());
         }
 
-        public final ScheduleRepository provideProgressService() {
-            return PlaybackFactory.create(module, videoApi.get());
+        public final ScheduleRepository provideScheduleRepository() {
+            return ScheduleRepositoryFactory.create(module, contentService.get());
         }
 
-        public final GuideRepository provideNotificationService() {
-            return PresenterFactory.create(module, videoApi.get());
+        public final GuideRepository provideGuideRepository() {
+            return GuideRepositoryFactory.create(module, contentService.get());
         }
 
-        public final SearchRepository provideShowService() {
-            return ShowServiceFactory.provideShowService(module, videoApi.get());
+        public final SearchRepository provideSearchRepository() {
+            return SearchRepositoryFactory.provide(module, contentService.get());
         }
 
-        public final WatchlistRepository provideSubscriptionService() {
-            return ProvideTrackFactory.provide(module, brightcoveApi.get());
+        public final WatchlistRepository provideWatchlistRepository() {
+            return WatchlistRepositoryFactory.provide(module, brightcoveApi.get());
         }
 
         /**
-         * Only the settings member is injected. authStore.get() returns the same Preferences
+         * Only the settings member is injected. preferences.get() returns the same Preferences
          * instance that every view model receives.
          */
         public final AcornApplication injectApplicationMembers(AcornApplication instance) {
-            AcornApplication_MembersInjector.injectSettings(instance, authStore.get());
+            AcornApplication_MembersInjector.injectSettings(instance, preferences.get());
             return instance;
         }
 
         /**
-         * In the inject*Members methods the base-class member (contentRepository) is injected
+         * In the inject*Members methods the base-class member (localizationRepository) is injected
          * first and the subclass members after. Each method returns the same instance it was
          * given.
          */
         public final BaseBlockingViewModel injectBlockingMembers(BaseBlockingViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            BlockingInjector.injectMembers(instance, provideAuthService());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            BlockingInjector.injectMembers(instance, provideAppUpdateRepository());
             return instance;
         }
 
         public final ScheduleViewModel injectFavoritesMembers(ScheduleViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            FavoritesInjector.injectScheduleRepository(instance, provideProgressService());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            FavoritesInjector.injectScheduleRepository(instance, provideScheduleRepository());
             return instance;
         }
 
         public final ChoiceViewModel injectChoiceMembers(ChoiceViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            ChoiceInjector.injectMembers(instance, authStore.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            ChoiceInjector.injectMembers(instance, preferences.get());
             return instance;
         }
 
         public final CarouselViewModel injectCarouselMembers(CarouselViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            CarouselInjector.injectLoginRepository(instance, historyService.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            CarouselInjector.injectLoginRepository(instance, loginRepository.get());
             return instance;
         }
 
         public final FranchiseChoiceFragmentViewModel injectFranchiseMembers(FranchiseChoiceFragmentViewModel instance) {
-            FranchiseInjector.injectContentRepository(instance, contentRepository.get());
+            FranchiseInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
@@ -274,151 +274,151 @@ public final class AppComponent2 {
          * component-wide singletons.
          */
         public final FranchiseDetailViewModel injectLibraryMembers(FranchiseDetailViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            LibraryInjector.injectAuthStore(instance, authStore.get());
-            LibraryInjector.injectStreamRepository(instance, preferencesService.get());
-            LibraryInjector.injectFavoriteRepository(instance, provideEpisodeService());
-            LibraryInjector.injectWatchlistRepository(instance, provideSubscriptionService());
-            LibraryInjector.injectFranchiseRepository(instance, provideFavoritesService());
-            LibraryInjector.injectSubscriptionRepository(instance, accountService.get());
-            LibraryInjector.injectCountryCodeConfigRepository(instance, continueWatchingService.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            LibraryInjector.injectAuthStore(instance, preferences.get());
+            LibraryInjector.injectStreamRepository(instance, streamRepository.get());
+            LibraryInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
+            LibraryInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
+            LibraryInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
+            LibraryInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            LibraryInjector.injectCountryCodeConfigRepository(instance, countryCodeConfigRepository.get());
             return instance;
         }
 
         public final HelpFragmentViewModel injectHelpMembers(HelpFragmentViewModel instance) {
-            HelpInjector.injectAuthStore(instance, authStore.get());
-            HelpInjector.injectContentRepository(instance, contentRepository.get());
+            HelpInjector.injectAuthStore(instance, preferences.get());
+            HelpInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final SpotlightViewModel injectLoginMembers(SpotlightViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            LoginInjector.injectCollectionRepository(instance, categoryService.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            LoginInjector.injectCollectionRepository(instance, collectionRepository.get());
             return instance;
         }
 
         public final InformationFragmentViewModel injectInformationMembers(InformationFragmentViewModel instance) {
-            InformationInjector.injectAuthStore(instance, authStore.get());
-            InformationInjector.injectContentRepository(instance, contentRepository.get());
+            InformationInjector.injectAuthStore(instance, preferences.get());
+            InformationInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final LoginPasswordViewModel injectDownloadsMembers(LoginPasswordViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            DownloadsInjector.injectAuthStore(instance, authStore.get());
-            DownloadsInjector.injectLoginRepository(instance, historyService.get());
-            DownloadsInjector.injectSubscriptionRepository(instance, accountService.get());
-            DownloadsInjector.injectStreamRepository(instance, preferencesService.get());
-            DownloadsInjector.injectWatchlistRepository(instance, provideSubscriptionService());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
+            DownloadsInjector.injectAuthStore(instance, preferences.get());
+            DownloadsInjector.injectLoginRepository(instance, loginRepository.get());
+            DownloadsInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            DownloadsInjector.injectStreamRepository(instance, streamRepository.get());
+            DownloadsInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
             return instance;
         }
 
         public final ForgotPasswordViewModel injectSeasonMembers(ForgotPasswordViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
             return instance;
         }
 
         public final InjectedViewModel injectNotificationsMembers(InjectedViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            NotificationsInjector.injectMembers(instance, preferencesService.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            NotificationsInjector.injectMembers(instance, streamRepository.get());
             return instance;
         }
 
         public final MyAccountAuthorizedViewModel injectMyAccountAuthorizedMembers(MyAccountAuthorizedViewModel instance) {
-            MyAccountAuthorizedInjector.injectAccountRepository(instance, accountRepository.get());
-            MyAccountAuthorizedInjector.injectAuthStore(instance, authStore.get());
-            MyAccountAuthorizedInjector.injectContentRepository(instance, contentRepository.get());
+            MyAccountAuthorizedInjector.injectAccountRepository(instance, searchViewModel.get());
+            MyAccountAuthorizedInjector.injectAuthStore(instance, preferences.get());
+            MyAccountAuthorizedInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final MyAccountLoginedViewModel injectMyAccountLoginedMembers(MyAccountLoginedViewModel instance) {
-            MyAccountLoginedInjector.injectAuthStore(instance, authStore.get());
-            MyAccountLoginedInjector.injectContentRepository(instance, contentRepository.get());
+            MyAccountLoginedInjector.injectAuthStore(instance, preferences.get());
+            MyAccountLoginedInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final MyAccountNotLoginedViewModel injectMyAccountNotLoginedMembers(MyAccountNotLoginedViewModel instance) {
-            MyAccountNotLoginedInjector.injectAuthStore(instance, authStore.get());
-            MyAccountNotLoginedInjector.injectContentRepository(instance, contentRepository.get());
+            MyAccountNotLoginedInjector.injectAuthStore(instance, preferences.get());
+            MyAccountNotLoginedInjector.injectContentRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final HomeViewModel injectDetailsMembers(HomeViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            DetailsInjector.injectAuthStore(instance, authStore.get());
-            DetailsInjector.injectHomeRepository(instance, playbackService.get());
-            DetailsInjector.injectStreamRepository(instance, preferencesService.get());
-            DetailsInjector.injectFranchiseRepository(instance, provideFavoritesService());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
+            DetailsInjector.injectAuthStore(instance, preferences.get());
+            DetailsInjector.injectHomeRepository(instance, homeRepository.get());
+            DetailsInjector.injectStreamRepository(instance, streamRepository.get());
+            DetailsInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
             return instance;
         }
 
         public final PlayerViewModel injectPlayerMembers(PlayerViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            PlayerViewModelInjector.injectSettings(instance, authStore.get());
-            PlayerViewModelInjector.injectTracker(instance, preferencesService.get());
-            PlayerViewModelInjector.injectTheme(instance, provideFavoritesService());
-            PlayerViewModelInjector.injectLoader(instance, metricsApi.get());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
+            PlayerViewModelInjector.injectSettings(instance, preferences.get());
+            PlayerViewModelInjector.injectTracker(instance, streamRepository.get());
+            PlayerViewModelInjector.injectTheme(instance, provideFranchiseRepository());
+            PlayerViewModelInjector.injectLoader(instance, analyticsService.get());
             return instance;
         }
 
         public final PrivacyPolicyFragmentViewModel injectPrivacyPolicyMembers(PrivacyPolicyFragmentViewModel instance) {
-            PrivacyPolicyInjector.injectAuthStore(instance, authStore.get());
-            PrivacyPolicyInjector.injectContentRepository(instance, contentRepository.get());
+            PrivacyPolicyInjector.injectAuthStore(instance, preferences.get());
+            PrivacyPolicyInjector.injectContentRepository(instance, localizationRepository.get());
             PrivacyPolicyInjector.injectPrivacyPolicyRepository(instance, privacyPolicyRepository.get());
             return instance;
         }
 
         public final BrowseAllViewModel injectCastMembers(BrowseAllViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            CastInjector.injectMembers(instance, provideNotificationService());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            CastInjector.injectMembers(instance, provideGuideRepository());
             return instance;
         }
 
         public final PlaylistViewModel injectPlaylistMembers(PlaylistViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            PlaylistInjector.injectSearchRepository(instance, provideShowService());
-            PlaylistInjector.injectAuthStore(instance, authStore.get());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            PlaylistInjector.injectSearchRepository(instance, provideSearchRepository());
+            PlaylistInjector.injectAuthStore(instance, preferences.get());
             return instance;
         }
 
         /**
          * This is the only injection target that receives sessionManager directly; others reach
-         * session state through authStore.
+         * session state through preferences.
          */
         public final SettingsViewModel injectSettingsMembers(SettingsViewModel instance) {
-            SettingsInjector.injectRepository(instance, authStore.get());
-            SettingsInjector.injectSearchViewModel(instance, accountRepository.get());
+            SettingsInjector.injectRepository(instance, preferences.get());
+            SettingsInjector.injectSearchViewModel(instance, searchViewModel.get());
             SettingsInjector.injectUseCase(instance, sessionManager.get());
-            SettingsInjector.injectTracker(instance, contentRepository.get());
+            SettingsInjector.injectTracker(instance, localizationRepository.get());
             return instance;
         }
 
         public final SignUpEmailViewModel injectNavigationMembers(SignUpEmailViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
             return instance;
         }
 
         public final SignUpPasswordViewModel injectWatchlistMembers(SignUpPasswordViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            WatchlistInjector.injectAuthStore(instance, authStore.get());
-            WatchlistInjector.injectSignUpRepository(instance, searchService.get());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
+            WatchlistInjector.injectAuthStore(instance, preferences.get());
+            WatchlistInjector.injectSignUpRepository(instance, signUpRepository.get());
             return instance;
         }
 
         public final SplashViewModel injectSplashMembers(SplashViewModel instance) {
-            SplashInjector.injectAccountRepository(instance, accountRepository.get());
-            SplashInjector.injectAuthStore(instance, authStore.get());
-            SplashInjector.injectContentRepository(instance, contentRepository.get());
-            SplashInjector.injectWatchHistoryRepository(instance, watchHistoryRepository.get());
+            SplashInjector.injectAccountRepository(instance, searchViewModel.get());
+            SplashInjector.injectAuthStore(instance, preferences.get());
+            SplashInjector.injectContentRepository(instance, localizationRepository.get());
+            SplashInjector.injectWatchHistoryRepository(instance, showSearchViewModel.get());
             return instance;
         }
 
         public final MyTvViewModel injectEpisodeMembers(MyTvViewModel instance) {
-            BaseInjector.injectMembers(instance, contentRepository.get());
-            EpisodeInjector.injectAuthStore(instance, authStore.get());
-            EpisodeInjector.injectStreamRepository(instance, preferencesService.get());
-            EpisodeInjector.injectFavoriteRepository(instance, provideEpisodeService());
-            EpisodeInjector.injectWatchlistRepository(instance, provideSubscriptionService());
+            BaseInjector.injectMembers(instance, localizationRepository.get());
+            EpisodeInjector.injectAuthStore(instance, preferences.get());
+            EpisodeInjector.injectStreamRepository(instance, streamRepository.get());
+            EpisodeInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
+            EpisodeInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
             return instance;
         }
 
@@ -427,17 +427,17 @@ public final class AppComponent2 {
          * creates a new billing client.
          */
         public final SubscribeViewModel injectSignupMembers(SubscribeViewModel instance) {
-            BaseAndroidInjector.injectMembers(instance, contentRepository.get());
-            SignupInjector.injectAuthStore(instance, authStore.get());
+            BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
+            SignupInjector.injectAuthStore(instance, preferences.get());
             SignupInjector.injectBillingClient(instance, module.createBillingClient());
-            SignupInjector.injectSubscriptionRepository(instance, accountService.get());
-            SignupInjector.injectCacheConfig(instance, cacheConfig.get());
+            SignupInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            SignupInjector.injectErrorManager(instance, errorManager.get());
             return instance;
         }
 
         public final TermsOfUseFragmentViewModel injectTermsOfUseMembers(TermsOfUseFragmentViewModel instance) {
-            TermsOfUseInjector.injectAuthStore(instance, authStore.get());
-            TermsOfUseInjector.injectContentRepository(instance, contentRepository.get());
+            TermsOfUseInjector.injectAuthStore(instance, preferences.get());
+            TermsOfUseInjector.injectContentRepository(instance, localizationRepository.get());
             TermsOfUseInjector.injectTermsOfUseRepository(instance, termsOfUseRepository.get());
             return instance;
         }
@@ -597,18 +597,18 @@ public final class AppComponent2 {
 
     public static final class Builder {
         public AppModule2 module;
-        public ErrorReportingProvider cacheModule;
+        public ErrorReportingProvider errorReportingProvider;
 
         /**
-         * module is mandatory: checkBuilderRequirement throws if it was never set. cacheModule
+         * module is mandatory: checkBuilderRequirement throws if it was never set. errorReportingProvider
          * falls back to a new ErrorReportingProvider when left null.
          */
         public Injector build() {
             Preconditions.checkBuilderRequirement(module, AppModule2.class);
-            if (cacheModule == null) {
-                this.cacheModule = new ErrorReportingProvider();
+            if (errorReportingProvider == null) {
+                this.errorReportingProvider = new ErrorReportingProvider();
             }
-            return new ComponentImpl(module, cacheModule);
+            return new ComponentImpl(module, errorReportingProvider);
         }
 
         public Builder appModule2(AppModule2 appModule) {

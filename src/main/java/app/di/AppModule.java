@@ -55,7 +55,7 @@ public class AppModule
         return new NetworkManager(context);
     }
 
-    public Preferences provideLocalSource(SessionManager trackStore)
+    public Preferences providePreferences(SessionManager trackStore)
     {
         return new Preferences(trackStore);
     }
@@ -63,7 +63,7 @@ public class AppModule
     /**
      * Uses the stored appContext, not a context supplied by the caller.
      */
-    public SessionManager provideRemoteSource(com.google.gson.Gson gson)
+    public SessionManager provideSessionManager(com.google.gson.Gson gson)
     {
         return new SessionManager(appContext,gson);
     }

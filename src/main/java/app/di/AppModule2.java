@@ -24,13 +24,13 @@ import api.BrightcoveEdgeApi;
 import app.api.CmsApi;
 import app.api.ContentService;
 import api.RljService;
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 import app.home.BrowseAllItems;
 import app.platform.PlatformServices;
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
-import app.network.ItemDetailRepository;
-import app.network.ShowDetailRepository;
+import app.network.LocalizationRepository;
+import app.network.PrivacyPolicyRepository;
+import app.network.TermsOfUseRepository;
 import app.network.ShowSearchViewModel;
 import app.billing.BillingClientImpl;
 import app.error.ApiLoggingInterceptor;
@@ -70,26 +70,26 @@ public class AppModule2 {
     /**
      * Both Brightcove APIs share the one OkHttpClient and Gson passed to their own create methods.
      */
-    public StreamRepository createPreferencesService(BrightcoveEdgeApi brightcoveEdgeApi, BrightcoveApi brightcoveApi) {
+    public StreamRepository createStreamRepository(BrightcoveEdgeApi brightcoveEdgeApi, BrightcoveApi brightcoveApi) {
         return new StreamRepository(brightcoveEdgeApi, brightcoveApi);
     }
 
-    public ShowSearchViewModel createWatchHistoryRepository(RljService playbackApi, Preferences authStore) {
-        return new ShowSearchViewModel(playbackApi, authStore);
+    public ShowSearchViewModel createShowSearchViewModel(RljService rljService, Preferences preferences) {
+        return new ShowSearchViewModel(rljService, preferences);
     }
 
     /**
      * The Preferences argument is accepted so the factory signature matches the component wiring.
      */
-    public SubscriptionRepository createAccountService(RljService playbackApi, Preferences preferences) {
-        return new SubscriptionRepository(playbackApi);
+    public SubscriptionRepository createSubscriptionRepository(RljService rljService, Preferences preferences) {
+        return new SubscriptionRepository(rljService);
     }
 
-    public ShowDetailRepository createTermsOfUseRepository(Gson gson, OkHttpClient okHttpClient) {
-        return new ShowDetailRepository(gson, okHttpClient);
+    public TermsOfUseRepository createTermsOfUseRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new TermsOfUseRepository(gson, okHttpClient);
     }
 
-    public WatchlistRepository createSubscriptionService(BrightcoveApi brightcoveApi) {
+    public WatchlistRepository createWatchlistRepository(BrightcoveApi brightcoveApi) {
         return new WatchlistRepository(brightcoveApi);
     }
 
@@ -97,7 +97,7 @@ public class AppModule2 {
      * Retrofit requires the base URL to end with '/'. Relative paths in the service interface
      * resolve against it, so a config value without the trailing slash fails at build().
      */
-    public ContentService createVideoApi(Gson gson, OkHttpClient okHttpClient) {
+    public ContentService createContentService(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(appConfig.getEndpoints().getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -106,7 +106,7 @@ public class AppModule2 {
                 .create(ContentService.class);
     }
 
-    public RljService createPlaybackApi(Gson gson, OkHttpClient okHttpClient) {
+    public RljService createRljService(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(appConfig.getEndpoints().getApiBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -119,7 +119,7 @@ public class AppModule2 {
      * This is the only API that uses the update base URL; the others use the API, CMS, video or
      * metrics URL.
      */
-    public AppUpdateService createProfileApi(Gson gson, OkHttpClient okHttpClient) {
+    public AppUpdateService createAppUpdateService(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(appConfig.getEndpoints().getUpdateBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -128,8 +128,8 @@ public class AppModule2 {
                 .create(AppUpdateService.class);
     }
 
-    public AppUpdateRepository createAuthService(AppUpdateService profileApi) {
-        return new AppUpdateRepository(profileApi);
+    public AppUpdateRepository createAppUpdateRepository(AppUpdateService appUpdateService) {
+        return new AppUpdateRepository(appUpdateService);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AppModule2 {
         return FeatureFlags.isAmazonDevice() ? new AmazonBillingClientImpl(context) : new BillingClientImpl();
     }
 
-    public AnalyticsService createMetricsApi(Gson gson, OkHttpClient okHttpClient) {
+    public AnalyticsService createAnalyticsService(Gson gson, OkHttpClient okHttpClient) {
         return new Retrofit.Builder()
                 .baseUrl(appConfig.getEndpoints().getMetricsBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
@@ -149,20 +149,20 @@ public class AppModule2 {
                 .create(AnalyticsService.class);
     }
 
-    public HomeRepository createPlaybackService(ContentService videoApi) {
-        return new HomeRepository(videoApi);
+    public HomeRepository createHomeRepository(ContentService contentService) {
+        return new HomeRepository(contentService);
     }
 
-    public CountryCodeConfigRepository createContinueWatchingService(RljService playbackApi) {
-        return new CountryCodeConfigRepository(playbackApi);
+    public CountryCodeConfigRepository createCountryCodeConfigRepository(RljService rljService) {
+        return new CountryCodeConfigRepository(rljService);
     }
 
-    public FavoritesRepository createEpisodeService(BrightcoveApi brightcoveApi) {
+    public FavoritesRepository createFavoritesRepository(BrightcoveApi brightcoveApi) {
         return new FavoritesRepository(brightcoveApi);
     }
 
-    public FranchiseRepository createFavoritesService(ContentService videoApi) {
-        return new FranchiseRepository(videoApi);
+    public FranchiseRepository createFranchiseRepository(ContentService contentService) {
+        return new FranchiseRepository(contentService);
     }
 
     /**
@@ -178,16 +178,16 @@ public class AppModule2 {
                 .create();
     }
 
-    public ScheduleRepository createProgressService(ContentService videoApi) {
-        return new ScheduleRepository(videoApi);
+    public ScheduleRepository createScheduleRepository(ContentService contentService) {
+        return new ScheduleRepository(contentService);
     }
 
-    public CollectionRepository createCategoryService(ContentService videoApi) {
-        return new CollectionRepository(videoApi);
+    public CollectionRepository createCollectionRepository(ContentService contentService) {
+        return new CollectionRepository(contentService);
     }
 
-    public SubtitleLanguageViewModel createContentRepository(CmsApi cmsApi, Preferences authStore) {
-        return new SubtitleLanguageViewModel(cmsApi, authStore);
+    public LocalizationRepository createLocalizationRepository(CmsApi cmsApi, Preferences preferences) {
+        return new LocalizationRepository(cmsApi, preferences);
     }
 
     public CmsApi createCmsApi(Gson gson, OkHttpClient okHttpClient) {
@@ -199,18 +199,18 @@ public class AppModule2 {
                 .create(CmsApi.class);
     }
 
-    public SearchViewModel createAccountRepository(RljService playbackApi) {
-        return new SearchViewModel(playbackApi);
+    public SearchViewModel createSearchViewModel(RljService rljService) {
+        return new SearchViewModel(rljService);
     }
 
-    public LoginRepository createHistoryService(RljService playbackApi) {
-        return new LoginRepository(playbackApi);
+    public LoginRepository createLoginRepository(RljService rljService) {
+        return new LoginRepository(rljService);
     }
 
     /**
      * Timeout values are in seconds, 30 and 60.
      */
-    public OkHttpClient createHttpClient(CacheConfig cacheConfig) {
+    public OkHttpClient createHttpClient(ErrorManager errorManager) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         OkHttpClient.Builder clientBuilder = builder.connectTimeout(30L, unit).readTimeout(60L, unit);
@@ -223,7 +223,7 @@ public class AppModule2 {
         }
         // apiInterceptor is added before loggingInterceptor, so it sees each request first and
         // each response last. Swapping the two lines changes what each one observes.
-        ApiLoggingInterceptor apiInterceptor = new ApiLoggingInterceptor(cacheConfig, false, Logger.getGlobal());
+        ApiLoggingInterceptor apiInterceptor = new ApiLoggingInterceptor(errorManager, false, Logger.getGlobal());
         clientBuilder.addInterceptor(apiInterceptor);
         clientBuilder.addInterceptor(loggingInterceptor);
         return clientBuilder.build();
@@ -242,7 +242,7 @@ public class AppModule2 {
      * The Preferences store is layered over SessionManager and stores no data of its own beyond
      * what it is given.
      */
-    public Preferences createAuthStore(SessionManager sessionManager) {
+    public Preferences createPreferences(SessionManager sessionManager) {
         return new Preferences(sessionManager);
     }
 
@@ -263,19 +263,19 @@ public class AppModule2 {
         return new SessionManager(context, gson);
     }
 
-    public ItemDetailRepository createPrivacyPolicyRepository(Gson gson, OkHttpClient okHttpClient) {
-        return new ItemDetailRepository(gson, okHttpClient);
+    public PrivacyPolicyRepository createPrivacyPolicyRepository(Gson gson, OkHttpClient okHttpClient) {
+        return new PrivacyPolicyRepository(gson, okHttpClient);
     }
 
-    public GuideRepository createNotificationService(ContentService videoApi) {
-        return new GuideRepository(videoApi);
+    public GuideRepository createGuideRepository(ContentService contentService) {
+        return new GuideRepository(contentService);
     }
 
-    public SearchRepository createShowService(ContentService videoApi) {
-        return new SearchRepository(videoApi);
+    public SearchRepository createSearchRepository(ContentService contentService) {
+        return new SearchRepository(contentService);
     }
 
-    public SignUpRepository createSearchService(RljService playbackApi) {
-        return new SignUpRepository(playbackApi);
+    public SignUpRepository createSignUpRepository(RljService rljService) {
+        return new SignUpRepository(rljService);
     }
 }

@@ -16,7 +16,7 @@ import app.favorites.SubscriptionRepository;
 import app.favorites.WatchlistRepository;
 import app.network.SearchViewModel;
 import app.network.ShowSearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 /**
  * Member-injection entry points for repositories and view models.
@@ -43,7 +43,7 @@ public interface ComponentInjector
      * The implementation leaves this view model untouched, so adding fields here means adding a
      * real injector too.
      */
-    void inject(SubtitleLanguageViewModel viewModel);
+    void inject(LocalizationRepository viewModel);
     void inject(FavoritesRepository repository);
     void inject(LoginRepository repository);
     void inject(SearchViewModel viewModel);

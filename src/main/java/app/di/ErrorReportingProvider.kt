@@ -1,7 +1,7 @@
 package app.di
 
-import app.report.DiskCache
-import app.report.CacheConfig
+import app.report.ErrorFormatter
+import app.report.ErrorManager
 import app.report.ErrorReporter
 import app.error.ErrorCodeFormatter
 import app.error.ErrorStateTracker
@@ -10,9 +10,9 @@ import java.util.logging.Logger
 
 class ErrorReportingProvider {
 
-  fun createErrorFormatter(): DiskCache = ErrorCodeFormatter()
+  fun createErrorFormatter(): ErrorFormatter = ErrorCodeFormatter()
 
-  fun createErrorReporter(errorFormatter: DiskCache): ErrorReporter =
+  fun createErrorReporter(errorFormatter: ErrorFormatter): ErrorReporter =
       NewRelicErrorReporter(
           errorFormatter, Logger
               .getGlobal()
@@ -22,22 +22,22 @@ class ErrorReportingProvider {
    * Synchronized so that concurrent first calls cannot create two trackers.
    */
   @Synchronized
-  fun getOrCreateErrorReporter(
+  fun getOrCreateErrorManager(
       errorReporter: ErrorReporter,
-      errorFormatter: DiskCache
-  ): CacheConfig {
+      errorFormatter: ErrorFormatter
+  ): ErrorManager {
     // The handler is cached in the companion object, so it is shared by every provider. Arguments
     // passed after the first call are ignored.
-    errorReporterOrNull?.let {
+    errorManagerOrNull?.let {
       return it
     } ?: run {
       val reporter = ErrorStateTracker(errorReporter, errorFormatter)
-      errorReporterOrNull = reporter
+      errorManagerOrNull = reporter
       return reporter
     }
   }
 
   companion object {
-    private var errorReporterOrNull: CacheConfig? = null
+    private var errorManagerOrNull: ErrorManager? = null
   }
 }

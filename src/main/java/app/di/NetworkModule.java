@@ -11,7 +11,7 @@ public class NetworkModule
         /**
          * Every call returns a new AppNavigator.
          */
-        public Navigator createClient()
+        public Navigator createNavigator()
         {
             return new AppNavigator();
         }

@@ -1,31 +1,31 @@
 package app.di;
 
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 
 /**
- * Supplies the okhttp3.OkHttpClient built by the module's createHttpClient from a CacheConfig.
+ * Supplies the okhttp3.OkHttpClient built by the module's createHttpClient from an ErrorManager.
  */
 public final class OkHttpFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
     public final AppModule2 module;
 
-    public final javax.inject.Provider<CacheConfig> argProvider;
+    public final javax.inject.Provider<ErrorManager> argProvider;
 
-    public OkHttpFactory(AppModule2 module, javax.inject.Provider<CacheConfig> argProvider) {
+    public OkHttpFactory(AppModule2 module, javax.inject.Provider<ErrorManager> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
 
     @Override
     public okhttp3.OkHttpClient get() {
-        // The CacheConfig is read from its provider each time get() runs.
+        // The ErrorManager is read from its provider each time get() runs.
         return provide(module, argProvider.get());
     }
 
-    public static OkHttpFactory create(AppModule2 module, javax.inject.Provider<CacheConfig> argProvider) {
+    public static OkHttpFactory create(AppModule2 module, javax.inject.Provider<ErrorManager> argProvider) {
         return new OkHttpFactory(module, argProvider);
     }
 
-    public static okhttp3.OkHttpClient provide(AppModule2 module, CacheConfig arg) {
+    public static okhttp3.OkHttpClient provide(AppModule2 module, ErrorManager arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHttpClient(arg));
     }
 }

@@ -18,7 +18,7 @@ public interface UiInjector
     void inject(SettingsFragment fragment);
     void inject(MainActivity activity);
     /**
-     * Takes any BaseFragment and sets only its cache config.
+     * Takes any BaseFragment and sets only its error manager.
      */
     void inject(BaseFragment fragment);
     void inject(FranchiseFragment fragment);

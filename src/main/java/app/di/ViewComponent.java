@@ -35,7 +35,7 @@ import app.network.SearchViewModel;
 import app.network.SearchViewModelMembersInjector;
 import app.network.ShowSearchViewModel;
 import app.network.ShowSearchViewModelMembersInjector;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 import storage.Preferences;
 
 /**
@@ -99,8 +99,8 @@ public final class ViewComponent {
             // context has no dependencies; it is read later by provideNetworkManager.
             this.context = dagger.internal.DoubleCheck.provider(ContextFactory.create(module));
             this.gson = dagger.internal.DoubleCheck.provider(GsonFactory.create(module));
-            this.sessionManager = dagger.internal.DoubleCheck.provider(StorageFactory.create(module, gson));
-            this.preferences = dagger.internal.DoubleCheck.provider(LocalSourceFactory.create(module, sessionManager));
+            this.sessionManager = dagger.internal.DoubleCheck.provider(ProvideSessionManagerFactory.create(module, gson));
+            this.preferences = dagger.internal.DoubleCheck.provider(ProvidePreferencesFactory.create(module, sessionManager));
         }
 
         @Override
@@ -149,7 +149,7 @@ public final class ViewComponent {
         }
 
         @Override
-        public void inject(SubtitleLanguageViewModel viewModel) {
+        public void inject(LocalizationRepository viewModel) {
             // nothing to inject
         }
 

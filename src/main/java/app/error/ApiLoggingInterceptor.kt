@@ -1,7 +1,7 @@
 package app.error
 
 import app.error2.ApiError
-import app.report.CacheConfig
+import app.report.ErrorManager
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -20,7 +20,7 @@ import java.util.logging.Logger
  * @property logger Debug console writer.
  */
 open class ApiLoggingInterceptor(
-    private val errorManager: CacheConfig,
+    private val errorManager: ErrorManager,
     private val logRequests: Boolean,
     private val logger: Logger
 ) : Interceptor {

@@ -6,7 +6,7 @@ import app.error2.BillingError
 import app.error2.ErrorState
 import app.error2.Screen
 import app.network.NetworkResponseException
-import app.report.DiskCache
+import app.report.ErrorFormatter
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ConnectException
@@ -29,7 +29,7 @@ open class ErrorCodeFormatter(
     private val screenConverter: Converter<Screen> = ScreenConverter(),
     private val apiInternalCodeConverter: Converter<String> = StringConverter(),
     private val internalErrorCodeConverter: Converter<AppError> = ErrorTypeConverter()
-) : DiskCache {
+) : ErrorFormatter {
 
     override fun toErrorCode(error: ErrorState): String {
         val screenCode: Int = screenConverter.convert(error.screen)

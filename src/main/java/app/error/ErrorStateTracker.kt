@@ -4,8 +4,8 @@ import app.error2.ApiError
 import app.error2.AppError
 import app.error2.ErrorState
 import app.error2.Screen
-import app.report.CacheConfig
-import app.report.DiskCache
+import app.report.ErrorManager
+import app.report.ErrorFormatter
 import app.report.ErrorReporter
 
 /**
@@ -16,8 +16,8 @@ import app.report.ErrorReporter
  */
 class ErrorStateTracker(
     private val errorReporter: ErrorReporter,
-    private val errorFormatter: DiskCache,
-) : CacheConfig {
+    private val errorFormatter: ErrorFormatter,
+) : ErrorManager {
 
     /**
      * Always set by init, so no read happens before the first assignment.

@@ -1,14 +1,14 @@
 package app.error
 
 import app.error2.ErrorState
-import app.report.DiskCache
+import app.report.ErrorFormatter
 import app.report.ErrorReporter
 import com.newrelic.agent.android.NewRelic
 import java.util.logging.Level
 import java.util.logging.Logger
 
 class NewRelicErrorReporter(
-    val errorFormatter: DiskCache,
+    val errorFormatter: ErrorFormatter,
     val logger: Logger
 ) : ErrorReporter {
 

@@ -9,8 +9,8 @@ import java.lang.reflect.Constructor
 object MainHandlerFactory {
     fun createHandler(looper: Looper, async: Boolean): Handler {
         // When async is false, or below API 16, this returns a plain Handler on the looper.
-        return if (async && Build.VERSION.SDK_INT >= 16) {
-            if (Build.VERSION.SDK_INT >= 28) {
+        return if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // From API 28, Handler.createAsync is reached through reflection. Any failure here
                 // throws to the caller.
                 Handler::class.java.getDeclaredMethod("createAsync",

@@ -34,8 +34,6 @@ public class SearchViewModel {
     public NetworkManager sessionInfo;
 
     public SearchViewModel(final RljService apiService) {
-        // This instance is thrown away; searchResults is already initialized in its field.
-        new StateLiveData<>();
         this.api = apiService;
         AcornApplication.getAppComponent().inject(this);
     }

@@ -29,8 +29,6 @@ public class ShowSearchViewModel {
     public NetworkManager connectionMonitor;
 
     public ShowSearchViewModel(final RljService apiService, final Preferences session) {
-        // This instance is thrown away; searchResults is already set up in its field.
-        new StateLiveData<>();
         this.api = apiService;
         AcornApplication.getAppComponent().inject(this);
     }

@@ -40,8 +40,8 @@ import app.captions.CaptionManager
 import app.captions.CaptionToggle
 import app.adapters.PlayerAdapter
 import app.errors.ErrorMapper
-import app.analytics.Analytics
-import app.report.CacheConfig
+import app.analytics.SubtitleOptionsDialog
+import app.report.ErrorManager
 import localization.Localization
 import app.util.FeatureFlags
 import app.util.PlaybackChecks
@@ -54,14 +54,14 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
     private val viewModel: PlayerViewModel by lazy {
         ViewModelProvider(this).get(PlayerViewModel::class.java)
     }
-    private val analytics = Analytics.newInstance()
+    private val subtitleOptions = SubtitleOptionsDialog.newInstance()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private lateinit var progressBar: ProgressBar
     private var hostCallback: BlockingHost? = null
     private var progressTimer: Timer? = null
     @Inject
-    lateinit var errorManager: CacheConfig
+    lateinit var errorManager: ErrorManager
     private var playbackHelper: CaptionManager? = null
 
     companion object Factory {
@@ -72,7 +72,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
     private fun setLocalization(localization: Localization) {
         (baseVideoView as AcornBrightcoveVideoView).setLocalization(localization)
-        analytics.setLocalization(localization)
+        subtitleOptions.setLocalization(localization)
     }
 
     private fun reportEvent(event: Event) {
@@ -348,7 +348,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
         (baseVideoView as AcornBrightcoveVideoView).setOnClickSubtitleLanguage(createCaptionChooser())
 
-        analytics.setOnSubtitleChanged(createLanguageModeCallback())
+        subtitleOptions.setOnSubtitleChanged(createLanguageModeCallback())
     }
 
     override fun isAutoplayEnabled(): Boolean {
@@ -388,7 +388,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         fm?.let {
             val videoView = baseVideoView as AcornBrightcoveVideoView
 
-            analytics.showSubtitleOptions(
+            subtitleOptions.showSubtitleOptions(
                 fm,
                 videoView.captionSources,
                 (videoView.activeSubtitlePair?.second as? BrightcoveCaptionFormat)?.language() ?: "",
@@ -521,7 +521,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
         baseVideoView?.stopPlayback()
         val videoView = baseVideoView as AcornBrightcoveVideoView
         videoView.setOnClickSubtitleLanguage(null)
-        if (analytics.isAdded) analytics.dismissOptions()
+        if (subtitleOptions.isAdded) subtitleOptions.dismissOptions()
         stopProgressTimer()
         playbackHelper?.release()
         playbackHelper = null

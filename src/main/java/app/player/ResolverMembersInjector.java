@@ -2,15 +2,15 @@ package app.player;
 
 import dagger.MembersInjector;
 
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 
 /**
  * Sets PlayerFragment.errorManager directly, so the field must stay non-private and be a type that
- * accepts a CacheConfig.
+ * accepts a ErrorManager.
  */
 public abstract class ResolverMembersInjector implements MembersInjector<PlayerFragment> {
   public static void injectResolver(PlayerFragment instance,
-      CacheConfig cacheConfig) {
-    instance.errorManager = cacheConfig;
+      ErrorManager errorManager) {
+    instance.errorManager = errorManager;
   }
 }

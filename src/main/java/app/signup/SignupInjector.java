@@ -2,7 +2,7 @@ package app.signup;
 
 import app.favorites.SubscriptionRepository;
 import app.franchise.repo.FranchiseRepository;
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 import storage.Preferences;
 
 /**
@@ -21,7 +21,7 @@ public final class SignupInjector {
     instance.subscriptionRepository = value;
   }
 
-  public static void injectCacheConfig(SubscribeViewModel instance, CacheConfig value) {
+  public static void injectErrorManager(SubscribeViewModel instance, ErrorManager value) {
     instance.errorManager = value;
   }
 }

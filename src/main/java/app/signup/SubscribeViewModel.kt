@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import amazon.billing.AmazonBillingClientImpl
 import app.error2.BillingError
-import app.report.CacheConfig
+import app.report.ErrorManager
 import app.favorites.SubscriptionRepository
 import app.franchise.repo.FranchiseRepository
 import localization.Localization
@@ -131,7 +131,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
     @Inject
-    lateinit var errorManager: CacheConfig
+    lateinit var errorManager: ErrorManager
 
 
 

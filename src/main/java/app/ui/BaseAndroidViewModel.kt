@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import app.util.StateLiveData
 import localization.Localization
-import app.network.SubtitleLanguageViewModel
+import app.network.LocalizationRepository
 import com.ixnevel.torvenor.ui.LoadingState
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 open class BaseAndroidViewModel(application: Application) : AndroidViewModel(application), CoroutineScope {
 
-    lateinit var localizationRepository: SubtitleLanguageViewModel
+    lateinit var localizationRepository: LocalizationRepository
 
     /**
      * Lazy, so localizationRepository must be set before the first read or lateinit throws.

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.report.CacheConfig
+import app.report.ErrorManager
 import app.error2.Screen
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
@@ -13,7 +13,7 @@ import javax.inject.Inject
 open class BaseFragment : Fragment(), ErrorAware {
 
     @Inject
-    lateinit var errorManager: CacheConfig
+    lateinit var errorManager: ErrorManager
 
     /**
      * Override with a specific screen; NONE falls back to the class map in showFragmentError.

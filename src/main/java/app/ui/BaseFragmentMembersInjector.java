@@ -1,12 +1,12 @@
 package app.ui;
 
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 
 /**
  * Sets the injected fields of a BaseFragment.
  */
 public final class BaseFragmentMembersInjector {
-  public static void injectCacheConfig(BaseFragment instance, CacheConfig value) {
+  public static void injectErrorManager(BaseFragment instance, ErrorManager value) {
     instance.errorManager = value;
   }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.util.StateLiveData
 import localization.Localization
-import app.network.SubtitleLanguageViewModel
+import app.network.LocalizationRepository
 import com.ixnevel.torvenor.ui.LoadingState
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 open class BaseViewModel : ViewModel(), CoroutineScope {
 
-    lateinit var localizationRepository: SubtitleLanguageViewModel
+    lateinit var localizationRepository: LocalizationRepository
 
     /**
      * localizationRepository must be assigned before the first read, or lateinit throws.

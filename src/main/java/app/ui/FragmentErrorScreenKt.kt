@@ -15,7 +15,7 @@ import app.signup.SubscribePlansFragment
 import app.spotlight.SpotlightFragment
 import app.guest.GuestLandingFragment
 import ui.settings.SettingsFragment
-import app.report.CacheConfig
+import app.report.ErrorManager
 import app.splash.SplashFragment
 import ui.search.SearchFragment
 import torvenor.login.ResetPasswordFragment
@@ -52,7 +52,7 @@ private val fragmentErrorScreens: Map<Class<out Fragment>, Screen> = mapOf(
 /**
  * NONE means no error screen, so the current screen is left unchanged.
  */
-internal fun showErrorScreen(errorManager: CacheConfig, errorScreen: Screen) {
+internal fun showErrorScreen(errorManager: ErrorManager, errorScreen: Screen) {
     if (errorScreen != Screen.NONE) {
         errorManager.updateScreen(errorScreen)
     }
@@ -61,7 +61,7 @@ internal fun showErrorScreen(errorManager: CacheConfig, errorScreen: Screen) {
 /**
  * An explicit screen wins over the map; if neither gives one, the miss is only logged.
  */
-internal fun showFragmentError(errorManager: CacheConfig, errorScreen: Screen, javaClass: Class<*>) {
+internal fun showFragmentError(errorManager: ErrorManager, errorScreen: Screen, javaClass: Class<*>) {
     val screen = errorScreen.takeIf { it != Screen.NONE }
         ?: fragmentErrorScreens[javaClass]
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.report.CacheConfig;
+import app.report.ErrorManager;
 import com.ixnevel.torvenor.ui.MainActivity;
 import navigation.Navigator;
 
@@ -12,7 +12,7 @@ public final class MainActivityMembersInjector {
     instance.navigator = value;
   }
 
-  public static void injectCacheConfig(MainActivity instance, CacheConfig value) {
+  public static void injectErrorManager(MainActivity instance, ErrorManager value) {
     instance.errorManager = value;
   }
 }

@@ -8,7 +8,7 @@ import storage.Preferences;
 
 
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 /**
  * Each method assigns one field of the view model. The field written is given by the body, not the
@@ -24,7 +24,7 @@ public final class SettingsInjector {
     instance.settings = useCase;
   }
 
-  public static void injectTracker(SettingsViewModel instance, SubtitleLanguageViewModel tracker) {
+  public static void injectTracker(SettingsViewModel instance, LocalizationRepository tracker) {
     instance.dataLoader = tracker;
   }
 

@@ -65,7 +65,7 @@ class BrowseScreensTest {
         assertEquals(true, activity.page() is CategoriesFragment)
 
         val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
-        runBlocking { graph.preferencesService.get().postStreamPosition(120.0, "s3e11", session, PlaybackState.STOP).join() }
+        runBlocking { graph.streamRepository.get().postStreamPosition(120.0, "s3e11", session, PlaybackState.STOP).join() }
         activity = home()
         val homeRows = activity.carousel<HomeFragment> { it.size == 3 }.categories
         assertEquals(activity.getString(R.string.recently_watched_default), homeRows.first().title)

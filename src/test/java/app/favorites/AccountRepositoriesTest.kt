@@ -25,13 +25,13 @@ class AccountRepositoriesTest {
     fun signIn() = runBlocking {
         StandInServer.start()
         val email = "viewer${System.nanoTime()}@example.com"
-        graph.searchService.get().signUpByCredentials(email, "secret1")
-        session = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
+        graph.signUpRepository.get().signUpByCredentials(email, "secret1")
+        session = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!
     }
 
     @Test
     fun favouritesAreAddedListedAndRemoved() = runBlocking {
-        val favorites = graph.provideEpisodeService()
+        val favorites = graph.provideFavoritesRepository()
         assertEquals(ResourceStatus.SUCCESS, favorites.post(session, "s1").status)
         assertEquals(listOf("s1"), favorites.getAll(session).data!!.list.map { it.franchiseId })
         favorites.delete(session, "s1")
@@ -40,7 +40,7 @@ class AccountRepositoriesTest {
 
     @Test
     fun theWatchlistIsAddedListedAndRemoved() = runBlocking {
-        val watchlist = graph.provideSubscriptionService()
+        val watchlist = graph.provideWatchlistRepository()
         watchlist.post(session, PreferenceFranchise("s2", null, null, null, "Second"))
         assertEquals(listOf("s2"), watchlist.getAll(session).data!!.list.map { it.franchiseId })
         watchlist.delete(session, "s2")
@@ -51,7 +51,7 @@ class AccountRepositoriesTest {
     fun offlineCallsGiveNoInternetWithoutARequest() = runBlocking {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        val result = graph.historyService.get().loginByCredentials("anyone@example.com", "secret1")
+        val result = graph.loginRepository.get().loginByCredentials("anyone@example.com", "secret1")
         assertEquals("NO_INTERNET", result.message)
     }
 }

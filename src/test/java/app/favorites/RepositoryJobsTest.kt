@@ -21,28 +21,28 @@ class RepositoryJobsTest {
         StandInServer.start()
         val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
         val email = "jobs${System.nanoTime()}@example.com"
-        graph.searchService.get().signUpByCredentials(email, "secret1")
-        val session = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
-        graph.authStore.get().sessionId = session
-        val streams = graph.preferencesService.get()
+        graph.signUpRepository.get().signUpByCredentials(email, "secret1")
+        val session = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!
+        graph.preferences.get().sessionId = session
+        val streams = graph.streamRepository.get()
         streams.postStreamPosition(120.0, "s1e11", session, PlaybackState.STOP).join()
         val results: Map<String, Resource<*>> = mapOf(
-            "guide" to graph.provideNotificationService().fetch("en"),
-            "collection page" to graph.categoryService.get().fetch("spotlight", page = 1),
-            "schedule" to graph.provideProgressService().fetchCollection("newreleases", "en"),
-            "franchise" to graph.provideFavoritesService().fetch("s1", "en", "US"),
-            "country" to graph.continueWatchingService.get().fetchCountryCode(),
-            "forgot password" to graph.historyService.get().forgotPassword(email),
-            "profile" to graph.accountService.get().getUserProfileBySessionId(session),
-            "plans" to graph.accountService.get().getSkuJson(),
+            "guide" to graph.provideGuideRepository().fetch("en"),
+            "collection page" to graph.collectionRepository.get().fetch("spotlight", page = 1),
+            "schedule" to graph.provideScheduleRepository().fetchCollection("newreleases", "en"),
+            "franchise" to graph.provideFranchiseRepository().fetch("s1", "en", "US"),
+            "country" to graph.countryCodeConfigRepository.get().fetchCountryCode(),
+            "forgot password" to graph.loginRepository.get().forgotPassword(email),
+            "profile" to graph.subscriptionRepository.get().getUserProfileBySessionId(session),
+            "plans" to graph.subscriptionRepository.get().getSkuJson(),
             "stream positions" to streams.fetchFranchiseStreamPositions(session, "s1"),
             "recently watched" to streams.getAll(session),
             "video" to streams.resolveVideoUrl(true, "s1e11"),
-            "app update" to graph.provideAuthService().getAppUpdate(AppUpdateRequest()),
-            "purchase validation" to graph.accountService.get().validateInAppPurchase("customer", "token-1", "4.99", "monthly", 0)
+            "app update" to graph.provideAppUpdateRepository().getAppUpdate(AppUpdateRequest()),
+            "purchase validation" to graph.subscriptionRepository.get().validateInAppPurchase("customer", "token-1", "4.99", "monthly", 0)
         )
         assertEquals(emptyMap<String, ResourceStatus>(), results.mapValues { it.value.status }.filterValues { it != ResourceStatus.SUCCESS })
         assertEquals("s1e11", streams.fetchFranchiseStreamPositions(session, "s1").data!!.single().episodeID)
-        assertEquals(true, graph.accountService.get().getUserProfileBySessionId(session).data!!.subscription.expiry > System.currentTimeMillis())
+        assertEquals(true, graph.subscriptionRepository.get().getUserProfileBySessionId(session).data!!.subscription.expiry > System.currentTimeMillis())
     }
 }

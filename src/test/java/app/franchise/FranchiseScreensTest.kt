@@ -49,7 +49,7 @@ class FranchiseScreensTest {
     }
 
     private fun post(session: String, episode: String, seconds: Double) = runBlocking {
-        graph.preferencesService.get().postStreamPosition(seconds, episode, session, PlaybackState.STOP).join()
+        graph.streamRepository.get().postStreamPosition(seconds, episode, session, PlaybackState.STOP).join()
     }
 
     @Test
@@ -59,9 +59,9 @@ class FranchiseScreensTest {
         assertEquals(listOf(2, 2), activity.carousel<FranchiseFragment> { true }.categories.map { it.items.size })
         stripe.items.first { it is FavoriteStripeItem }.onClick(activity)
         stripe.items.first { it is WatchlistStripe }.onClick(activity)
-        idleWhile { runBlocking { graph.provideEpisodeService().fetch(session, "s1").data?.list.orEmpty().isEmpty() } }
-        assertEquals(listOf("s1"), runBlocking { graph.provideEpisodeService().fetch(session, "s1").data!!.list.map { it.franchiseId } })
-        assertEquals(listOf("s1"), runBlocking { graph.provideSubscriptionService().getAll(session).data!!.list.map { it.franchiseId } })
+        idleWhile { runBlocking { graph.provideFavoritesRepository().fetch(session, "s1").data?.list.orEmpty().isEmpty() } }
+        assertEquals(listOf("s1"), runBlocking { graph.provideFavoritesRepository().fetch(session, "s1").data!!.list.map { it.franchiseId } })
+        assertEquals(listOf("s1"), runBlocking { graph.provideWatchlistRepository().getAll(session).data!!.list.map { it.franchiseId } })
 
         // My TV shows both, and taking the title off the watchlist takes it off My TV.
         activity.showHome()
@@ -71,7 +71,7 @@ class FranchiseScreensTest {
             myTv.associate { row -> row.title to row.items.map { it.id } })
         val (again, stripeAgain) = franchiseScreen("s1")
         stripeAgain.items.first { it is WatchlistStripe }.onClick(again)
-        idleWhile { runBlocking { graph.provideSubscriptionService().getAll(session).data?.list.orEmpty().isNotEmpty() } }
+        idleWhile { runBlocking { graph.provideWatchlistRepository().getAll(session).data?.list.orEmpty().isNotEmpty() } }
         again.showHome()
         again.press(again.getString(R.string.my_tv_page_toolbar_title_default))
         assertEquals(listOf(again.getString(R.string.my_favorites_default)), again.carousel<CategoriesFragment> { it.size == 1 }.categories.map { it.title })
@@ -119,7 +119,7 @@ class FranchiseScreensTest {
         post(session, "s3e11", 600.0)
         val (activity, stripe) = franchiseScreen("s3", fromRecentlyWatched = true)
         stripe.items.first { it is RecentlyWatchedStripe }.onClick(activity)
-        val streams = graph.preferencesService.get()
+        val streams = graph.streamRepository.get()
         idleWhile { runBlocking { streams.getAll(session).data?.list.orEmpty().isNotEmpty() } }
         assertEquals(emptyList<Any>(), runBlocking { streams.getAll(session).data!!.list })
     }
@@ -128,8 +128,8 @@ class FranchiseScreensTest {
     fun playingPastTheStreamLimitShowsTheLimit() {
         StandInServer.start()
         val viewer = signUpNewUser()
-        val others = runBlocking { (1..2).map { graph.historyService.get().loginByCredentials(viewer.email, "secret1").data!!.session.id!! } }
-        others.forEach { runBlocking { graph.preferencesService.get().postStreamPosition(10.0, "s1e11", it, PlaybackState.PLAYING).join() } }
+        val others = runBlocking { (1..2).map { graph.loginRepository.get().loginByCredentials(viewer.email, "secret1").data!!.session.id!! } }
+        others.forEach { runBlocking { graph.streamRepository.get().postStreamPosition(10.0, "s1e11", it, PlaybackState.PLAYING).join() } }
         val (activity, stripe) = franchiseScreen("s1")
         stripe.items.first { it is EpisodesStripe }.onClick(activity)
         assertEquals(activity.getString(R.string.error_stream_limit_exceeded_default), dialogMessage())

@@ -61,7 +61,7 @@ class PlaybackSessionTest {
         val player = views(activity.page()!!.requireView())
         val video = player.filterIsInstance<AcornBrightcoveVideoView>().single()
         assertTrue(player.any { it is TextView && it.text.toString() == "Harbour Lights" })
-        fun positions() = runBlocking { graph.preferencesService.get().fetchFranchiseStreamPositions(session, "s1").data.orEmpty() }
+        fun positions() = runBlocking { graph.streamRepository.get().fetchFranchiseStreamPositions(session, "s1").data.orEmpty() }
         idleWhile { positions().isEmpty() }
         assertEquals("s1e11", positions().single().episodeID)
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.runBlocking
 /** Sign in, forgot password and sign up, from the guest landing through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowsTest {
-    private val preferences get() = (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).authStore.get()
+    private val preferences get() = (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).preferences.get()
 
     private fun guestLanding(): MainActivity {
         StandInServer.start()
@@ -73,8 +73,8 @@ class AccountFlowsTest {
         // Watched on another device: signing in publishes it to the TV's Watch Next row.
         val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
         runBlocking {
-            val elsewhere = graph.historyService.get().loginByCredentials(email, "secret1").data!!.session.id!!
-            graph.preferencesService.get().postStreamPosition(300.0, "s2e11", elsewhere, PlaybackState.STOP).join()
+            val elsewhere = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!
+            graph.streamRepository.get().postStreamPosition(300.0, "s2e11", elsewhere, PlaybackState.STOP).join()
         }
         activity.type("secret1")
         activity.press(activity.getString(R.string.login_password_page_button_log_in_default))

@@ -13,7 +13,7 @@ import app.guest.GuestLandingFragment
 import app.player.PlaybackInfo
 import app.player.PlayerFragment
 import app.player.data.PlayerVideoData
-import app.report.CacheConfig
+import app.report.ErrorManager
 import app.signup.SignUpEmailFragment
 import app.signup.SignUpPasswordFragment
 import app.signup.SubscribePlansFragment
@@ -44,7 +44,7 @@ class MainActivity : AppCompatActivity(), BlockingHost {
     lateinit var navigator: Navigator
 
     @Inject
-    lateinit var errorManager: CacheConfig
+    lateinit var errorManager: ErrorManager
 
     private val fragmentFactory = FragmentFactory()
 

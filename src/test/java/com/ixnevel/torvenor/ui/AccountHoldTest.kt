@@ -20,8 +20,8 @@ class AccountHoldTest {
     fun aHeldAccountGetsTheAccountHoldPageWhenItPlays() {
         StandInServer.start()
         val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
-        val session = runBlocking { graph.historyService.get().loginByCredentials("onhold@example.com", "onhold1").data!!.session.id!! }
-        graph.authStore.get().sessionId = session
+        val session = runBlocking { graph.loginRepository.get().loginByCredentials("onhold@example.com", "onhold1").data!!.session.id!! }
+        graph.preferences.get().sessionId = session
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onPlaybackRequested("s1", null, "s1", 0)
         idleWhile { activity.page() !is AccountHoldPage }

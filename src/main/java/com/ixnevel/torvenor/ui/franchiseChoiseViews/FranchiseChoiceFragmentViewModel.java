@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LifecycleObserver;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -20,7 +20,7 @@ public class FranchiseChoiceFragmentViewModel extends ViewModel implements Lifec
     public final LiveData<Localization> franchises;
 
     @Inject
-    public SubtitleLanguageViewModel repository;
+    public LocalizationRepository repository;
 
     public FranchiseChoiceFragmentViewModel() {
         // Injection must run before the LiveData is read, since repository is null until then.

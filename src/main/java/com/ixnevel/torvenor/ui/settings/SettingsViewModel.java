@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import javax.inject.Inject;
 
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -27,7 +27,7 @@ public class SettingsViewModel extends ViewModel implements LifecycleObserver {
 
     @Inject public SearchViewModel repository;
     @Inject public SessionManager userManager;
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
     @Inject public Preferences settings;
     public final LiveData<Localization> items;
 

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import app.network.SearchViewModel;
 import app.network.ShowSearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -43,7 +43,7 @@ public class SplashViewModel extends ViewModel implements LifecycleObserver {
     @Inject public ShowSearchViewModel showSearchViewModel;
     @Inject public SearchViewModel searchViewModel;
     @Inject public Preferences settings;
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
 
     public final SingleLiveEvent<Void> mainNavigation = new SingleLiveEvent<>();
     public final SingleLiveEvent<Void> loginNavigation = new SingleLiveEvent<>();

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -21,7 +21,7 @@ import storage.Preferences;
  */
 public class InformationFragmentViewModel extends ViewModel implements LifecycleObserver {
 
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
     @Inject public Preferences settings;
     public final LiveData<Localization> items;
 

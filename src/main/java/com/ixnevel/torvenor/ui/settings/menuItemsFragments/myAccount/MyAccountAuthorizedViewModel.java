@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import javax.inject.Inject;
 
 import app.network.SearchViewModel;
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 import com.ixnevel.torvenor.ui.playback.AnalyticsTracker;
@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 public class MyAccountAuthorizedViewModel extends AndroidViewModel implements LifecycleObserver {
 
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
     @Inject public Preferences settings;
     @Inject public SearchViewModel searchViewModel;
     public final LiveData<Localization> items;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -19,7 +19,7 @@ import storage.Preferences;
 public class MyAccountLoginedViewModel extends ViewModel implements LifecycleObserver {
 
     @Inject public Preferences settings;
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
 
     public MyAccountLoginedViewModel() {
         AcornApplication.getDataComponent().inject(this);

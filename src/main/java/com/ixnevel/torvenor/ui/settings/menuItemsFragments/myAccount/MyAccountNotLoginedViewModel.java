@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import app.network.SubtitleLanguageViewModel;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -31,7 +31,7 @@ public class MyAccountNotLoginedViewModel extends ViewModel implements Lifecycle
     public final SingleLiveEvent<Void> createAccountEvent = new SingleLiveEvent<>();
     public final LiveData<Localization> items;
 
-    @Inject public SubtitleLanguageViewModel dataLoader;
+    @Inject public LocalizationRepository dataLoader;
     @Inject public Preferences settings;
 
     public MyAccountNotLoginedViewModel() {

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import app.network.ItemDetailRepository;
-import app.network.SubtitleLanguageViewModel;
+import app.network.PrivacyPolicyRepository;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -26,8 +26,8 @@ import storage.Preferences;
  */
 public class PrivacyPolicyFragmentViewModel extends ViewModel implements LifecycleObserver {
 
-    @Inject public SubtitleLanguageViewModel dataLoader;
-    @Inject public ItemDetailRepository repository;
+    @Inject public LocalizationRepository dataLoader;
+    @Inject public PrivacyPolicyRepository repository;
     @Inject public Preferences settings;
     public final LiveData<Localization> items;
 

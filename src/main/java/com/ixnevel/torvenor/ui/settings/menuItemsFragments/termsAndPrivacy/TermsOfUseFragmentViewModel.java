@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
 
 import javax.inject.Inject;
 
-import app.network.ShowDetailRepository;
-import app.network.SubtitleLanguageViewModel;
+import app.network.TermsOfUseRepository;
+import app.network.LocalizationRepository;
 
 import com.ixnevel.torvenor.AcornApplication;
 
@@ -22,12 +22,12 @@ import app.detail.ItemDetail;
 import storage.Preferences;
 
 /**
- * Terms screen model; same shape as the privacy model but backed by ShowDetailRepository.
+ * Terms screen model; same shape as the privacy model but backed by TermsOfUseRepository.
  */
 public class TermsOfUseFragmentViewModel extends ViewModel implements LifecycleObserver {
 
-    @Inject public SubtitleLanguageViewModel dataLoader;
-    @Inject public ShowDetailRepository repository;
+    @Inject public LocalizationRepository dataLoader;
+    @Inject public TermsOfUseRepository repository;
     @Inject public Preferences settings;
     public final LiveData<Localization> items;
 

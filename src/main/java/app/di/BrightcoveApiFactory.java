@@ -1,0 +1,40 @@
+package app.di;
+
+import api.BrightcoveApi;
+
+/**
+ * Supplies a BrightcoveApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
+ */
+public final class BrightcoveApiFactory implements dagger.internal.Factory<BrightcoveApi> {
+    public final AppModule2 module;
+
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+
+    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
+
+    public BrightcoveApiFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                       javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public BrightcoveApi get() {
+        // The com.google.gson.Gson provider is read first, then the okhttp3.OkHttpClient provider.
+        return provide(module, gsonProvider.get(), clientProvider.get());
+    }
+
+    public static BrightcoveApiFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                                     javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+        return new BrightcoveApiFactory(module, gsonProvider, clientProvider);
+    }
+
+    /**
+     * Static form for callers that already hold both dependencies.
+     */
+    public static BrightcoveApi provide(AppModule2 module, com.google.gson.Gson gson,
+                                        okhttp3.OkHttpClient client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveApi(gson, client));
+    }
+}

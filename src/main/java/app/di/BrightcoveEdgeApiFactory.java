@@ -1,0 +1,41 @@
+package app.di;
+
+import api.BrightcoveEdgeApi;
+
+/**
+ * Supplies a BrightcoveEdgeApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
+ */
+public final class BrightcoveEdgeApiFactory implements dagger.internal.Factory<BrightcoveEdgeApi> {
+    public final AppModule2 module;
+
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
+
+    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
+
+    public BrightcoveEdgeApiFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                        javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+        this.module = module;
+        this.gsonProvider = gsonProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public BrightcoveEdgeApi get() {
+        // The com.google.gson.Gson provider is read before the okhttp3.OkHttpClient provider, matching the order
+        // createBrightcoveEdgeApi expects.
+        return provide(module, gsonProvider.get(), clientProvider.get());
+    }
+
+    public static BrightcoveEdgeApiFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                                      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+        return new BrightcoveEdgeApiFactory(module, gsonProvider, clientProvider);
+    }
+
+    /**
+     * Takes already-resolved dependencies for callers outside the provider graph.
+     */
+    public static BrightcoveEdgeApi provide(AppModule2 module, com.google.gson.Gson gson,
+                                            okhttp3.OkHttpClient client) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveEdgeApi(gson, client));
+    }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import app.api.ContentService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.favorites.CollectionRepository;
+
+/**
+ * Builds a CollectionRepository from the ContentService made by ContentServiceFactory.
+ */
+public final class CollectionRepositoryFactory implements Factory<CollectionRepository> {
+  public final AppModule2 module;
+
+  public final Provider<ContentService> dataProvider;
+
+  public CollectionRepositoryFactory(AppModule2 module, Provider<ContentService> dataProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
+  @Override
+  public CollectionRepository get() {
+    return provide(module, dataProvider.get());
+  }
+
+  public static CollectionRepositoryFactory create(AppModule2 module,
+      Provider<ContentService> dataProvider) {
+    return new CollectionRepositoryFactory(module, dataProvider);
+  }
+
+  /**
+   * Delegates to createCollectionRepository; a null result throws here.
+   */
+  public static CollectionRepository provide(AppModule2 module, ContentService contentService) {
+    return Preconditions.checkNotNullFromProvides(module.createCollectionRepository(contentService));
+  }
+}

@@ -1,0 +1,40 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.report.ErrorFormatter;
+import app.report.ErrorReporter;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the ErrorReporter from a ErrorFormatter, so the ErrorFormatter provider must resolve first.
+ */
+public final class ErrorReporterFactory implements Factory<ErrorReporter> {
+  public final ErrorReportingProvider component;
+
+  public final Provider<ErrorFormatter> configProvider;
+
+  public ErrorReporterFactory(ErrorReportingProvider component, Provider<ErrorFormatter> configProvider) {
+    this.component = component;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public ErrorReporter get() {
+    return provide(component, configProvider.get());
+  }
+
+  public static ErrorReporterFactory create(ErrorReportingProvider component,
+      Provider<ErrorFormatter> configProvider) {
+    return new ErrorReporterFactory(component, configProvider);
+  }
+
+  /**
+   * A null from createErrorReporter fails here instead of later, when an error is being reported.
+   */
+  public static ErrorReporter provide(ErrorReportingProvider instance, ErrorFormatter errorFormatter) {
+    return Preconditions.checkNotNullFromProvides(instance.createErrorReporter(errorFormatter));
+  }
+}

@@ -1,0 +1,18 @@
+package app.di;
+
+import app.api.ContentService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.favorites.FranchiseRepository;
+
+/**
+ * Static-only; the FranchiseRepository it returns is what PlayerViewModelInjector.injectTheme
+ * sets.
+ */
+public abstract class FranchiseRepositoryFactory implements Factory<FranchiseRepository> {
+  public static FranchiseRepository provide(AppModule2 instance, ContentService contentService) {
+    return Preconditions.checkNotNullFromProvides(instance.createFranchiseRepository(contentService));
+  }
+}

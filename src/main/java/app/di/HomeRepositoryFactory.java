@@ -1,0 +1,36 @@
+package app.di;
+
+import app.api.ContentService;
+import app.favorites.HomeRepository;
+
+/**
+ * Supplies a HomeRepository built by the module's createHomeRepository.
+ */
+public final class HomeRepositoryFactory implements dagger.internal.Factory<HomeRepository> {
+    public final AppModule2 module;
+
+    public final javax.inject.Provider<ContentService> argProvider;
+
+    public HomeRepositoryFactory(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
+        this.module = module;
+        this.argProvider = argProvider;
+    }
+
+    @Override
+    public HomeRepository get() {
+        // The ContentService is read from its provider on every call, so each get() builds a fresh
+        // repository.
+        return provide(module, argProvider.get());
+    }
+
+    public static HomeRepositoryFactory create(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
+        return new HomeRepositoryFactory(module, argProvider);
+    }
+
+    /**
+     * Static form for callers that already hold a ContentService.
+     */
+    public static HomeRepository provide(AppModule2 module, ContentService arg) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHomeRepository(arg));
+    }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import app.data.SessionManager;
+import storage.Preferences;
+
+/**
+ * Supplies the Preferences used by the ViewComponent graph, wrapping the SessionManager it is
+ * given.
+ */
+public final class ProvidePreferencesFactory implements dagger.internal.Factory<Preferences> {
+    public final AppModule module;
+
+    public final javax.inject.Provider<SessionManager> storeProvider;
+
+    public ProvidePreferencesFactory(AppModule module, javax.inject.Provider<SessionManager> storeProvider) {
+        this.module = module;
+        this.storeProvider = storeProvider;
+    }
+
+    @Override
+    public Preferences get() {
+        // Whether storeProvider hands back the same SessionManager each time depends on the
+        // provider passed in.
+        return provide(module, storeProvider.get());
+    }
+
+    public static ProvidePreferencesFactory create(AppModule module,
+                                            javax.inject.Provider<SessionManager> storeProvider) {
+        return new ProvidePreferencesFactory(module, storeProvider);
+    }
+
+    /**
+     * Delegates to AppModule.providePreferences, which builds a new Preferences around the store.
+     */
+    public static Preferences provide(AppModule instance,
+                                      SessionManager store) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePreferences(store));
+    }
+}

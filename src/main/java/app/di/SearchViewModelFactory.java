@@ -1,0 +1,36 @@
+package app.di;
+
+import api.RljService;
+import app.network.SearchViewModel;
+
+/**
+ * Supplies a SearchViewModel built by the module's createSearchViewModel from an
+ * RljService.
+ */
+public final class SearchViewModelFactory implements dagger.internal.Factory<SearchViewModel> {
+    public final AppModule2 module;
+
+    public final javax.inject.Provider<RljService> argProvider;
+
+    public SearchViewModelFactory(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+        this.module = module;
+        this.argProvider = argProvider;
+    }
+
+    @Override
+    public SearchViewModel get() {
+        // The RljService is read fresh on every call.
+        return provide(module, argProvider.get());
+    }
+
+    public static SearchViewModelFactory create(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+        return new SearchViewModelFactory(module, argProvider);
+    }
+
+    /**
+     * Static form for callers that already hold an RljService.
+     */
+    public static SearchViewModel provide(AppModule2 module, RljService arg) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSearchViewModel(arg));
+    }
+}

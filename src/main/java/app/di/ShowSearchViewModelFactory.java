@@ -1,0 +1,51 @@
+package app.di;
+
+import api.RljService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.network.ShowSearchViewModel;
+
+import storage.Preferences;
+
+/**
+ * Builds a ShowSearchViewModel through createShowSearchViewModel; each get() asks both
+ * providers again, so a new RljService or Preferences is used only if their providers are
+ * unscoped.
+ */
+public final class ShowSearchViewModelFactory implements Factory<ShowSearchViewModel> {
+  public final AppModule2 module;
+
+  public final Provider<RljService> repositoryProvider;
+
+  public final Provider<Preferences> settingsProvider;
+
+  public ShowSearchViewModelFactory(AppModule2 module,
+      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public ShowSearchViewModel get() {
+    return provide(module, repositoryProvider.get(), settingsProvider.get());
+  }
+
+  public static ShowSearchViewModelFactory create(AppModule2 module,
+      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
+    return new ShowSearchViewModelFactory(module, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * Argument order matters: the RljService comes first, then Preferences, matching
+   * createShowSearchViewModel. A null result throws inside checkNotNullFromProvides.
+   */
+  public static ShowSearchViewModel provide(AppModule2 module, RljService rljService,
+      Preferences preferences) {
+    return Preconditions.checkNotNullFromProvides(module.createShowSearchViewModel(rljService, preferences));
+  }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import api.RljService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import app.favorites.SignUpRepository;
+
+/**
+ * Factory for SignUpRepository. ComponentImpl wraps it in DoubleCheck, which makes the repository
+ * a singleton there.
+ */
+public final class SignUpRepositoryFactory implements Factory<SignUpRepository> {
+    public final AppModule2 module;
+
+    public final Provider<RljService> arg0Provider;
+
+    public SignUpRepositoryFactory(AppModule2 module, Provider<RljService> arg0Provider) {
+        this.module = module;
+        this.arg0Provider = arg0Provider;
+    }
+
+    public static SignUpRepositoryFactory create(AppModule2 module, Provider<RljService> arg0Provider) {
+        return new SignUpRepositoryFactory(module, arg0Provider);
+    }
+
+    /**
+     * Static form so callers holding an RljService can build the repository without a Provider. A
+     * null return from the module throws.
+     */
+    public static SignUpRepository provide(AppModule2 instance, RljService rljService) {
+        return Preconditions.checkNotNullFromProvides(instance.createSignUpRepository(rljService));
+    }
+
+    @Override
+    public SignUpRepository get() {
+        // Resolves the RljService provider on every call; any caching comes from the wrapping
+        // provider, not from this class.
+        return provide(module, arg0Provider.get());
+    }
+}

@@ -1,0 +1,50 @@
+package app.di;
+
+import api.RljService;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import app.favorites.SubscriptionRepository;
+
+import storage.Preferences;
+
+/**
+ * Builds a SubscriptionRepository through createSubscriptionRepository, fetching RljService and
+ * Preferences fresh from their providers on every get().
+ */
+public final class SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
+  public final AppModule2 module;
+
+  public final Provider<RljService> repositoryProvider;
+
+  public final Provider<Preferences> settingsProvider;
+
+  public SubscriptionRepositoryFactory(AppModule2 module, Provider<RljService> repositoryProvider,
+      Provider<Preferences> settingsProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public SubscriptionRepository get() {
+    return provide(module, repositoryProvider.get(), settingsProvider.get());
+  }
+
+  public static SubscriptionRepositoryFactory create(AppModule2 module,
+      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
+    return new SubscriptionRepositoryFactory(module, repositoryProvider, settingsProvider);
+  }
+
+  /**
+   * RljService is passed before Preferences, in the same order createSubscriptionRepository takes
+   * them. A null result throws here.
+   */
+  public static SubscriptionRepository provide(AppModule2 module, RljService rljService,
+      Preferences preferences) {
+    return Preconditions.checkNotNullFromProvides(module.createSubscriptionRepository(rljService, preferences));
+  }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import api.BrightcoveApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import app.favorites.WatchlistRepository;
+
+/**
+ * Only the static provide method exists; the caller supplies the BrightcoveApi instance.
+ */
+public abstract class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
+  public static WatchlistRepository provide(AppModule2 instance, BrightcoveApi brightcoveApi) {
+    return Preconditions.checkNotNullFromProvides(instance.createWatchlistRepository(brightcoveApi));
+  }
+}

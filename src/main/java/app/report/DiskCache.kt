@@ -1,8 +1,0 @@
-package app.report
-
-import app.error2.ErrorState
-
-/** Turns an error into the code that the error screens show. */
-interface DiskCache {
-    fun toErrorCode(error: ErrorState): String
-}
