@@ -41,9 +41,9 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             String email = databinding.BindingAdapters.getText(FragmentForgotPasswordBindingImpl.this.emailInput);
             CarouselViewModel viewModel = FragmentForgotPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<String> viewModelT = viewModel.getEmail();
-                if (viewModelT != null) {
-                    viewModelT.setValue(email);
+                androidx.lifecycle.MutableLiveData<String> viewModelEmail = viewModel.getEmail();
+                if (viewModelEmail != null) {
+                    viewModelEmail.setValue(email);
                 }
             }
         }
@@ -148,7 +148,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             mDirtyFlags = 0L;
         }
         CarouselViewModel viewModel = mViewModel;
-        String viewModelTValue;
+        String viewModelEmailValue;
         String sendButtonText;
         String toolbarTitle;
         String emailLabelText;
@@ -156,46 +156,46 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             // 0xd = e-mail (0x1) | view model (0x4) | invalidate-all (0x8). Localization changes
             // do not rewrite the input.
             if ((dirtyFlags & 0xdL) != 0L) {
-                LiveData viewModelT;
+                LiveData viewModelEmail;
                 if (viewModel != null) {
-                    viewModelT = viewModel.getEmail();
+                    viewModelEmail = viewModel.getEmail();
                 } else {
-                    viewModelT = null;
+                    viewModelEmail = null;
                 }
-                updateLiveDataRegistration(0, viewModelT);
-                if (viewModelT != null) {
-                    viewModelTValue = (String) viewModelT.getValue();
+                updateLiveDataRegistration(0, viewModelEmail);
+                if (viewModelEmail != null) {
+                    viewModelEmailValue = (String) viewModelEmail.getValue();
                 } else {
-                    viewModelTValue = null;
+                    viewModelEmailValue = null;
                 }
             } else {
-                viewModelTValue = null;
+                viewModelEmailValue = null;
             }
             // 0xe = localization | view model | invalidate-all.
             if ((dirtyFlags & 0xeL) != 0L) {
-                LiveData<Localization> viewModelO;
+                LiveData<Localization> viewModelLocalization;
                 if (viewModel != null) {
-                    viewModelO = viewModel.getLocalization();
+                    viewModelLocalization = viewModel.getLocalization();
                 } else {
-                    viewModelO = null;
+                    viewModelLocalization = null;
                 }
-                updateLiveDataRegistration(1, viewModelO);
-                Localization viewModelOFormStateValue;
-                if (viewModelO != null) {
-                    viewModelOFormStateValue = viewModelO.getValue();
+                updateLiveDataRegistration(1, viewModelLocalization);
+                Localization viewModelLocalizationValue;
+                if (viewModelLocalization != null) {
+                    viewModelLocalizationValue = viewModelLocalization.getValue();
                 } else {
-                    viewModelOFormStateValue = null;
+                    viewModelLocalizationValue = null;
                 }
-                if (viewModelOFormStateValue != null) {
-                    sendButtonText = viewModelOFormStateValue.getString(this.sendButton.getResources()
+                if (viewModelLocalizationValue != null) {
+                    sendButtonText = viewModelLocalizationValue.getString(this.sendButton.getResources()
                             .getString(R.string.login_forgot_password_page_button_send_instructions_key),
                             this.sendButton.getResources()
                             .getString(R.string.login_forgot_password_page_button_send_instructions_default));
                     // The toolbar title uses the e-mail page's key and default, not a
                     // forgot-password key.
-                    toolbarTitle = viewModelOFormStateValue.getString(this.toolbar.getResources().getString(R.string.login_email_page_toolbar_title_key),
+                    toolbarTitle = viewModelLocalizationValue.getString(this.toolbar.getResources().getString(R.string.login_email_page_toolbar_title_key),
                             this.toolbar.getResources().getString(R.string.login_email_page_toolbar_title_default));
-                    emailLabelText = viewModelOFormStateValue.getString(this.emailLabel.getResources()
+                    emailLabelText = viewModelLocalizationValue.getString(this.emailLabel.getResources()
                             .getString(R.string.login_forgot_password_page_text_label_enter_email_key),
                             this.emailLabel.getResources()
                             .getString(R.string.login_forgot_password_page_text_label_enter_email_default));
@@ -211,12 +211,12 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             }
         } else {
             emailLabelText = null;
-            viewModelTValue = null;
+            viewModelEmailValue = null;
             sendButtonText = null;
             toolbarTitle = null;
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            databinding.BindingAdapters.setTextIfChanged(this.emailInput, viewModelTValue);
+            databinding.BindingAdapters.setTextIfChanged(this.emailInput, viewModelEmailValue);
         }
         // The text watcher and click listener are attached only on a full invalidate, which
         // happens once from the constructor, so they are not added again.

@@ -2,171 +2,150 @@ package app.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
+import app.franchise.FranchiseDetailViewModel;
+import app.model.FeatureFilm;
+import app.model.FeatureFilmSeason;
 import com.torvenor.androidtv.R;
-import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
-import com.ixnevel.torvenor.ui.custom_view.actions.stripe.StripeView;
-import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
+import app.image.ImageUrlBuilder;
+import localization.Localization;
+import media.catalog.ContentRating;
+import util.StringUtils;
 
 import java.util.List;
 
-import app.image.ImageUrlBuilder;
-import util.StringUtils;
-import media.catalog.ContentRating;
-import app.model.Episode;
-import app.model.FeatureFilm;
-import localization.Localization;
-import app.episodes.EpisodeViewModel;
-
 /**
- * Data-binding implementation for the franchise detail screen, extending the episode detail
- * binding. The dirty-flag bitmask records which observed inputs changed, so each pass of executeBindings()
- * touches only the views that depend on them.
+ * Binds the franchise detail screen from its view model. Dirty bits: 0x1 franchise item, 0x2
+ * content rating, 0x4 localization, 0x8 view model, 0x10 full rebind. Bits 0x20 to 0x100 are set
+ * only inside executeBindings.
  */
-public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBinding {
+public class FragmentFranchiseDetailBindingImpl extends FragmentFranchiseDetailBinding  {
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds;
-
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
+    /**
+     * Static views with no bound expression, keyed to their slot in the bindings array. The slots
+     * must match the casts in the constructor.
+     */
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
-        sViewsWithIds = new SparseIntArray();
-        // Views that have an id but no binding expression, mapped to their slot in the bindings
-        // array. The slots follow the bound views, 0 to 9.
-        sViewsWithIds.put(R.id.progress_episode, 10);
-        sViewsWithIds.put(R.id.appCompatImageView, 11);
-        sViewsWithIds.put(R.id.episode_detail_home_view, 12);
-        sViewsWithIds.put(R.id.guideline, 13);
+        VIEW_ID_MAP.put(R.id.progress_franchise, 11);
+        VIEW_ID_MAP.put(R.id.imageView, 12);
+        VIEW_ID_MAP.put(R.id.subTitle, 13);
+        VIEW_ID_MAP.put(R.id.progressStream, 14);
+        VIEW_ID_MAP.put(R.id.home_view, 15);
+        VIEW_ID_MAP.put(R.id.franchise_detail_toolbar, 16);
+        VIEW_ID_MAP.put(R.id.guideline, 17);
     }
-
-    // Dirty flag bits: 0x1 title state, 0x2 episode, 0x4 content rating, 0x8 localization,
-    // 0x10 view model, 0x20 invalidate all
+    /**
+     * Starts with every bit set, so anything that reads it before invalidateAll sees pending
+     * bindings.
+     */
     public long mDirtyFlags = -1L;
-    public final ConstraintLayout mboundView0;
-    public final AppCompatImageView mboundView1;
 
     public FragmentFranchiseDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        // 14 is the size of the bindings array: slots 0 to 13, covering both the bound views and
-        // the id-only views above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        // 18 is the bindings array length: slots 0 to 10 are bound views, and 11 to 17 are the
+        // VIEW_ID_MAP entries.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, INCLUDES, VIEW_ID_MAP));
     }
-
     public FragmentFranchiseDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 4 is the number of observed LiveData fields, local ids 0 to 3, which onFieldChange
-        // dispatches on.
-        super(bindingComponent, root, 4
-                , (StripeView) bindings[8]
-                , (AppCompatImageView) bindings[11]
-                , (LinearLayout) bindings[4]
-                , (AppCompatTextView) bindings[7]
-                , (AppCompatTextView) bindings[3]
-                , (AppCompatTextView) bindings[2]
-                , (HomeView) bindings[12]
-                , (TorveNorToolbar) bindings[9]
-                , (Guideline) bindings[13]
-                , (View) bindings[10]
-                , (AppCompatTextView) bindings[5]
-                , (AppCompatTextView) bindings[6]
-        );
-        // Clearing the layout tags tells data binding that these views are already claimed by this
+        // 3 is the number of observed LiveData fields. It matches the cases in onFieldChange and
+        // the registration indexes 0 to 2.
+        super(bindingComponent, root, 3
+            , (com.ixnevel.torvenor.ui.custom_view.actions.stripe.StripeView) bindings[10]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
+            , (com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar) bindings[16]
+            , (androidx.constraintlayout.widget.Guideline) bindings[17]
+            , (com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView) bindings[15]
+            , (android.widget.ImageView) bindings[12]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (android.view.View) bindings[11]
+            , (android.widget.ProgressBar) bindings[14]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[13]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
+            );
+        // Clearing the tags tells the framework that these views have been claimed by this
         // binding.
-        this.stripeView.setTag(null);
-        this.containerLayout.setTag(null);
-        this.descriptionText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.stripe.setTag(null);
+        this.container.setTag(null);
         this.titleText.setTag(null);
-        this.toolbar.setTag(null);
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (AppCompatImageView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.metaText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.synopsisText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.posterImage.setTag(null);
+        this.labelText.setTag(null);
         this.ratingText.setTag(null);
+        this.seasonText.setTag(null);
+        this.infoText.setTag(null);
         setRootTag(root);
-        // Forces the first executeBindings() pass to compute and apply every expression.
+        // Queues the first full bind, so the views are filled even before a view model is set.
         invalidateAll();
     }
 
-    /**
-     * Replaces all pending bits with 0x20. Every mask tested in executeBindings() includes 0x20, so one pass
-     * rebinds everything.
-     */
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
     public void invalidateAll() {
-        synchronized (this) {
-            mDirtyFlags = 0x20L;
+        synchronized(this) {
+                // Replaces any pending bits with the full-rebind bit 0x10. Every section mask
+                // includes 0x10, so every section runs.
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
 
     @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each case number must equal the index passed to updateLiveDataRegistration for that
+        // LiveData. A mismatch would set the wrong dirty bit.
         switch (localFieldId) {
-            case 0:
-                return onChangeTitleState((androidx.lifecycle.MutableLiveData<FeatureFilm>) object, fieldId);
-            case 1:
-                return onChangeContentState((androidx.lifecycle.MutableLiveData<Episode>) object, fieldId);
-            case 2:
-                return onChangeMetadata((LiveData<ContentRating>) object, fieldId);
-            case 3:
-                return onChangeCastList((LiveData<Localization>) object, fieldId);
+            case 0 :
+                return onChangeFranchiseItem((androidx.lifecycle.MutableLiveData<FeatureFilm>) object, fieldId);
+            case 1 :
+                return onChangeFranchiseStream((androidx.lifecycle.LiveData<ContentRating>) object, fieldId);
+            case 2 :
+                return onChangeFranchiseInfo((androidx.lifecycle.LiveData<Localization>) object, fieldId);
         }
         return false;
     }
-
-    public final boolean onChangeTitleState(androidx.lifecycle.MutableLiveData<FeatureFilm> ViewModelTitleState, int fieldId) {
-        // Field id 0 means the LiveData value itself changed. Any other field id is ignored and
-        // does not mark the binding dirty.
+    public final boolean onChangeFranchiseItem(androidx.lifecycle.MutableLiveData<FeatureFilm> FranchiseItem, int fieldId) {
+        // Only field 0, the LiveData value itself, marks the binding dirty. Any other field id is
+        // ignored and reports no change.
         if (fieldId == 0) {
-            synchronized (this) {
-                mDirtyFlags |= 0x1L;
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
         return false;
     }
-
-    public final boolean onChangeContentState(androidx.lifecycle.MutableLiveData<Episode> ViewModelContentState, int fieldId) {
+    public final boolean onChangeFranchiseInfo(androidx.lifecycle.LiveData<Localization> FranchiseInfo, int fieldId) {
         if (fieldId == 0) {
-            synchronized (this) {
-                mDirtyFlags |= 0x2L;
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
             }
             return true;
         }
         return false;
     }
-
-    public final boolean onChangeMetadata(LiveData<ContentRating> ViewModelMetadata, int fieldId) {
+    public final boolean onChangeFranchiseStream(androidx.lifecycle.LiveData<ContentRating> FranchiseStream, int fieldId) {
         if (fieldId == 0) {
-            synchronized (this) {
-                mDirtyFlags |= 0x4L;
-            }
-            return true;
-        }
-        return false;
-    }
-
-    public final boolean onChangeCastList(LiveData<Localization> ViewModelCastList, int fieldId) {
-        if (fieldId == 0) {
-            synchronized (this) {
-                mDirtyFlags |= 0x8L;
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
             }
             return true;
         }
@@ -174,294 +153,209 @@ public class FragmentFranchiseDetailBindingImpl extends FragmentEpisodeDetailBin
     }
 
     @Override
-    public void setViewModel(EpisodeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
-        synchronized (this) {
-            mDirtyFlags |= 0x10L;
+    public void setViewModel(FranchiseDetailViewModel viewModel) {
+        // The view model is read only in executeBindings, so the new value takes effect on the
+        // next rebind.
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
         }
-        // 2 is the binding id of the view model variable
+        // 2 is the binding id notified for the viewModel property.
         notifyPropertyChanged(2);
         super.requestRebind();
     }
 
     @Override
     public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
+        long dirtyFlags = 0;
+        // Reading and clearing the flags under the lock means a change that arrives during the
+        // bind sets fresh bits and schedules another pass.
+        synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            mDirtyFlags = 0L;
+            mDirtyFlags = 0;
         }
-        EpisodeViewModel viewModel = mViewModel;
-        boolean titleMissing;
-        String posterImage;
-        int hasPosterImage;
-        Episode episode;
-        int hasEpisode;
-        String description;
-        boolean stripeVisible;
-        String castLabel;
-        String ratingsCode;
-        String ratingsReason;
-        boolean ratingsCodeVisible;
-        int hasRatingsReason;
-        boolean ratingsReasonVisible;
-        Integer stripePosition;
-        String title;
-        String details;
-        // 0x3f covers the input bits 0x1 to 0x20. Bits 0x40 and above are never inputs; they are
-        // added below to record which branch each nullable value took.
-        if ((0x3fL & dirtyFlags) != 0L) {
-            // The title block reruns when the title state, the view model or invalidate-all
-            // changed: 0x31 = 0x1 | 0x10 | 0x20.
-            long titleFlags = dirtyFlags & 0x31L;
-            if (titleFlags != 0L) {
-                LiveData titleState;
+        FranchiseDetailViewModel viewModel = this.mViewModel;
+        java.lang.String castText = null;
+        java.lang.String directorText = null;
+        java.lang.String seriesCountText = null;
+        java.lang.String franchiseLabel = null;
+        java.lang.String franchiseImageUrl = null;
+        java.lang.String franchiseSynopsis = null;
+        boolean franchiseIsNull = false;
+        boolean stripeVisible = false;
+        boolean hasImageUrl = false;
+        java.lang.String franchiseRating = null;
+        java.lang.String franchiseRatingDescription = null;
+        boolean franchiseRatingVisible = false;
+        boolean franchiseRatingDescriptionVisible = false;
+        boolean hasRating = false;
+        java.lang.Integer stripeIndex = null;
+
+        // 0x1f covers every external bit. Without one of them, nothing is read and nothing is
+        // rebound.
+        if ((dirtyFlags & 0x1fL) != 0) {
+            // 0x1d covers item, localization, view model and full rebind, because the cast,
+            // director and series texts need both the item and the localization.
+            if ((dirtyFlags & 0x1dL) != 0) {
+                LiveData<FeatureFilm> franchiseItem = null;
+                LiveData<Localization> franchiseInfo = null;
                 if (viewModel != null) {
-                    titleState = viewModel.getTitleState();
-                } else {
-                    titleState = null;
+                    franchiseItem = viewModel.getFranchise();
+                    franchiseInfo = viewModel.getLocalization();
                 }
-                // Re-registers slot 0 on every pass, so switching view models moves the observer
-                // to the new LiveData. A null source is passed through as it is.
-                updateLiveDataRegistration(0, titleState);
-                FeatureFilm film;
-                if (titleState != null) {
-                    film = (FeatureFilm) titleState.getValue();
-                } else {
-                    film = null;
+                // Registering with null drops the observer, so a missing view model leaves no
+                // stale subscription.
+                updateLiveDataRegistration(0, franchiseItem);
+                updateLiveDataRegistration(2, franchiseInfo);
+
+                FeatureFilm franchiseItemValue = null;
+                if (franchiseItem != null) {
+                    franchiseItemValue = franchiseItem.getValue();
                 }
-                titleMissing = film == null;
-                if (film != null) {
-                    title = film.getTitle();
-                    posterImage = film.getPosterUrl();
-                } else {
-                    posterImage = null;
-                    title = null;
+                Localization franchiseInfoValue = null;
+                if (franchiseInfo != null) {
+                    franchiseInfoValue = franchiseInfo.getValue();
                 }
-                if (posterImage != null) {
-                    hasPosterImage = 1;
-                } else {
-                    hasPosterImage = 0;
+
+                java.lang.String franchiseDirector = null;
+                List<FeatureFilmSeason> franchiseSeries = null;
+                java.lang.String franchiseCast = null;
+                if (franchiseItemValue != null) {
+                    franchiseDirector = franchiseItemValue.getDirector();
+                    franchiseSeries = franchiseItemValue.getSeries();
+                    franchiseCast = franchiseItemValue.getCast();
                 }
-                if (titleFlags != 0L) {
-                    if (hasPosterImage != 0) {
-                        // 0x200 means a poster exists and 0x100 means none. The 0x200 bit decides
-                        // below whether a URL is built.
-                        dirtyFlags |= 0x200L;
-                    } else {
-                        dirtyFlags |= 0x100L;
+
+                java.lang.String castTitle = null;
+                java.lang.String seriesTitle = null;
+                java.lang.String directorTitle = null;
+                if (franchiseInfoValue != null) {
+                    // Each label looks up its localized text by key, with the default string as
+                    // the fallback. When localization is null, the titles stay null and are still
+                    // formatted below.
+                    castTitle = franchiseInfoValue.getText(this.titleText.getResources().getString(R.string.franchise_detail_page_cast_title_key), this.titleText.getResources().getString(R.string.franchise_detail_page_cast_title_default));
+                    seriesTitle = franchiseInfoValue.getText(this.ratingText.getResources().getString(R.string.franchise_detail_total_series_key), this.ratingText.getResources().getString(R.string.franchise_detail_total_series_default));
+                    directorTitle = franchiseInfoValue.getText(this.subtitleText.getResources().getString(R.string.franchise_detail_page_director_title_key), this.subtitleText.getResources().getString(R.string.franchise_detail_page_director_title_default));
+                }
+
+                // A null series list counts as 0. For example, three seasons give seriesCount 3.
+                int seriesCount = franchiseSeries != null ? franchiseSeries.size() : 0;
+                castText = this.titleText.getResources().getString(R.string.label_text, castTitle, franchiseCast);
+                directorText = this.subtitleText.getResources().getString(R.string.label_text, directorTitle, franchiseDirector);
+                seriesCountText = this.ratingText.getResources().getString(R.string.text_number, seriesTitle, seriesCount);
+
+                // 0x19 (item, view model, full rebind): these values depend only on the item.
+                if ((dirtyFlags & 0x19L) != 0) {
+                    java.lang.String franchiseStripeId = null;
+                    if (franchiseItemValue != null) {
+                        franchiseStripeId = franchiseItemValue.getStripeId();
+                        franchiseLabel = franchiseItemValue.getLabel();
+                        franchiseImageUrl = franchiseItemValue.getImageUrl();
+                        franchiseSynopsis = franchiseItemValue.getSynopsis();
                     }
-                }
-            } else {
-                posterImage = null;
-                titleMissing = false;
-                title = null;
-                hasPosterImage = 0;
-            }
-            // The cast label depends on both the episode (0x2) and the localization (0x8), so
-            // either change reruns this block.
-            if ((dirtyFlags & 0x3aL) != 0L) {
-                LiveData episodeState;
-                LiveData<Localization> localization;
-                if (viewModel != null) {
-                    episodeState = viewModel.getFranchiseEpisode();
-                    localization = viewModel.getLocalization();
-                } else {
-                    localization = null;
-                    episodeState = null;
-                }
-                updateLiveDataRegistration(1, episodeState);
-                updateLiveDataRegistration(3, localization);
-                if (episodeState != null) {
-                    episode = (Episode) episodeState.getValue();
-                } else {
-                    episode = null;
-                }
-                Localization strings;
-                if (localization != null) {
-                    strings = localization.getValue();
-                } else {
-                    strings = null;
-                }
-                long episodeFlags = dirtyFlags & 0x32L;
-                if (episodeFlags != 0L) {
-                    if (episode != null) {
-                        hasEpisode = 1;
-                    } else {
-                        hasEpisode = 0;
-                    }
-                    if (episodeFlags != 0L) {
-                        if (hasEpisode != 0) {
-                            dirtyFlags |= 0x80L;
-                        } else {
+                    franchiseIsNull = franchiseItemValue == null;
+                    // A null stripe id counts as not empty, so the stripe is shown unless the id
+                    // is "".
+                    boolean stripeIdEmpty = franchiseStripeId != null ? franchiseStripeId.isEmpty() : false;
+                    hasImageUrl = franchiseImageUrl != null;
+                    // 0x40: an image URL is present, 0x20: it is absent
+                    if (hasImageUrl) {
                             dirtyFlags |= 0x40L;
-                        }
                     }
-                    String actionsKey;
-                    if (episode != null) {
-                        description = episode.getDescription();
-                        actionsKey = episode.getActionsKey();
-                        details = episode.getDetails();
-                    } else {
-                        description = null;
-                        actionsKey = null;
-                        details = null;
+                    else {
+                            dirtyFlags |= 0x20L;
                     }
-                    // A null actions key counts as visible; only an empty string hides the stripe.
-                    stripeVisible = !(actionsKey != null ? actionsKey.isEmpty() : false);
-                } else {
-                    description = null;
-                    hasEpisode = 0;
-                    stripeVisible = false;
-                    details = null;
+                    stripeVisible = !stripeIdEmpty;
                 }
-                String castNames = episode != null ? episode.getCastNames() : null;
-                String castTitle = strings != null
-                        ? strings.getString(subtitleText.getResources().getString(R.string.franchise_detail_page_cast_title_key),
-                        subtitleText.getResources().getString(R.string.franchise_detail_page_cast_title_default)) : null;
-                // The label is always formatted, even when the title or the names are null.
-                castLabel = subtitleText.getResources().getString(R.string.label_text, castTitle, castNames);
-            } else {
-                castLabel = null;
-                episode = null;
-                description = null;
-                hasEpisode = 0;
-                stripeVisible = false;
-                details = null;
             }
-            // 0x34 = rating metadata (0x4) | view model | invalidate-all.
-            long ratingFlags = dirtyFlags & 0x34L;
-            if (ratingFlags != 0L) {
-                LiveData<ContentRating> metadata;
+            // 0x1a (rating, view model, full rebind): the rating block depends only on the content
+            // rating.
+            if ((dirtyFlags & 0x1aL) != 0) {
+                LiveData<ContentRating> franchiseStream = null;
                 if (viewModel != null) {
-                    metadata = viewModel.getMetadata();
-                } else {
-                    metadata = null;
+                    franchiseStream = viewModel.getFirstSeason();
                 }
-                updateLiveDataRegistration(2, metadata);
-                ContentRating rating;
-                if (metadata != null) {
-                    rating = metadata.getValue();
-                } else {
-                    rating = null;
+                updateLiveDataRegistration(1, franchiseStream);
+
+                ContentRating franchiseStreamValue = null;
+                if (franchiseStream != null) {
+                    franchiseStreamValue = franchiseStream.getValue();
                 }
-                if (rating != null) {
-                    ratingsCode = rating.getRatingsCode();
-                    ratingsReason = rating.getRatingsReason();
-                } else {
-                    ratingsReason = null;
-                    ratingsCode = null;
+
+                if (franchiseStreamValue != null) {
+                    franchiseRatingDescription = franchiseStreamValue.getRatingsReason();
+                    franchiseRating = franchiseStreamValue.getRatingsCode();
                 }
-                ratingsCodeVisible = StringUtils.hasText(ratingsCode);
-                if (ratingsReason != null) {
-                    hasRatingsReason = 1;
-                } else {
-                    hasRatingsReason = 0;
+                // Visibility uses hasText, while the container decision below uses plain null
+                // checks, so a blank rating still counts as present.
+                franchiseRatingDescriptionVisible = StringUtils.hasText(franchiseRatingDescription);
+                hasRating = franchiseRating != null;
+                franchiseRatingVisible = StringUtils.hasText(franchiseRating);
+                // 0x100: a rating is present, 0x80: it is absent
+                if (hasRating) {
+                        dirtyFlags |= 0x100L;
                 }
-                ratingsReasonVisible = StringUtils.hasText(ratingsReason);
-                if (ratingFlags != 0L) {
-                    if (hasRatingsReason != 0) {
-                        dirtyFlags |= 0x800L;
-                    } else {
-                        dirtyFlags |= 0x400L;
-                    }
+                else {
+                        dirtyFlags |= 0x80L;
                 }
-            } else {
-                ratingsReason = null;
-                ratingsCode = null;
-                ratingsCodeVisible = false;
-                hasRatingsReason = 0;
-                ratingsReasonVisible = false;
             }
-            // The stripe position is read only when the view model was replaced or everything was
-            // invalidated. It is not observed.
-            if ((dirtyFlags & 0x30L) != 0L && viewModel != null) {
-                stripePosition = viewModel.getStripePosition();
-            } else {
-                stripePosition = null;
+            // 0x18: the stripe index comes straight from the view model, so only a new view model
+            // or a full rebind rereads it.
+            if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
+                stripeIndex = viewModel.getCurrentIndex();
             }
-        } else {
-            stripePosition = null;
-            posterImage = null;
-            titleMissing = false;
-            castLabel = null;
-            title = null;
-            ratingsReason = null;
-            episode = null;
-            description = null;
-            details = null;
-            ratingsCode = null;
-            hasPosterImage = 0;
-            ratingsCodeVisible = false;
-            hasRatingsReason = 0;
-            hasEpisode = 0;
-            stripeVisible = false;
-            ratingsReasonVisible = false;
         }
-        // The 0x400 branch (no ratings reason) still shows the layout when a code exists. Line 398
-        // shows it whenever a reason exists.
-        boolean ratingVisible = (dirtyFlags & 0x400L) != 0L && ratingsCode != null;
-        String posterUrl = (dirtyFlags & 0x200L) != 0L
-                ? ImageUrlBuilder.buildUrl(posterImage, Integer.valueOf(1024), Integer.valueOf(-1)) : null;
-        boolean castVisible;
-        if ((0x80L & dirtyFlags) != 0L) {
-            List<String> cast;
-            if (episode != null) {
-                cast = episode.getCast();
-            } else {
-                cast = null;
-            }
-            // As with the stripe, a null cast list counts as non-empty. Only an empty list hides
-            // the cast text.
-            castVisible = !(cast != null ? cast.isEmpty() : false);
-        } else {
-            castVisible = false;
+
+        // With no rating, the container is shown only if a description exists.
+        boolean containerVisible = (dirtyFlags & 0x80L) != 0 && franchiseRatingDescription != null;
+        java.lang.String posterUrl = null;
+        if ((dirtyFlags & 0x40L) != 0) {
+            // Requests a 1024-wide image. -1 is passed for the other dimension.
+            posterUrl = ImageUrlBuilder.buildUrl(franchiseImageUrl, 1024, -1);
         }
-        long episodeFlags = dirtyFlags & 0x32L;
-        if (episodeFlags == 0L || hasEpisode == 0) {
-            castVisible = false;
-        }
-        long titleFlags = dirtyFlags & 0x31L;
-        if (titleFlags != 0L) {
-            if (hasPosterImage == 0) {
-                // With no poster image, an empty URL is given to loadImage instead of null.
+        if ((dirtyFlags & 0x19L) != 0) {
+            // With no image URL, an empty string is passed to the loader.
+            if (!hasImageUrl) {
                 posterUrl = "";
             }
         } else {
             posterUrl = null;
         }
-        long ratingFlags = dirtyFlags & 0x34L;
-        if (ratingFlags != 0L) {
-            if (hasRatingsReason != 0) {
-                ratingVisible = true;
+        if ((dirtyFlags & 0x1aL) != 0) {
+            // With a rating present, the container is shown even if there is no description.
+            if (hasRating) {
+                containerVisible = true;
             }
         } else {
-            ratingVisible = false;
+            containerVisible = false;
         }
-        if ((dirtyFlags & 0x30L) != 0L) {
-            app.ui2.BindingAdaptersKt.setStripeInitialFocus(this.stripeView, stripePosition);
+
+        if ((dirtyFlags & 0x18L) != 0) {
+            app.ui2.BindingAdaptersKt.setStripeInitialFocus(this.stripe, stripeIndex);
         }
-        if (episodeFlags != 0L) {
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.stripeView, stripeVisible);
-            databinding.BindingAdapters.setTextIfChanged(this.descriptionText, description);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.subtitleText, castVisible);
-            databinding.BindingAdapters.setTextIfChanged(this.titleText, details);
+        if ((dirtyFlags & 0x19L) != 0) {
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.stripe, stripeVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.synopsisText, franchiseSynopsis);
+            app.ui2.BindingAdaptersKt.loadImage(this.posterImage, posterUrl, null, null, null);
+            // The overlay stays visible while the franchise item is still null.
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.overlayView, franchiseIsNull);
+            databinding.BindingAdapters.setTextIfChanged(this.labelText, franchiseLabel);
         }
-        if (ratingFlags != 0L) {
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.containerLayout, ratingVisible);
-            databinding.BindingAdapters.setTextIfChanged(this.metaText, ratingsReason);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.metaText, ratingsReasonVisible);
-            databinding.BindingAdapters.setTextIfChanged(this.ratingText, ratingsCode);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.ratingText, ratingsCodeVisible);
+        if ((dirtyFlags & 0x1aL) != 0) {
+            // The rating value goes into seasonText and the description into infoText. Each is
+            // hidden when blank.
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.container, containerVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.seasonText, franchiseRating);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.seasonText, franchiseRatingVisible);
+            databinding.BindingAdapters.setTextIfChanged(this.infoText, franchiseRatingDescription);
+            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.infoText, franchiseRatingDescriptionVisible);
         }
-        if ((dirtyFlags & 0x3aL) != 0L) {
-            databinding.BindingAdapters.setTextIfChanged(this.subtitleText, castLabel);
-        }
-        // The progress view shows while no film value has arrived yet.
-        if (titleFlags != 0L) {
-            this.toolbar.setTitle(title);
-            app.ui2.BindingAdaptersKt.loadImage(this.mboundView1, posterUrl, null, null, null);
-            app.ui2.BindingAdaptersKt.setVisibleOrGone(this.divider, titleMissing);
+        if ((dirtyFlags & 0x1dL) != 0) {
+            // The cast, director and series-count texts go into titleText, subtitleText and
+            // ratingText respectively.
+            databinding.BindingAdapters.setTextIfChanged(this.titleText, castText);
+            databinding.BindingAdapters.setTextIfChanged(this.subtitleText, directorText);
+            databinding.BindingAdapters.setTextIfChanged(this.ratingText, seriesCountText);
         }
     }
 }

@@ -92,7 +92,7 @@ import ui.BaseAndroidInjector;
 import app.ui.BaseInjector;
 import app.ui.CommandViewModel;
 import app.ui.InjectedViewModel;
-import app.ui.NotificationsInjector;
+import app.ui.InjectedViewModelInjector;
 import app.data.SessionManager;
 
 /**
@@ -320,7 +320,7 @@ public final class AppComponent2 {
 
         public final InjectedViewModel injectNotificationsMembers(InjectedViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            NotificationsInjector.injectMembers(instance, streamRepository.get());
+            InjectedViewModelInjector.injectMembers(instance, streamRepository.get());
             return instance;
         }
 

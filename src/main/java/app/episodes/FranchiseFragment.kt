@@ -274,7 +274,7 @@ class FranchiseFragment :
         if (stripeAdapter.items == null) return
         for (index in stripeAdapter.items!!) {
             if (index is EpisodeStripeItem) {
-                index.filter?.invoke(requireContext(), index)
+                index.selectedListener?.invoke(requireContext(), index)
             }
         }
     }

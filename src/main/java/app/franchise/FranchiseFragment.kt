@@ -405,7 +405,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
     override fun dismiss() {
         stripeAdapter?.items?.forEach {
             if (it is EpisodesStripe) {
-                it.filter?.invoke(requireContext(), it)
+                it.selectedListener?.invoke(requireContext(), it)
             }
         }
     }

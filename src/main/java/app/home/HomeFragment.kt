@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.binding.HomeFragmentBindingBase
+import app.binding.HomeFragmentBinding
 import app.carousel.CarouselAdapter
 import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
@@ -38,7 +38,7 @@ class HomeFragment : BaseFragment() {
         ViewModelProviders.of(requireActivity()).get(CommandViewModel::class.java)
     }
 
-    private var _binding: HomeFragmentBindingBase? = null
+    private var _binding: HomeFragmentBinding? = null
     private val binding get() = _binding!!
 
     /**
@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = HomeFragmentBindingBase.inflate(inflater, container, false)
+        _binding = HomeFragmentBinding.inflate(inflater, container, false)
         binding.viewModel = homeViewModel
         binding.lifecycleOwner = viewLifecycleOwner
         binding.homeView.adapter = adapter

@@ -18,7 +18,7 @@ abstract class CardItem(val factory: ViewHolderFactory) {
 
     open val id = idCounter.incrementAndGet()
 
-    var filter: (Context.(CardItem) -> Boolean)? = null
+    var selectedListener: (Context.(CardItem) -> Boolean)? = null
 
     var callbacks: CopyOnWriteArrayList<ItemListener> = CopyOnWriteArrayList<ItemListener>()
 
@@ -36,14 +36,14 @@ abstract class CardItem(val factory: ViewHolderFactory) {
     }
 
     /**
-     * The filter is checked first. isAvailable runs only when there is no filter or the filter
+     * The selected listener is checked first. isAvailable runs only when there is none or it
      * returns false.
      */
-    fun onClick(context: Context) = filter?.invoke(context, this) == true || isAvailable(context)
+    fun onClick(context: Context) = selectedListener?.invoke(context, this) == true || isAvailable(context)
 
     /** Runs [listener] with the clicked view's context and this item when the item is chosen. */
     fun setOnSelected(listener: (Context, CardItem) -> Boolean) {
-        filter = { listener(this, it) }
+        selectedListener = { listener(this, it) }
     }
 
     fun removeCallback(callback: ItemListener) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LoginEmailFragmentBindingBase
+import app.binding.LoginEmailFragmentBinding
 import app.links.ExternalLinks
 import app.ui.BaseFragment
 import com.torvenor.androidtv.R
@@ -21,11 +21,11 @@ class SignInEmailFragment : BaseFragment() {
         fun create() = SignInEmailFragment()
     }
 
-    private var binding: LoginEmailFragmentBindingBase? = null
+    private var binding: LoginEmailFragmentBinding? = null
     private val viewModel by lazy { ViewModelProvider(this)[ForgotPasswordViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = LoginEmailFragmentBindingBase.inflate(inflater, container, false)
+        val binding = LoginEmailFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.binding.LoginPasswordFragmentBindingBase
+import app.binding.LoginPasswordFragmentBinding
 import app.ui.BaseFragment
 import app.ui.BlockingHost
 import app.ui.StatusMessage
@@ -21,12 +21,12 @@ class SignInFragment : BaseFragment() {
         fun create(email: String) = SignInFragment().apply { arguments = Bundle().apply { putString("email", email) } }
     }
 
-    private var binding: LoginPasswordFragmentBindingBase? = null
+    private var binding: LoginPasswordFragmentBinding? = null
     private val viewModel by lazy { ViewModelProvider(this)[LoginPasswordViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel.email = arguments?.getString("email").orEmpty()
-        val binding = LoginPasswordFragmentBindingBase.inflate(inflater, container, false)
+        val binding = LoginPasswordFragmentBinding.inflate(inflater, container, false)
         this.binding = binding
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = this

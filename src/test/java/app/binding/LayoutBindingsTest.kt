@@ -30,8 +30,8 @@ class LayoutBindingsTest {
     private val bindings = listOf(
         BlockingFragmentBinding::class, BrowseAllFragmentBinding::class, FragmentChoiceBinding::class,
         FragmentEpisodeDetailBinding::class, FragmentForgotPasswordBinding::class, FragmentFranchiseDetailBinding::class,
-        FragmentSubscribeBinding::class, HomeFragmentBindingBase::class, LoginEmailFragmentBindingBase::class,
-        LoginPasswordFragmentBindingBase::class, MyTvBinding::class, ScheduleBinding::class, SearchBinding::class,
+        FragmentSubscribeBinding::class, HomeFragmentBinding::class, LoginEmailFragmentBinding::class,
+        LoginPasswordFragmentBinding::class, MyTvBinding::class, ScheduleBinding::class, SearchBinding::class,
         SignUpEmailFragmentBinding::class, SignUpPasswordFragmentBinding::class, SpotlightFragmentBinding::class
     )
 
@@ -62,7 +62,7 @@ class LayoutBindingsTest {
             views(root).filterIsInstance<TorveNorToolbar>().any { toolbar -> views(toolbar).filterIsInstance<TextView>().none { it.text.isNotEmpty() } }
         }.keys
         // The franchise page's title is its film's name; home, search, spotlight and the episode page bind none.
-        val noLocalisedTitle = setOf("FragmentEpisodeDetailBinding", "FragmentFranchiseDetailBinding", "HomeFragmentBindingBase", "SearchBinding", "SpotlightFragmentBinding")
+        val noLocalisedTitle = setOf("FragmentEpisodeDetailBinding", "FragmentFranchiseDetailBinding", "HomeFragmentBinding", "SearchBinding", "SpotlightFragmentBinding")
         idleWhile(seconds = 10) { untitled() != noLocalisedTitle }
         assertEquals(noLocalisedTitle, untitled())
 

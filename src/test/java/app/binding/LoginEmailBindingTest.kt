@@ -17,7 +17,7 @@ class LoginEmailBindingTest {
     @Test
     fun theInputAndTheViewModelFollowEachOther() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val binding = LoginEmailFragmentBindingBase.inflate(LayoutInflater.from(activity), null, false)
+        val binding = LoginEmailFragmentBinding.inflate(LayoutInflater.from(activity), null, false)
         val viewModel = ForgotPasswordViewModel()
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = activity

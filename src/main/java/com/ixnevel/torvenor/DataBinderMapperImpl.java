@@ -12,16 +12,16 @@ import com.torvenor.androidtv.R;
 import app.binding.BlockingFragmentBindingImpl;
 import app.binding.SignUpEmailFragmentBindingImpl;
 import app.binding.SignUpPasswordFragmentBindingImpl;
-import app.binding.HomeSpotlightBindingImpl;
+import app.binding.SpotlightFragmentBindingImpl;
 import app.binding.FragmentChoiceBindingImpl;
 import app.binding.FragmentSubscribeBindingImpl;
 import app.binding.EnvironmentSwitchBindingImpl;
-import app.binding.FragmentFranchiseDetailBindingImpl;
+import app.binding.FragmentEpisodeDetailBindingImpl;
 import app.binding.FragmentForgotPasswordBindingImpl;
-import app.binding.FranchiseDetailBinding;
-import app.binding.BrowseAllBinding;
-import app.binding.LoginEmailFragmentBinding;
-import app.binding.LoginPasswordPageBindingImpl;
+import app.binding.FragmentFranchiseDetailBindingImpl;
+import app.binding.HomeFragmentBindingImpl;
+import app.binding.LoginEmailFragmentBindingImpl;
+import app.binding.LoginPasswordFragmentBindingImpl;
 import app.binding.MyTvBindingImpl;
 import app.binding.ScheduleBindingImpl;
 import app.binding.SearchFragmentBindingImpl;
@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTEPISODEDETAIL: {
 				if ("layout/fragment_episode_detail_0".equals(tag)) {
-					return new FragmentFranchiseDetailBindingImpl(
+					return new FragmentEpisodeDetailBindingImpl(
 							bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTFRANCHISEDETAIL: {
 				if ("layout/fragment_franchise_detail_0".equals(tag)) {
-					return new FranchiseDetailBinding(bindingComponent, view);
+					return new FragmentFranchiseDetailBindingImpl(bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
 						"The tag for fragment_franchise_detail is invalid. Received: "
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTHOME: {
 				if ("layout/fragment_home_0".equals(tag)) {
-					return new BrowseAllBinding(bindingComponent, view);
+					return new HomeFragmentBindingImpl(bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
 						"The tag for fragment_home is invalid. Received: "
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTLOGINEMAIL: {
 				if ("layout/fragment_login_email_0".equals(tag)) {
-					return new LoginEmailFragmentBinding(bindingComponent, view);
+					return new LoginEmailFragmentBindingImpl(bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
 						"The tag for fragment_login_email is invalid. Received: "
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTLOGINPASSWORD: {
 				if ("layout/fragment_login_password_0".equals(tag)) {
-					return new LoginPasswordPageBindingImpl(bindingComponent,
+					return new LoginPasswordFragmentBindingImpl(bindingComponent,
 							view);
 				}
 				throw new IllegalArgumentException(
@@ -233,7 +233,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 			}
 			case LAYOUT_FRAGMENTSPOTLIGHT: {
 				if ("layout/fragment_spotlight_0".equals(tag)) {
-					return new HomeSpotlightBindingImpl(bindingComponent, view);
+					return new SpotlightFragmentBindingImpl(bindingComponent, view);
 				}
 				throw new IllegalArgumentException(
 						"The tag for fragment_spotlight is invalid. Received: "

@@ -20,7 +20,7 @@ import torvenor.login.LoginPasswordViewModel;
  * Base for the password-entry screen. It exposes both a next button and a login button alongside
  * the field, keyboard and toolbar.
  */
-public abstract class LoginPasswordFragmentBindingBase extends ViewDataBinding {
+public abstract class LoginPasswordFragmentBinding extends ViewDataBinding {
 
   public final AppCompatEditText passwordInput;
   public final KeyboardView keyboard;
@@ -30,7 +30,7 @@ public abstract class LoginPasswordFragmentBindingBase extends ViewDataBinding {
   public final TorveNorToolbar toolbar;
   public LoginPasswordViewModel viewModel;
 
-  public LoginPasswordFragmentBindingBase(Object _bindingComponent, View _root,
+  public LoginPasswordFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatEditText passwordInput, KeyboardView keyboard,
       AppCompatButton nextButton, AppCompatTextView passwordLabel, AppCompatButton loginButton,
       TorveNorToolbar toolbar) {
@@ -47,14 +47,14 @@ public abstract class LoginPasswordFragmentBindingBase extends ViewDataBinding {
    * Takes an explicit binding component. The inflate overload below uses the default one.
    */
   @Deprecated
-  public static LoginPasswordFragmentBindingBase inflateWithComponent(
+  public static LoginPasswordFragmentBinding inflateWithComponent(
       LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
       Object component) {
     // The cast holds only if fragment_login_password inflates to a subclass of this type.
-    return (LoginPasswordFragmentBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_password, root, attachToRoot, component);
+    return (LoginPasswordFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_login_password, root, attachToRoot, component);
   }
 
-  public static LoginPasswordFragmentBindingBase inflate(LayoutInflater inflater,
+  public static LoginPasswordFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

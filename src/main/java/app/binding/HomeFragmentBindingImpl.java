@@ -18,7 +18,7 @@ import app.home.BrowseAllItems;
  * Shows the home view once browse content exists, and shows the progress view until then. Bits:
  * 0x1 content, 0x2 view model, 0x4 full rebind.
  */
-public class BrowseAllBinding extends HomeFragmentBindingBase {
+public class HomeFragmentBindingImpl extends HomeFragmentBinding {
 
   public static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
@@ -32,13 +32,13 @@ public class BrowseAllBinding extends HomeFragmentBindingBase {
 
   public final RelativeLayout rootLayout;
 
-  public BrowseAllBinding(DataBindingComponent bindingComponent, View root) {
+  public HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 slots: 0 is the root layout, 1 the home view, and 2 and 3 the static views from
     // VIEW_ID_MAP.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_ID_MAP));
   }
 
-  public BrowseAllBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 1 observed field: the content LiveData at index 0.
     super(bindingComponent, root, 1, (com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView) bindings[1],
             (android.view.View) bindings[2], (com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar) bindings[3]

@@ -22,7 +22,7 @@ import torvenor.login.LoginPasswordViewModel;
  * Binding for the login password page: it shows the stored password, sends typed text back to the
  * view model, and forwards login clicks to onUserSubmitPassword().
  */
-public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBase implements ClickCallback.ClickHandler {
+public class LoginPasswordFragmentBindingImpl extends LoginPasswordFragmentBinding implements ClickCallback.ClickHandler {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -49,7 +49,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
             // Runs on every text change, so the password LiveData follows each keystroke; with no
             // view model or no password LiveData the text is dropped.
             String value = databinding.BindingAdapters.getText(passwordInput);
-            LoginPasswordViewModel viewModel = LoginPasswordPageBindingImpl.this.viewModel;
+            LoginPasswordViewModel viewModel = LoginPasswordFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> inputLiveData = viewModel.getPassword();
                 if (inputLiveData != null) {
@@ -61,7 +61,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public LoginPasswordPageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LoginPasswordFragmentBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots, 0 to 6, match the highest index used by the constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -78,7 +78,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         super.requestRebind();
     }
 
-    public LoginPasswordPageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public LoginPasswordFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields: 0 for the password LiveData and 1 for the localization LiveData, as
         // used by updateLiveDataRegistration and onFieldChange.
         super(bindingComponent, root, 2
@@ -164,7 +164,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        LoginPasswordViewModel viewModel = LoginPasswordPageBindingImpl.this.viewModel;
+        LoginPasswordViewModel viewModel = LoginPasswordFragmentBindingImpl.this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -189,7 +189,7 @@ public class LoginPasswordPageBindingImpl extends LoginPasswordFragmentBindingBa
         // viewModel.getPassword()
         LiveData<String> viewModelPassword = null;
         // viewModel
-        LoginPasswordViewModel viewModel = LoginPasswordPageBindingImpl.this.viewModel;
+        LoginPasswordViewModel viewModel = LoginPasswordFragmentBindingImpl.this.viewModel;
         // viewModel.getLocalization()
         LiveData<Localization> viewModelLocalization = null;
         // viewModel.getLocalization().getValue()

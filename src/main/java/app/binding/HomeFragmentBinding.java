@@ -17,14 +17,14 @@ import app.home.HomeViewModel;
  * Base for the home fragment binding. It holds the views shared with fragment_home and the bound
  * HomeViewModel.
  */
-public abstract class HomeFragmentBindingBase extends ViewDataBinding {
+public abstract class HomeFragmentBinding extends ViewDataBinding {
 
   public final HomeView homeView;
   public final View progressFranchise;
   public final TorveNorToolbar toolbar;
   public HomeViewModel viewModel;
 
-  public HomeFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+  public HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       HomeView homeView, View progressFranchise, TorveNorToolbar toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.homeView = homeView;
@@ -36,14 +36,14 @@ public abstract class HomeFragmentBindingBase extends ViewDataBinding {
    * Passes an explicit binding component. The inflate overload below supplies the default one.
    */
   @Deprecated
-  public static HomeFragmentBindingBase inflateWithComponent(LayoutInflater inflater,
+  public static HomeFragmentBinding inflateWithComponent(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast holds only if fragment_home inflates to a subclass of this type.
-    return (HomeFragmentBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_home, root,
+    return (HomeFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_home, root,
         attachToRoot, component);
   }
 
-  public static HomeFragmentBindingBase inflate(LayoutInflater inflater,
+  public static HomeFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }

@@ -23,7 +23,7 @@ import app.spotlight.SpotlightViewModel;
  * 0x8 view model, 0x10 full rebind; 0x20 and 0x40 are set only inside executeBindings to pick the
  * empty or built logo URL.
  */
-public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
+public class SpotlightFragmentBindingImpl extends SpotlightFragmentBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps views that have ids but no expressions to slots 5 and 6 of the binding array.
@@ -43,12 +43,12 @@ public class HomeSpotlightBindingImpl extends SpotlightFragmentBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  public HomeSpotlightBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public SpotlightFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Seven slots: root at 0, bound views at 1 to 4, and the two id-only views at 5 and 6.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  public HomeSpotlightBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  public SpotlightFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 3 is the number of observed LiveData fields, one for each local field id 0 to 2 in
     // onFieldChange.
     super(bindingComponent, root, 3
