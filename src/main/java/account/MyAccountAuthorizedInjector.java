@@ -9,15 +9,15 @@ import storage.Preferences;
  * Sets the injected fields of a MyAccountAuthorizedViewModel.
  */
 public final class MyAccountAuthorizedInjector {
-  public static void injectAccountRepository(MyAccountAuthorizedViewModel instance, SearchViewModel value) {
+  public static void injectSearchViewModel(MyAccountAuthorizedViewModel instance, SearchViewModel value) {
     instance.searchViewModel = value;
   }
 
-  public static void injectAuthStore(MyAccountAuthorizedViewModel instance, Preferences value) {
+  public static void injectSettings(MyAccountAuthorizedViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountAuthorizedViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(MyAccountAuthorizedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -8,11 +8,11 @@ import storage.Preferences;
  * Sets the injected fields of a MyAccountLoginedViewModel.
  */
 public final class MyAccountLoginedInjector {
-  public static void injectAuthStore(MyAccountLoginedViewModel instance, Preferences value) {
+  public static void injectSettings(MyAccountLoginedViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountLoginedViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(MyAccountLoginedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -8,11 +8,11 @@ import storage.Preferences;
  * Sets the injected fields of a MyAccountNotLoginedViewModel.
  */
 public final class MyAccountNotLoginedInjector {
-  public static void injectAuthStore(MyAccountNotLoginedViewModel instance, Preferences value) {
+  public static void injectSettings(MyAccountNotLoginedViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(MyAccountNotLoginedViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(MyAccountNotLoginedViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

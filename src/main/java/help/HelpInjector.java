@@ -8,11 +8,11 @@ import storage.Preferences;
  * Sets the injected fields of a HelpFragmentViewModel.
  */
 public final class HelpInjector {
-  public static void injectAuthStore(HelpFragmentViewModel instance, Preferences value) {
+  public static void injectSettings(HelpFragmentViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(HelpFragmentViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(HelpFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -8,11 +8,11 @@ import storage.Preferences;
  * Sets the injected fields of a InformationFragmentViewModel.
  */
 public final class InformationInjector {
-  public static void injectAuthStore(InformationFragmentViewModel instance, Preferences value) {
+  public static void injectSettings(InformationFragmentViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(InformationFragmentViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(InformationFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 }

@@ -9,11 +9,11 @@ import storage.Preferences;
  * Sets the injected fields of a PrivacyPolicyFragmentViewModel.
  */
 public final class PrivacyPolicyInjector {
-  public static void injectAuthStore(PrivacyPolicyFragmentViewModel instance, Preferences value) {
+  public static void injectSettings(PrivacyPolicyFragmentViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(PrivacyPolicyFragmentViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(PrivacyPolicyFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 

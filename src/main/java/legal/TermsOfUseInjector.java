@@ -9,11 +9,11 @@ import storage.Preferences;
  * Sets the injected fields of a TermsOfUseFragmentViewModel.
  */
 public final class TermsOfUseInjector {
-  public static void injectAuthStore(TermsOfUseFragmentViewModel instance, Preferences value) {
+  public static void injectSettings(TermsOfUseFragmentViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(TermsOfUseFragmentViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(TermsOfUseFragmentViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 

@@ -10,19 +10,19 @@ import storage.Preferences;
  * Sets the injected fields of a SplashViewModel.
  */
 public final class SplashInjector {
-  public static void injectAccountRepository(SplashViewModel instance, SearchViewModel value) {
+  public static void injectSearchViewModel(SplashViewModel instance, SearchViewModel value) {
     instance.searchViewModel = value;
   }
 
-  public static void injectAuthStore(SplashViewModel instance, Preferences value) {
+  public static void injectSettings(SplashViewModel instance, Preferences value) {
     instance.settings = value;
   }
 
-  public static void injectContentRepository(SplashViewModel instance, LocalizationRepository value) {
+  public static void injectLocalizationRepository(SplashViewModel instance, LocalizationRepository value) {
     instance.dataLoader = value;
   }
 
-  public static void injectWatchHistoryRepository(SplashViewModel instance, ShowSearchViewModel value) {
+  public static void injectShowSearchViewModel(SplashViewModel instance, ShowSearchViewModel value) {
     instance.showSearchViewModel = value;
   }
 }

@@ -12,17 +12,17 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the AnalyticsService from Gson and OkHttpClient; PlayerViewModelInjector.injectLoader receives this
+ * Builds the AnalyticsService from Gson and OkHttpClient; PlayerViewModelInjector.injectAnalyticsService receives this
  * type.
  */
 public final class AnalyticsServiceFactory implements Factory<AnalyticsService> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<Gson> coreProvider;
 
   public final Provider<OkHttpClient> contextProvider;
 
-  public AnalyticsServiceFactory(AppModule2 module, Provider<Gson> coreProvider,
+  public AnalyticsServiceFactory(DataModule module, Provider<Gson> coreProvider,
       Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService> 
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
-  public static AnalyticsServiceFactory create(AppModule2 module,
+  public static AnalyticsServiceFactory create(DataModule module,
       Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new AnalyticsServiceFactory(module, coreProvider, contextProvider);
   }
@@ -42,7 +42,7 @@ public final class AnalyticsServiceFactory implements Factory<AnalyticsService> 
   /**
    * Delegates to createAnalyticsService, and a null return fails right away.
    */
-  public static AnalyticsService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
+  public static AnalyticsService provide(DataModule module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createAnalyticsService(gson, okHttpClient));
   }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.franchise.FranchiseFragment;
 import app.franchise.FranchiseFragmentMembersInjector;
 import app.player.PlayerFragment;
-import app.player.ResolverMembersInjector;
+import app.player.PlayerFragmentMembersInjector;
 import app.report.ErrorManager;
 import app.report.ErrorFormatter;
 import app.report.ErrorReporter;
@@ -146,11 +146,11 @@ public final class AppComponent {
         }
 
         /**
-         * Uses ResolverMembersInjector instead of the BaseFragment injector, passing errorManager
+         * Uses PlayerFragmentMembersInjector instead of the BaseFragment injector, passing errorManager
          * as the resolver.
          */
         public final PlayerFragment injectPlayerFragment(PlayerFragment instance) {
-            ResolverMembersInjector.injectResolver(instance, errorManager.get());
+            PlayerFragmentMembersInjector.injectErrorManager(instance, errorManager.get());
             return instance;
         }
 

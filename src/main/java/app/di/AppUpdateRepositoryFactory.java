@@ -11,7 +11,7 @@ import app.favorites.AppUpdateRepository;
  * Only the static provide method exists, so callers must supply the AppUpdateService themselves.
  */
 public abstract class AppUpdateRepositoryFactory implements Factory<AppUpdateRepository> {
-  public static AppUpdateRepository provide(AppModule2 instance,
+  public static AppUpdateRepository provide(DataModule instance,
       AppUpdateService appUpdateService) {
     return Preconditions.checkNotNullFromProvides(instance.createAppUpdateRepository(appUpdateService));
   }

@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  * result.
  */
 public final class AppUpdateServiceFactory implements Factory<AppUpdateService> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<Gson> coreProvider;
 
   public final Provider<OkHttpClient> contextProvider;
 
-  public AppUpdateServiceFactory(AppModule2 module, Provider<Gson> coreProvider,
+  public AppUpdateServiceFactory(DataModule module, Provider<Gson> coreProvider,
       Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class AppUpdateServiceFactory implements Factory<AppUpdateService> 
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
-  public static AppUpdateServiceFactory create(AppModule2 module,
+  public static AppUpdateServiceFactory create(DataModule module,
       Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new AppUpdateServiceFactory(module, coreProvider, contextProvider);
   }
@@ -42,7 +42,7 @@ public final class AppUpdateServiceFactory implements Factory<AppUpdateService> 
   /**
    * Delegates to createAppUpdateService, and a null return fails right away.
    */
-  public static AppUpdateService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
+  public static AppUpdateService provide(DataModule module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createAppUpdateService(gson, okHttpClient));
   }
 }

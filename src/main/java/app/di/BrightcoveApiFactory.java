@@ -6,13 +6,13 @@ import api.BrightcoveApi;
  * Supplies a BrightcoveApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
  */
 public final class BrightcoveApiFactory implements dagger.internal.Factory<BrightcoveApi> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
     public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public BrightcoveApiFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+    public BrightcoveApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
                        javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -25,7 +25,7 @@ public final class BrightcoveApiFactory implements dagger.internal.Factory<Brigh
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static BrightcoveApiFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+    public static BrightcoveApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
                                      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new BrightcoveApiFactory(module, gsonProvider, clientProvider);
     }
@@ -33,7 +33,7 @@ public final class BrightcoveApiFactory implements dagger.internal.Factory<Brigh
     /**
      * Static form for callers that already hold both dependencies.
      */
-    public static BrightcoveApi provide(AppModule2 module, com.google.gson.Gson gson,
+    public static BrightcoveApi provide(DataModule module, com.google.gson.Gson gson,
                                         okhttp3.OkHttpClient client) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveApi(gson, client));
     }

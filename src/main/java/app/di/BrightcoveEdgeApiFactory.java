@@ -6,13 +6,13 @@ import api.BrightcoveEdgeApi;
  * Supplies a BrightcoveEdgeApi built from the com.google.gson.Gson and okhttp3.OkHttpClient providers.
  */
 public final class BrightcoveEdgeApiFactory implements dagger.internal.Factory<BrightcoveEdgeApi> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
     public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public BrightcoveEdgeApiFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+    public BrightcoveEdgeApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
                         javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -26,7 +26,7 @@ public final class BrightcoveEdgeApiFactory implements dagger.internal.Factory<B
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static BrightcoveEdgeApiFactory create(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+    public static BrightcoveEdgeApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
                                       javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new BrightcoveEdgeApiFactory(module, gsonProvider, clientProvider);
     }
@@ -34,7 +34,7 @@ public final class BrightcoveEdgeApiFactory implements dagger.internal.Factory<B
     /**
      * Takes already-resolved dependencies for callers outside the provider graph.
      */
-    public static BrightcoveEdgeApi provide(AppModule2 module, com.google.gson.Gson gson,
+    public static BrightcoveEdgeApi provide(DataModule module, com.google.gson.Gson gson,
                                             okhttp3.OkHttpClient client) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createBrightcoveEdgeApi(gson, client));
     }

@@ -13,11 +13,11 @@ import app.favorites.CollectionRepository;
  * Builds a CollectionRepository from the ContentService made by ContentServiceFactory.
  */
 public final class CollectionRepositoryFactory implements Factory<CollectionRepository> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<ContentService> dataProvider;
 
-  public CollectionRepositoryFactory(AppModule2 module, Provider<ContentService> dataProvider) {
+  public CollectionRepositoryFactory(DataModule module, Provider<ContentService> dataProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
   }
@@ -27,7 +27,7 @@ public final class CollectionRepositoryFactory implements Factory<CollectionRepo
     return provide(module, dataProvider.get());
   }
 
-  public static CollectionRepositoryFactory create(AppModule2 module,
+  public static CollectionRepositoryFactory create(DataModule module,
       Provider<ContentService> dataProvider) {
     return new CollectionRepositoryFactory(module, dataProvider);
   }
@@ -35,7 +35,7 @@ public final class CollectionRepositoryFactory implements Factory<CollectionRepo
   /**
    * Delegates to createCollectionRepository; a null result throws here.
    */
-  public static CollectionRepository provide(AppModule2 module, ContentService contentService) {
+  public static CollectionRepository provide(DataModule module, ContentService contentService) {
     return Preconditions.checkNotNullFromProvides(module.createCollectionRepository(contentService));
   }
 }

@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  * providers on every get() call, so scoping is decided by those providers, not here.
  */
 public final class ContentServiceFactory implements Factory<ContentService> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<Gson> coreProvider;
 
   public final Provider<OkHttpClient> contextProvider;
 
-  public ContentServiceFactory(AppModule2 module, Provider<Gson> coreProvider,
+  public ContentServiceFactory(DataModule module, Provider<Gson> coreProvider,
       Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class ContentServiceFactory implements Factory<ContentService> {
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
-  public static ContentServiceFactory create(AppModule2 module,
+  public static ContentServiceFactory create(DataModule module,
       Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new ContentServiceFactory(module, coreProvider, contextProvider);
   }
@@ -43,7 +43,7 @@ public final class ContentServiceFactory implements Factory<ContentService> {
    * Static so generated components can call it directly; a null from createContentService fails here
    * with a provides-method error rather than later at the use site.
    */
-  public static ContentService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
+  public static ContentService provide(DataModule module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createContentService(gson, okHttpClient));
   }
 }

@@ -14,11 +14,11 @@ import app.favorites.CountryCodeConfigRepository;
  * RljService.
  */
 public final class CountryCodeConfigRepositoryFactory implements Factory<CountryCodeConfigRepository> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<RljService> repositoryProvider;
 
-  public CountryCodeConfigRepositoryFactory(AppModule2 module, Provider<RljService> repositoryProvider) {
+  public CountryCodeConfigRepositoryFactory(DataModule module, Provider<RljService> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -28,7 +28,7 @@ public final class CountryCodeConfigRepositoryFactory implements Factory<Country
     return provide(module, repositoryProvider.get());
   }
 
-  public static CountryCodeConfigRepositoryFactory create(AppModule2 module,
+  public static CountryCodeConfigRepositoryFactory create(DataModule module,
       Provider<RljService> repositoryProvider) {
     return new CountryCodeConfigRepositoryFactory(module, repositoryProvider);
   }
@@ -36,7 +36,7 @@ public final class CountryCodeConfigRepositoryFactory implements Factory<Country
   /**
    * A null result throws here; the repository provider is read once for each get() call.
    */
-  public static CountryCodeConfigRepository provide(AppModule2 module, RljService rljService) {
+  public static CountryCodeConfigRepository provide(DataModule module, RljService rljService) {
     return Preconditions.checkNotNullFromProvides(module.createCountryCodeConfigRepository(rljService));
   }
 }

@@ -9,9 +9,9 @@ import com.google.gson.Gson;
  * Supplies the Gson instance that every API factory here takes as its first input.
  */
 public final class CreateGsonFactory implements Factory<Gson> {
-  public final AppModule2 module;
+  public final DataModule module;
 
-  public CreateGsonFactory(AppModule2 module) {
+  public CreateGsonFactory(DataModule module) {
     this.module = module;
   }
 
@@ -20,14 +20,14 @@ public final class CreateGsonFactory implements Factory<Gson> {
     return provide(module);
   }
 
-  public static CreateGsonFactory create(AppModule2 module) {
+  public static CreateGsonFactory create(DataModule module) {
     return new CreateGsonFactory(module);
   }
 
   /**
    * Delegates to createGson; a null return fails right away.
    */
-  public static Gson provide(AppModule2 module) {
+  public static Gson provide(DataModule module) {
     return Preconditions.checkNotNullFromProvides(module.createGson());
   }
 }

@@ -11,7 +11,7 @@ import app.favorites.FavoritesRepository;
  * Static-only; the caller supplies the BrightcoveApi instance.
  */
 public abstract class FavoritesRepositoryFactory implements Factory<FavoritesRepository> {
-  public static FavoritesRepository provide(AppModule2 instance, BrightcoveApi brightcoveApi) {
+  public static FavoritesRepository provide(DataModule instance, BrightcoveApi brightcoveApi) {
     return Preconditions.checkNotNullFromProvides(instance.createFavoritesRepository(brightcoveApi));
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 import app.favorites.FranchiseRepository;
 
 /**
- * Static-only; the FranchiseRepository it returns is what PlayerViewModelInjector.injectTheme
+ * Static-only; the FranchiseRepository it returns is what PlayerViewModelInjector.injectFranchiseRepository
  * sets.
  */
 public abstract class FranchiseRepositoryFactory implements Factory<FranchiseRepository> {
-  public static FranchiseRepository provide(AppModule2 instance, ContentService contentService) {
+  public static FranchiseRepository provide(DataModule instance, ContentService contentService) {
     return Preconditions.checkNotNullFromProvides(instance.createFranchiseRepository(contentService));
   }
 }

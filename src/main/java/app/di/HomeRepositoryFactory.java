@@ -7,11 +7,11 @@ import app.favorites.HomeRepository;
  * Supplies a HomeRepository built by the module's createHomeRepository.
  */
 public final class HomeRepositoryFactory implements dagger.internal.Factory<HomeRepository> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<ContentService> argProvider;
 
-    public HomeRepositoryFactory(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
+    public HomeRepositoryFactory(DataModule module, javax.inject.Provider<ContentService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -23,14 +23,14 @@ public final class HomeRepositoryFactory implements dagger.internal.Factory<Home
         return provide(module, argProvider.get());
     }
 
-    public static HomeRepositoryFactory create(AppModule2 module, javax.inject.Provider<ContentService> argProvider) {
+    public static HomeRepositoryFactory create(DataModule module, javax.inject.Provider<ContentService> argProvider) {
         return new HomeRepositoryFactory(module, argProvider);
     }
 
     /**
      * Static form for callers that already hold a ContentService.
      */
-    public static HomeRepository provide(AppModule2 module, ContentService arg) {
+    public static HomeRepository provide(DataModule module, ContentService arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHomeRepository(arg));
     }
 }

@@ -9,7 +9,7 @@ import images.ImageCache;
  * Static-only; wraps createImageCache so a null result is rejected here.
  */
 public abstract class ImageCacheFactory implements Factory<ImageCache> {
-  public static ImageCache provide(AppModule2 instance) {
+  public static ImageCache provide(DataModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.createImageCache());
   }
 }

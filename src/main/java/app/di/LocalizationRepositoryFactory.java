@@ -9,13 +9,13 @@ import storage.Preferences;
  * and Preferences.
  */
 public final class LocalizationRepositoryFactory implements dagger.internal.Factory<LocalizationRepository> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<CmsApi> sessionProvider;
 
     public final javax.inject.Provider<Preferences> apiProvider;
 
-    public LocalizationRepositoryFactory(AppModule2 module, javax.inject.Provider<CmsApi> sessionProvider,
+    public LocalizationRepositoryFactory(DataModule module, javax.inject.Provider<CmsApi> sessionProvider,
                           javax.inject.Provider<Preferences> apiProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
@@ -29,7 +29,7 @@ public final class LocalizationRepositoryFactory implements dagger.internal.Fact
         return provide(module, sessionProvider.get(), apiProvider.get());
     }
 
-    public static LocalizationRepositoryFactory create(AppModule2 module, javax.inject.Provider<CmsApi> sessionProvider,
+    public static LocalizationRepositoryFactory create(DataModule module, javax.inject.Provider<CmsApi> sessionProvider,
                                         javax.inject.Provider<Preferences> apiProvider) {
         return new LocalizationRepositoryFactory(module, sessionProvider, apiProvider);
     }
@@ -38,7 +38,7 @@ public final class LocalizationRepositoryFactory implements dagger.internal.Fact
      * The parameter names are swapped relative to their types: session is the CmsApi and api is
      * the Preferences.
      */
-    public static LocalizationRepository provide(AppModule2 module, CmsApi session,
+    public static LocalizationRepository provide(DataModule module, CmsApi session,
                                                     Preferences api) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createLocalizationRepository(session, api));
     }

@@ -7,11 +7,11 @@ import app.favorites.LoginRepository;
  * Supplies a LoginRepository built by the module's createLoginRepository.
  */
 public final class LoginRepositoryFactory implements dagger.internal.Factory<LoginRepository> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<RljService> argProvider;
 
-    public LoginRepositoryFactory(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+    public LoginRepositoryFactory(DataModule module, javax.inject.Provider<RljService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -22,14 +22,14 @@ public final class LoginRepositoryFactory implements dagger.internal.Factory<Log
         return provide(module, argProvider.get());
     }
 
-    public static LoginRepositoryFactory create(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+    public static LoginRepositoryFactory create(DataModule module, javax.inject.Provider<RljService> argProvider) {
         return new LoginRepositoryFactory(module, argProvider);
     }
 
     /**
      * Static form for callers that already hold an RljService.
      */
-    public static LoginRepository provide(AppModule2 module, RljService arg) {
+    public static LoginRepository provide(DataModule module, RljService arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createLoginRepository(arg));
     }
 }

@@ -6,11 +6,11 @@ import app.report.ErrorManager;
  * Supplies the okhttp3.OkHttpClient built by the module's createHttpClient from an ErrorManager.
  */
 public final class OkHttpFactory implements dagger.internal.Factory<okhttp3.OkHttpClient> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<ErrorManager> argProvider;
 
-    public OkHttpFactory(AppModule2 module, javax.inject.Provider<ErrorManager> argProvider) {
+    public OkHttpFactory(DataModule module, javax.inject.Provider<ErrorManager> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -21,11 +21,11 @@ public final class OkHttpFactory implements dagger.internal.Factory<okhttp3.OkHt
         return provide(module, argProvider.get());
     }
 
-    public static OkHttpFactory create(AppModule2 module, javax.inject.Provider<ErrorManager> argProvider) {
+    public static OkHttpFactory create(DataModule module, javax.inject.Provider<ErrorManager> argProvider) {
         return new OkHttpFactory(module, argProvider);
     }
 
-    public static okhttp3.OkHttpClient provide(AppModule2 module, ErrorManager arg) {
+    public static okhttp3.OkHttpClient provide(DataModule module, ErrorManager arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHttpClient(arg));
     }
 }

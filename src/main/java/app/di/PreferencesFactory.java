@@ -7,11 +7,11 @@ import storage.Preferences;
  * Supplies Preferences built by the module's createPreferences from a SessionManager.
  */
 public final class PreferencesFactory implements dagger.internal.Factory<Preferences> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<SessionManager> repoProvider;
 
-    public PreferencesFactory(AppModule2 module, javax.inject.Provider<SessionManager> repoProvider) {
+    public PreferencesFactory(DataModule module, javax.inject.Provider<SessionManager> repoProvider) {
         this.module = module;
         this.repoProvider = repoProvider;
     }
@@ -22,7 +22,7 @@ public final class PreferencesFactory implements dagger.internal.Factory<Prefere
         return provide(module, repoProvider.get());
     }
 
-    public static PreferencesFactory create(AppModule2 module,
+    public static PreferencesFactory create(DataModule module,
                                         javax.inject.Provider<SessionManager> repoProvider) {
         return new PreferencesFactory(module, repoProvider);
     }
@@ -30,7 +30,7 @@ public final class PreferencesFactory implements dagger.internal.Factory<Prefere
     /**
      * Static form for callers that already hold a SessionManager.
      */
-    public static Preferences provide(AppModule2 module, SessionManager repo) {
+    public static Preferences provide(DataModule module, SessionManager repo) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferences(repo));
     }
 }

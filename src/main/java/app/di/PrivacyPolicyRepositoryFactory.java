@@ -7,13 +7,13 @@ import app.network.PrivacyPolicyRepository;
  * okhttp3.OkHttpClient.
  */
 public final class PrivacyPolicyRepositoryFactory implements dagger.internal.Factory<PrivacyPolicyRepository> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
     public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public PrivacyPolicyRepositoryFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+    public PrivacyPolicyRepositoryFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
                          javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
@@ -26,7 +26,7 @@ public final class PrivacyPolicyRepositoryFactory implements dagger.internal.Fac
         return provide(module, gsonProvider.get(), clientProvider.get());
     }
 
-    public static PrivacyPolicyRepositoryFactory create(AppModule2 module,
+    public static PrivacyPolicyRepositoryFactory create(DataModule module,
                                        javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new PrivacyPolicyRepositoryFactory(module, gsonProvider, clientProvider);
     }
@@ -34,7 +34,7 @@ public final class PrivacyPolicyRepositoryFactory implements dagger.internal.Fac
     /**
      * The arguments go to createPrivacyPolicyRepository in the order received, com.google.gson.Gson then okhttp3.OkHttpClient.
      */
-    public static PrivacyPolicyRepository provide(AppModule2 module,
+    public static PrivacyPolicyRepository provide(DataModule module,
                                                com.google.gson.Gson gson, okhttp3.OkHttpClient client) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPrivacyPolicyRepository(gson, client));
     }

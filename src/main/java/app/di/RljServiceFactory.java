@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  * must resolve before them.
  */
 public final class RljServiceFactory implements Factory<RljService> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<Gson> coreProvider;
 
   public final Provider<OkHttpClient> contextProvider;
 
-  public RljServiceFactory(AppModule2 module, Provider<Gson> coreProvider,
+  public RljServiceFactory(DataModule module, Provider<Gson> coreProvider,
       Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class RljServiceFactory implements Factory<RljService> {
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
-  public static RljServiceFactory create(AppModule2 module,
+  public static RljServiceFactory create(DataModule module,
       Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new RljServiceFactory(module, coreProvider, contextProvider);
   }
@@ -43,7 +43,7 @@ public final class RljServiceFactory implements Factory<RljService> {
    * Delegates to createRljService, and a null return fails right away instead of reaching
    * consumers.
    */
-  public static RljService provide(AppModule2 module, Gson gson, OkHttpClient okHttpClient) {
+  public static RljService provide(DataModule module, Gson gson, OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createRljService(gson, okHttpClient));
   }
 }

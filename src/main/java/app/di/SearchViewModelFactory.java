@@ -8,11 +8,11 @@ import app.network.SearchViewModel;
  * RljService.
  */
 public final class SearchViewModelFactory implements dagger.internal.Factory<SearchViewModel> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<RljService> argProvider;
 
-    public SearchViewModelFactory(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+    public SearchViewModelFactory(DataModule module, javax.inject.Provider<RljService> argProvider) {
         this.module = module;
         this.argProvider = argProvider;
     }
@@ -23,14 +23,14 @@ public final class SearchViewModelFactory implements dagger.internal.Factory<Sea
         return provide(module, argProvider.get());
     }
 
-    public static SearchViewModelFactory create(AppModule2 module, javax.inject.Provider<RljService> argProvider) {
+    public static SearchViewModelFactory create(DataModule module, javax.inject.Provider<RljService> argProvider) {
         return new SearchViewModelFactory(module, argProvider);
     }
 
     /**
      * Static form for callers that already hold an RljService.
      */
-    public static SearchViewModel provide(AppModule2 module, RljService arg) {
+    public static SearchViewModel provide(DataModule module, RljService arg) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSearchViewModel(arg));
     }
 }

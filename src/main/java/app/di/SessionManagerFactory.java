@@ -3,14 +3,14 @@ package app.di;
 import app.data.SessionManager;
 
 /**
- * Supplies a SessionManager from AppModule2, unlike ProvideSessionManagerFactory, which uses AppModule.
+ * Supplies a SessionManager from DataModule, unlike ProvideSessionManagerFactory, which uses AppModule.
  */
 public final class SessionManagerFactory implements dagger.internal.Factory<SessionManager> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public SessionManagerFactory(AppModule2 module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
+    public SessionManagerFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
     }
@@ -21,7 +21,7 @@ public final class SessionManagerFactory implements dagger.internal.Factory<Sess
         return provide(module, gsonProvider.get());
     }
 
-    public static SessionManagerFactory create(AppModule2 module,
+    public static SessionManagerFactory create(DataModule module,
                                          javax.inject.Provider<com.google.gson.Gson> gsonProvider) {
         return new SessionManagerFactory(module, gsonProvider);
     }
@@ -29,7 +29,7 @@ public final class SessionManagerFactory implements dagger.internal.Factory<Sess
     /**
      * Static form for callers that already hold a com.google.gson.Gson.
      */
-    public static SessionManager provide(AppModule2 module, com.google.gson.Gson gson) {
+    public static SessionManager provide(DataModule module, com.google.gson.Gson gson) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.createSessionManager(gson));
     }
 }

@@ -17,13 +17,13 @@ import storage.Preferences;
  * unscoped.
  */
 public final class ShowSearchViewModelFactory implements Factory<ShowSearchViewModel> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<RljService> repositoryProvider;
 
   public final Provider<Preferences> settingsProvider;
 
-  public ShowSearchViewModelFactory(AppModule2 module,
+  public ShowSearchViewModelFactory(DataModule module,
       Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -35,7 +35,7 @@ public final class ShowSearchViewModelFactory implements Factory<ShowSearchViewM
     return provide(module, repositoryProvider.get(), settingsProvider.get());
   }
 
-  public static ShowSearchViewModelFactory create(AppModule2 module,
+  public static ShowSearchViewModelFactory create(DataModule module,
       Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
     return new ShowSearchViewModelFactory(module, repositoryProvider, settingsProvider);
   }
@@ -44,7 +44,7 @@ public final class ShowSearchViewModelFactory implements Factory<ShowSearchViewM
    * Argument order matters: the RljService comes first, then Preferences, matching
    * createShowSearchViewModel. A null result throws inside checkNotNullFromProvides.
    */
-  public static ShowSearchViewModel provide(AppModule2 module, RljService rljService,
+  public static ShowSearchViewModel provide(DataModule module, RljService rljService,
       Preferences preferences) {
     return Preconditions.checkNotNullFromProvides(module.createShowSearchViewModel(rljService, preferences));
   }

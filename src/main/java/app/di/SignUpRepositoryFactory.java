@@ -11,16 +11,16 @@ import app.favorites.SignUpRepository;
  * a singleton there.
  */
 public final class SignUpRepositoryFactory implements Factory<SignUpRepository> {
-    public final AppModule2 module;
+    public final DataModule module;
 
     public final Provider<RljService> arg0Provider;
 
-    public SignUpRepositoryFactory(AppModule2 module, Provider<RljService> arg0Provider) {
+    public SignUpRepositoryFactory(DataModule module, Provider<RljService> arg0Provider) {
         this.module = module;
         this.arg0Provider = arg0Provider;
     }
 
-    public static SignUpRepositoryFactory create(AppModule2 module, Provider<RljService> arg0Provider) {
+    public static SignUpRepositoryFactory create(DataModule module, Provider<RljService> arg0Provider) {
         return new SignUpRepositoryFactory(module, arg0Provider);
     }
 
@@ -28,7 +28,7 @@ public final class SignUpRepositoryFactory implements Factory<SignUpRepository> 
      * Static form so callers holding an RljService can build the repository without a Provider. A
      * null return from the module throws.
      */
-    public static SignUpRepository provide(AppModule2 instance, RljService rljService) {
+    public static SignUpRepository provide(DataModule instance, RljService rljService) {
         return Preconditions.checkNotNullFromProvides(instance.createSignUpRepository(rljService));
     }
 

@@ -12,20 +12,20 @@ import app.favorites.StreamRepository;
  * edge API and arg1 the standard one; swapping them would not compile because their types differ.
  */
 public final class StreamRepositoryFactory implements Factory<StreamRepository> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<BrightcoveEdgeApi> arg0Provider;
 
   public final Provider<BrightcoveApi> arg1Provider;
 
-  public StreamRepositoryFactory(AppModule2 module,
+  public StreamRepositoryFactory(DataModule module,
       Provider<BrightcoveEdgeApi> arg0Provider, Provider<BrightcoveApi> arg1Provider) {
     this.module = module;
     this.arg0Provider = arg0Provider;
     this.arg1Provider = arg1Provider;
   }
 
-  public static StreamRepositoryFactory create(AppModule2 module,
+  public static StreamRepositoryFactory create(DataModule module,
       Provider<BrightcoveEdgeApi> arg0Provider, Provider<BrightcoveApi> arg1Provider) {
     return new StreamRepositoryFactory(module, arg0Provider, arg1Provider);
   }
@@ -33,7 +33,7 @@ public final class StreamRepositoryFactory implements Factory<StreamRepository> 
   /**
    * Static entry point used by get(). It throws NullPointerException if the module returns null.
    */
-  public static StreamRepository provide(AppModule2 instance,
+  public static StreamRepository provide(DataModule instance,
       BrightcoveEdgeApi brightcoveEdgeApi, BrightcoveApi brightcoveApi) {
     return Preconditions.checkNotNullFromProvides(instance.createStreamRepository(brightcoveEdgeApi, brightcoveApi));
   }

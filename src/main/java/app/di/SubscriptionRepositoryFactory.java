@@ -16,13 +16,13 @@ import storage.Preferences;
  * Preferences fresh from their providers on every get().
  */
 public final class SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<RljService> repositoryProvider;
 
   public final Provider<Preferences> settingsProvider;
 
-  public SubscriptionRepositoryFactory(AppModule2 module, Provider<RljService> repositoryProvider,
+  public SubscriptionRepositoryFactory(DataModule module, Provider<RljService> repositoryProvider,
       Provider<Preferences> settingsProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -34,7 +34,7 @@ public final class SubscriptionRepositoryFactory implements Factory<Subscription
     return provide(module, repositoryProvider.get(), settingsProvider.get());
   }
 
-  public static SubscriptionRepositoryFactory create(AppModule2 module,
+  public static SubscriptionRepositoryFactory create(DataModule module,
       Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
     return new SubscriptionRepositoryFactory(module, repositoryProvider, settingsProvider);
   }
@@ -43,7 +43,7 @@ public final class SubscriptionRepositoryFactory implements Factory<Subscription
    * RljService is passed before Preferences, in the same order createSubscriptionRepository takes
    * them. A null result throws here.
    */
-  public static SubscriptionRepository provide(AppModule2 module, RljService rljService,
+  public static SubscriptionRepository provide(DataModule module, RljService rljService,
       Preferences preferences) {
     return Preconditions.checkNotNullFromProvides(module.createSubscriptionRepository(rljService, preferences));
   }

@@ -16,13 +16,13 @@ import okhttp3.OkHttpClient;
  * the API factories use.
  */
 public final class TermsOfUseRepositoryFactory implements Factory<TermsOfUseRepository> {
-  public final AppModule2 module;
+  public final DataModule module;
 
   public final Provider<Gson> coreProvider;
 
   public final Provider<OkHttpClient> contextProvider;
 
-  public TermsOfUseRepositoryFactory(AppModule2 module, Provider<Gson> coreProvider,
+  public TermsOfUseRepositoryFactory(DataModule module, Provider<Gson> coreProvider,
       Provider<OkHttpClient> contextProvider) {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -34,7 +34,7 @@ public final class TermsOfUseRepositoryFactory implements Factory<TermsOfUseRepo
     return provide(module, coreProvider.get(), contextProvider.get());
   }
 
-  public static TermsOfUseRepositoryFactory create(AppModule2 module,
+  public static TermsOfUseRepositoryFactory create(DataModule module,
       Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
     return new TermsOfUseRepositoryFactory(module, coreProvider, contextProvider);
   }
@@ -42,7 +42,7 @@ public final class TermsOfUseRepositoryFactory implements Factory<TermsOfUseRepo
   /**
    * A null from createTermsOfUseRepository throws here instead of later at the use site.
    */
-  public static TermsOfUseRepository provide(AppModule2 module, Gson gson,
+  public static TermsOfUseRepository provide(DataModule module, Gson gson,
       OkHttpClient okHttpClient) {
     return Preconditions.checkNotNullFromProvides(module.createTermsOfUseRepository(gson, okHttpClient));
   }

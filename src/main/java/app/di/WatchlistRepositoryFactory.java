@@ -11,7 +11,7 @@ import app.favorites.WatchlistRepository;
  * Only the static provide method exists; the caller supplies the BrightcoveApi instance.
  */
 public abstract class WatchlistRepositoryFactory implements Factory<WatchlistRepository> {
-  public static WatchlistRepository provide(AppModule2 instance, BrightcoveApi brightcoveApi) {
+  public static WatchlistRepository provide(DataModule instance, BrightcoveApi brightcoveApi) {
     return Preconditions.checkNotNullFromProvides(instance.createWatchlistRepository(brightcoveApi));
   }
 }

@@ -21,20 +21,20 @@ class FavoritesRepository() {
     @Inject lateinit var networkManager: NetworkManager
 
     init {
-        // Injection runs in the primary constructor, so both networkManager and prefsService are
+        // Injection runs in the primary constructor, so both networkManager and brightcoveApi are
         // set before any method runs.
         AcornApplication.getAppComponent().inject(this)
     }
 
     @Inject
-    lateinit var prefsService: BrightcoveApi
+    lateinit var brightcoveApi: BrightcoveApi
 
     /**
-     * This runs after the init block, so the given prefsService replaces the injected one while
+     * This runs after the init block, so the given brightcoveApi replaces the injected one while
      * networkManager stays injected.
      */
-    constructor(prefsService: BrightcoveApi) : this() {
-        this.prefsService = prefsService
+    constructor(brightcoveApi: BrightcoveApi) : this() {
+        this.brightcoveApi = brightcoveApi
     }
 
     /**
@@ -48,7 +48,7 @@ class FavoritesRepository() {
     ) {
         if (networkManager.isConnected()) {
             suspendCancellableCoroutine<Resource<FavoriteListsResponse>> { continuation ->
-                prefsService.getAllFavorites(session).enqueue(object : Callback<FavoriteListsResponse> {
+                brightcoveApi.getAllFavorites(session).enqueue(object : Callback<FavoriteListsResponse> {
                     override fun onFailure(call: Call<FavoriteListsResponse>, t: Throwable) {
                         if (t is SocketTimeoutException) {
                             // A timeout is reported with the same NO_INTERNET code as having no
@@ -86,7 +86,7 @@ class FavoritesRepository() {
     ) {
         if (networkManager.isConnected()) {
             suspendCancellableCoroutine<Resource<FavoriteListsResponse>> { continuation ->
-                prefsService.fetchFavorites(session, id).enqueue(object : Callback<FavoriteListsResponse> {
+                brightcoveApi.fetchFavorites(session, id).enqueue(object : Callback<FavoriteListsResponse> {
                     override fun onFailure(call: Call<FavoriteListsResponse>, t: Throwable) {
                         if (t is SocketTimeoutException) {
                             continuation.resume(Resource.error("NO_INTERNET", null))
@@ -120,7 +120,7 @@ class FavoritesRepository() {
             // The post gives no body, so its outcome is carried as a Boolean Resource and then the
             // list is fetched again.
             val resourcePost = suspendCancellableCoroutine<Resource<Boolean>> { continuation ->
-                prefsService.postFavorite(FavoriteRequest(session, id)).enqueue(object : Callback<Void> {
+                brightcoveApi.postFavorite(FavoriteRequest(session, id)).enqueue(object : Callback<Void> {
                     override fun onFailure(call: Call<Void>, t: Throwable) {
                         if (t is SocketTimeoutException) {
                             continuation.resume(Resource.error("NO_INTERNET", null))
@@ -167,7 +167,7 @@ class FavoritesRepository() {
         if (networkManager.isConnected()) {
 
             val resourceDelete = suspendCancellableCoroutine<Resource<Boolean>> { continuation ->
-                prefsService.deleteFavorite(session, id).enqueue(object : Callback<Void> {
+                brightcoveApi.deleteFavorite(session, id).enqueue(object : Callback<Void> {
                     override fun onFailure(call: Call<Void>, t: Throwable) {
                         if (t is SocketTimeoutException) {
                             continuation.resume(Resource.error("NO_INTERNET", null))

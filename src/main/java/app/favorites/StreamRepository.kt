@@ -23,7 +23,7 @@ class StreamRepository() {
 
     @Inject
     lateinit var networkManager: NetworkManager
-    private lateinit var prefsService: BrightcoveApi
+    private lateinit var brightcoveApi: BrightcoveApi
     /**
      * Keyed by episode id only, so the same id under two franchises shares one timestamp.
      */
@@ -45,12 +45,12 @@ class StreamRepository() {
     /**
      * Injection in init runs before these assignments, so networkManager is set by the time either
      * service is stored. An instance built with the no-argument constructor leaves service and
-     * prefsService uninitialized, and any call reaching them throws
+     * brightcoveApi uninitialized, and any call reaching them throws
      * UninitializedPropertyAccessException.
      */
-    constructor(service: BrightcoveEdgeApi, prefsService: BrightcoveApi) : this() {
+    constructor(service: BrightcoveEdgeApi, brightcoveApi: BrightcoveApi) : this() {
         this.service = service
-        this.prefsService = prefsService
+        this.brightcoveApi = brightcoveApi
     }
 
     // False for excluded franchises and for episodes checked less than CACHE_TTL_MILLIS ago
@@ -97,7 +97,7 @@ class StreamRepository() {
                                 this.sessionId = sessionId
                                 this.lastKnownAction = action.label
                             }
-                            awaitApiResponse(prefsService.postStreamPosition(req))
+                            awaitApiResponse(brightcoveApi.postStreamPosition(req))
                         }
                     })
 
@@ -111,7 +111,7 @@ class StreamRepository() {
             }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
-                else awaitApiResponse(prefsService.deleteStreamPosition(null, null, null, franchiseId, null, sessionId))
+                else awaitApiResponse(brightcoveApi.deleteStreamPosition(null, null, null, franchiseId, null, sessionId))
             }).await()
 
     suspend fun fetchFranchiseStreamPositions(sessionId: String?, franchiseId: String) =
@@ -120,7 +120,7 @@ class StreamRepository() {
             }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
-                else awaitApiResponse(prefsService.getFranchiseStreamPositions(sessionId, franchiseId))
+                else awaitApiResponse(brightcoveApi.getFranchiseStreamPositions(sessionId, franchiseId))
             }).await()
 
     /**
@@ -133,7 +133,7 @@ class StreamRepository() {
             }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
-                else awaitApiResponse(prefsService.getFranchiseStreamPositions(sessionId))
+                else awaitApiResponse(brightcoveApi.getFranchiseStreamPositions(sessionId))
             }).await()
 
     suspend fun checkStreamEntitlement(sessionId: String?) =
@@ -142,7 +142,7 @@ class StreamRepository() {
             }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
-                else awaitApiResponse(prefsService.getStreamAuthEntitlement(sessionId))
+                else awaitApiResponse(brightcoveApi.getStreamAuthEntitlement(sessionId))
             }).await()
 
     /**
@@ -191,6 +191,6 @@ class StreamRepository() {
             }, method = {
                 if (!networkManager.isOnline)
                     Resource.error("NO_INTERNET", null)
-                else awaitApiResponse(prefsService.getRecentlyWatched(sessionId))
+                else awaitApiResponse(brightcoveApi.getRecentlyWatched(sessionId))
             }).await()
 }

@@ -18,11 +18,11 @@ class WatchlistRepository() {
 
     /**
      * The secondary constructor still runs the init block, so injection happens before
-     * prefsService is assigned.
+     * brightcoveApi is assigned.
      */
-    constructor(prefsService: BrightcoveApi): this() { this.prefsService = prefsService }
+    constructor(brightcoveApi: BrightcoveApi): this() { this.brightcoveApi = brightcoveApi }
 
-    private lateinit var prefsService: BrightcoveApi
+    private lateinit var brightcoveApi: BrightcoveApi
     @Inject lateinit var networkManager: NetworkManager
     /**
      * Each fallback yields an "UNKNOWN" result that apiMethodAsync can return in place of this
@@ -37,7 +37,7 @@ class WatchlistRepository() {
         if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
         // A null franchiseId is sent as an empty string rather than skipped.
-        val response = awaitApiResponse(prefsService.postWatchlist(WatchlistPostBody(sessionId, franchise.franchiseId ?: "")))
+        val response = awaitApiResponse(brightcoveApi.postWatchlist(WatchlistPostBody(sessionId, franchise.franchiseId ?: "")))
 
         // On success the full watchlist is fetched again, so callers get the updated list, not the
         // post response; a failure keeps only the message.
@@ -50,13 +50,13 @@ class WatchlistRepository() {
     suspend fun getAll(sessionId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "getAll", block = GetAllFallback) {
         if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
-        return@apiMethodAsync awaitApiResponse(prefsService.getWatchlist(sessionId))
+        return@apiMethodAsync awaitApiResponse(brightcoveApi.getWatchlist(sessionId))
     }.await()
 
     suspend fun delete(sessionId: String, franchiseId: String): Resource<WatchlistsResponse> = apiMethodAsync("WatchlistRepository", "delete", block = DeleteFallback) {
         if (!networkManager.isConnected()) return@apiMethodAsync Resource.error("NO_INTERNET", null)
 
-        val response = awaitApiResponse(prefsService.deleteWatchlist(sessionId, franchiseId))
+        val response = awaitApiResponse(brightcoveApi.deleteWatchlist(sessionId, franchiseId))
 
         return@apiMethodAsync if (response.status == Resource.ResourceStatus.SUCCESS)
             // As with post, a successful delete returns a fresh getAll result.

@@ -16,19 +16,19 @@ import storage.Preferences;
  * Until each method runs, its field keeps whatever value it had before.
  */
 public abstract class PlayerViewModelInjector implements MembersInjector<PlayerViewModel> {
-  public static void injectLoader(PlayerViewModel instance, AnalyticsService analyticsService) {
+  public static void injectAnalyticsService(PlayerViewModel instance, AnalyticsService analyticsService) {
     instance.analyticsService = analyticsService;
   }
 
-  public static void injectTheme(PlayerViewModel instance, FranchiseRepository franchiseRepository) {
+  public static void injectFranchiseRepository(PlayerViewModel instance, FranchiseRepository franchiseRepository) {
     instance.franchiseRepository = franchiseRepository;
   }
 
-  public static void injectSettings(PlayerViewModel instance, Preferences preferences) {
+  public static void injectPreferences(PlayerViewModel instance, Preferences preferences) {
     instance.preferences = preferences;
   }
 
-  public static void injectTracker(PlayerViewModel instance, StreamRepository streamRepository) {
+  public static void injectStreamRepository(PlayerViewModel instance, StreamRepository streamRepository) {
     instance.streamRepository = streamRepository;
   }
 }

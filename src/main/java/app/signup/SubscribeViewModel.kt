@@ -26,7 +26,7 @@ import app.billing2.AndroidSubscription
 import app.util.FeatureFlags
 import app.util.LiveDataUtils
 import app.util.SingleLiveEvent
-import billing.BillingResult.ResponseCode as SubscriptionElmResponseCode
+import billing.BillingResult.ResponseCode
 import billing.Purchase2
 import billing.SkuDetails2
 import billing.iap.IapCatalog
@@ -46,15 +46,15 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
          * Map of error codes to error domain object.
          */
         private val billingErrorMessages = mapOf(
-            SubscriptionElmResponseCode.SERVICE_TIMEOUT.ordinal to BillingError.BillingTimeoutError,
-            SubscriptionElmResponseCode.FEATURE_NOT_SUPPORTED.ordinal to BillingError.BillingFeatureError,
-            SubscriptionElmResponseCode.SERVICE_DISCONNECTED.ordinal to BillingError.BillingServiceError,
-            SubscriptionElmResponseCode.SERVICE_UNAVAILABLE.ordinal to BillingError.BillingNetworkError,
-            SubscriptionElmResponseCode.BILLING_UNAVAILABLE.ordinal to BillingError.BillingVersionError,
-            SubscriptionElmResponseCode.ITEM_UNAVAILABLE.ordinal to BillingError.BillingProductError,
-            SubscriptionElmResponseCode.DEVELOPER_ERROR.ordinal to BillingError.BillingArgumentError,
-            SubscriptionElmResponseCode.ERROR.ordinal to BillingError.BillingFatalError,
-            SubscriptionElmResponseCode.ITEM_ALREADY_OWNED.ordinal to BillingError.BillingOwnedError
+            ResponseCode.SERVICE_TIMEOUT.ordinal to BillingError.BillingTimeoutError,
+            ResponseCode.FEATURE_NOT_SUPPORTED.ordinal to BillingError.BillingFeatureError,
+            ResponseCode.SERVICE_DISCONNECTED.ordinal to BillingError.BillingServiceError,
+            ResponseCode.SERVICE_UNAVAILABLE.ordinal to BillingError.BillingNetworkError,
+            ResponseCode.BILLING_UNAVAILABLE.ordinal to BillingError.BillingVersionError,
+            ResponseCode.ITEM_UNAVAILABLE.ordinal to BillingError.BillingProductError,
+            ResponseCode.DEVELOPER_ERROR.ordinal to BillingError.BillingArgumentError,
+            ResponseCode.ERROR.ordinal to BillingError.BillingFatalError,
+            ResponseCode.ITEM_ALREADY_OWNED.ordinal to BillingError.BillingOwnedError
         )
     }
 
@@ -258,7 +258,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
 
     private suspend fun loadMarketIaps(skusMarketToUpdate: List<String>): List<SkuDetails2> {
         val response = billingClient.getSubscriptions(getApplication(), skusMarketToUpdate)
-        val skusMarket = if (response.resultCode == SubscriptionElmResponseCode.OK) {
+        val skusMarket = if (response.resultCode == ResponseCode.OK) {
             // An OK result is assumed to carry data; null data here throws.
             response.data!!
         } else {
@@ -284,7 +284,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
 
     private suspend fun loadUserPurchases(): List<Purchase2> {
         val response = billingClient.getPurchaseHistory(getApplication())
-        val subsHistoryNotFiltered = if (response.resultCode == SubscriptionElmResponseCode.OK) {
+        val subsHistoryNotFiltered = if (response.resultCode == ResponseCode.OK) {
             // An OK result is assumed to carry data; null data here throws.
             response.data!!
         } else {
@@ -387,9 +387,9 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         state.postValue(StatusMessage(Resource.ResourceStatus.ERROR))
     }
 
-    private fun handleBillingError(billingErrorCode: SubscriptionElmResponseCode) {
+    private fun handleBillingError(billingErrorCode: ResponseCode) {
         // Lookup uses the ordinal, so the keys of billingErrorMessages depend on the declaration
-        // order of SubscriptionElmResponseCode.
+        // order of ResponseCode.
         handleBillingErrorCode(billingErrorCode.ordinal)
     }
 
@@ -400,7 +400,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
 
         // A successful result with null data is treated as a billing error and reported with the
         // OK code, which has no mapped error.
-        if (responseLaunch.resultCode != SubscriptionElmResponseCode.OK || purchases == null) {
+        if (responseLaunch.resultCode != ResponseCode.OK || purchases == null) {
             handleBillingError(responseLaunch.resultCode)
         } else {
             for (purchase in purchases) {

@@ -11,7 +11,7 @@ public final class PlaylistInjector {
     instance.searchRepository = value;
   }
 
-  public static void injectAuthStore(PlaylistViewModel instance, Preferences value) {
+  public static void injectPreferences(PlaylistViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 }

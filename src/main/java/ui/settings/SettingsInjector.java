@@ -11,8 +11,7 @@ import app.network.SearchViewModel;
 import app.network.LocalizationRepository;
 
 /**
- * Each method assigns one field of the view model. The field written is given by the body, not the
- * method name: for example, injectTracker sets dataLoader.
+ * Each method assigns one field of the view model, named by the type it takes.
  */
 public final class SettingsInjector {
 
@@ -20,15 +19,15 @@ public final class SettingsInjector {
     instance.repository = searchViewModel;
   }
 
-  public static void injectRepository(SettingsViewModel instance, Preferences useCase) {
-    instance.settings = useCase;
+  public static void injectPreferences(SettingsViewModel instance, Preferences preferences) {
+    instance.settings = preferences;
   }
 
-  public static void injectTracker(SettingsViewModel instance, LocalizationRepository tracker) {
-    instance.dataLoader = tracker;
+  public static void injectLocalizationRepository(SettingsViewModel instance, LocalizationRepository localizationRepository) {
+    instance.dataLoader = localizationRepository;
   }
 
-  public static void injectUseCase(SettingsViewModel instance, SessionManager useCase) {
-    instance.userManager = useCase;
+  public static void injectSessionManager(SettingsViewModel instance, SessionManager sessionManager) {
+    instance.userManager = sessionManager;
   }
 }

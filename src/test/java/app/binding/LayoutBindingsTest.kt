@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import android.widget.TextView
-import app.di.AppComponent2
+import app.di.DataComponent
 import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar
 import testing.idleWhile
@@ -57,7 +57,7 @@ class LayoutBindingsTest {
         assertEquals(emptyList<String>(), failed)
 
         // Once the localisation arrives, each layout's toolbar shows its bound title.
-        (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).localizationRepository.get().loadTrack()
+        (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).localizationRepository.get().loadTrack()
         fun untitled() = roots.filterValues { root ->
             views(root).filterIsInstance<TorveNorToolbar>().any { toolbar -> views(toolbar).filterIsInstance<TextView>().none { it.text.isNotEmpty() } }
         }.keys

@@ -3,7 +3,7 @@ package app.browse
 import android.widget.TextView
 import app.categories.CategoriesFragment
 import app.home.HomeFragment
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.streamposition.PlaybackState
 import app.spotlight.SpotlightFragment
 import app.spotlight.SpotlightViewModel
@@ -64,7 +64,7 @@ class BrowseScreensTest {
         idleWhile { activity.page()?.view?.let { views(it) }.orEmpty().none { it is TextView && it.isShown && it.text.toString() == emptyText } }
         assertEquals(true, activity.page() is CategoriesFragment)
 
-        val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
         runBlocking { graph.streamRepository.get().postStreamPosition(120.0, "s3e11", session, PlaybackState.STOP).join() }
         activity = home()
         val homeRows = activity.carousel<HomeFragment> { it.size == 3 }.categories

@@ -1,7 +1,7 @@
 package app.favorites
 
 import android.net.ConnectivityManager
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.franchise2.PreferenceFranchise
 import com.ixnevel.torvenor.AcornApplication
 import app.player.data.Resource.ResourceStatus
@@ -18,7 +18,7 @@ import standin.StandInServer
 /** The account repositories as the app's graph builds them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRepositoriesTest {
-    private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+    private val graph get() = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
     private lateinit var session: String
 
     @Before

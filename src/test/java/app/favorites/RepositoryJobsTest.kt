@@ -1,6 +1,6 @@
 package app.favorites
 
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.player.data.Resource
 import app.player.data.Resource.ResourceStatus
 import app.streamposition.PlaybackState
@@ -19,7 +19,7 @@ class RepositoryJobsTest {
     @Test
     fun everyCatalogueAndAccountCallSucceeds() = runBlocking {
         StandInServer.start()
-        val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
         val email = "jobs${System.nanoTime()}@example.com"
         graph.signUpRepository.get().signUpByCredentials(email, "secret1")
         val session = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!

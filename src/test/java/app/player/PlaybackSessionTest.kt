@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import androidx.test.platform.app.InstrumentationRegistry
 import android.widget.TextView
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.franchise.FranchiseFragment
 import app.list.CardAdapter
 import com.ixnevel.torvenor.AcornApplication
@@ -38,7 +38,7 @@ import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
 /** A signed-in viewer plays an episode from its franchise screen, to the next episode and back. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackSessionTest {
-    private val graph get() = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+    private val graph get() = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
 
     /** Opens series s1 and plays its first episode with the franchise screen's play button. */
     private fun watchNow(activity: MainActivity) {

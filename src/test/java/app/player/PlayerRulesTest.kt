@@ -2,7 +2,7 @@ package app.player
 
 import android.media.MediaDrm
 import androidx.appcompat.app.AppCompatActivity
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.player.data.PlayerVideoData
 import app.streamposition.PlaybackState
 import com.brightcove.player.display.ExoPlayerVideoDisplayComponent
@@ -71,7 +71,7 @@ class PlayerRulesTest {
     fun onlyAnEpisodeVideoHasItsPositionReported() {
         StandInServer.start()
         val session = signUpNewUser().preferences.sessionId
-        val streams = (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).streamRepository.get()
+        val streams = (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).streamRepository.get()
         fun play(franchise: String, episode: String, isEpisode: Boolean) = PlayerViewModel(RuntimeEnvironment.getApplication()).apply {
             setupVideo(PlayerVideoData(videoId = episode, franchiseId = franchise, isEpisodeVideo = isEpisode))
             sendVideoPosition(300, PlaybackState.PAUSE)

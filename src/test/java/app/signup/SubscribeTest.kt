@@ -2,7 +2,7 @@ package app.signup
 
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.di.AppComponent2
+import app.di.DataComponent
 import app.franchise.FranchiseDetailViewModel
 import app.franchise.FranchiseFragment
 import app.franchise.Title
@@ -32,7 +32,7 @@ import testing.views
 /** The subscribe step: without a store it ends unpaid; with the store a test sets, plans, trial and purchase. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
-    private val preferences get() = (AcornApplication.getDataComponent() as AppComponent2.ComponentImpl).preferences.get()
+    private val preferences get() = (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).preferences.get()
 
     private val britishStore = listOf(
         Product("torvenor_monthly_gb", "Monthly with a week free", "£4.99", "GBP"),

@@ -14,7 +14,7 @@ class FavoriteStripeViewHolder(view: View) : StripeViewHolder(view) {
     override fun bindItemContent(stripeItem: StripeItem) {
         // Throws ClassCastException if this holder is bound to any item other than
         // FavoriteStripeItem.
-        var item = stripeItem as FavoriteStripeItem
+        val item = stripeItem as FavoriteStripeItem
         val context = actionButton.context
 
         // The label offers removal when already favorite and adding otherwise; each lookup falls

@@ -14,9 +14,9 @@ import analytics.core.ServiceProviderRegistry;
 import analytics.NewRelicAnalytics;
 
 import app.di.AppComponent;
-import app.di.AppComponent2;
+import app.di.DataComponent;
 import app.di.AppModule;
-import app.di.AppModule2;
+import app.di.DataModule;
 import app.di.ComponentInjector;
 import app.di.ErrorReportingProvider;
 import app.di.Injector;
@@ -79,8 +79,8 @@ public class AcornApplication extends Application {
         appComponent = ViewComponent.builder().appModule(appModule).build();
 
         //initialize data component.
-        AppModule2 appModuleData = new AppModule2(this, platformServicesHolder.getInstance());
-        dataComponent = AppComponent2.builder().appModule2(appModuleData).build();
+        DataModule dataModule = new DataModule(this, platformServicesHolder.getInstance());
+        dataComponent = DataComponent.builder().dataModule(dataModule).build();
 
         //initialize UI component.
         NetworkModule networkModule = new NetworkModule();

@@ -3,7 +3,7 @@ package com.ixnevel.torvenor.ui
 import testing.idleWhile
 import testing.page
 import app.blocking.AccountHoldPage
-import app.di.AppComponent2
+import app.di.DataComponent
 import com.ixnevel.torvenor.AcornApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -19,7 +19,7 @@ class AccountHoldTest {
     @Test
     fun aHeldAccountGetsTheAccountHoldPageWhenItPlays() {
         StandInServer.start()
-        val graph = AcornApplication.getDataComponent() as AppComponent2.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
         val session = runBlocking { graph.loginRepository.get().loginByCredentials("onhold@example.com", "onhold1").data!!.session.id!! }
         graph.preferences.get().sessionId = session
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -8,8 +8,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a MyTvViewModel.
  */
-public final class EpisodeInjector {
-  public static void injectAuthStore(MyTvViewModel instance, Preferences value) {
+public final class MyTvInjector {
+  public static void injectPreferences(MyTvViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 

@@ -8,8 +8,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a HomeViewModel.
  */
-public final class DetailsInjector {
-  public static void injectAuthStore(HomeViewModel instance, Preferences value) {
+public final class HomeInjector {
+  public static void injectPreferences(HomeViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 

@@ -5,7 +5,7 @@ import app.favorites.GuideRepository;
 /**
  * Sets the injected fields of a BrowseAllViewModel.
  */
-public final class CastInjector {
+public final class BrowseAllInjector {
   public static void injectMembers(BrowseAllViewModel instance, GuideRepository value) {
     instance.repository = value;
   }

@@ -58,11 +58,11 @@ import app.data.SessionManager;
  * Supplies every binding. Methods are called through the factories and hold no state beyond
  * context and appConfig.
  */
-public class AppModule2 {
+public class DataModule {
     public final Context context;
     public PlatformServices appConfig;
 
-    public AppModule2(Context context, PlatformServices appConfig) {
+    public DataModule(Context context, PlatformServices appConfig) {
         this.context = context;
         this.appConfig = appConfig;
     }

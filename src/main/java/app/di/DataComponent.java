@@ -28,11 +28,11 @@ import app.api.ContentService;
 import api.RljService;
 import app.blocking.BlockingInjector;
 import app.browse.BrowseAllViewModel;
-import app.browse.CastInjector;
+import app.browse.BrowseAllInjector;
 import app.report.ErrorManager;
 import app.report.ErrorFormatter;
 import app.report.ErrorReporter;
-import app.categories.EpisodeInjector;
+import app.categories.MyTvInjector;
 import app.categories.MyTvViewModel;
 import choice.ChoiceInjector;
 import com.google.gson.Gson;
@@ -45,17 +45,17 @@ import app.network.PrivacyPolicyRepository;
 import app.network.TermsOfUseRepository;
 import app.network.ShowSearchViewModel;
 import app.franchise.FranchiseDetailViewModel;
-import app.franchise.LibraryInjector;
-import franchisechoice.FranchiseInjector;
+import app.franchise.FranchiseDetailInjector;
+import franchisechoice.FranchiseChoiceInjector;
 import help.HelpInjector;
-import app.home.DetailsInjector;
+import app.home.HomeInjector;
 import app.home.HomeViewModel;
 import information.InformationInjector;
 import legal.PrivacyPolicyInjector;
 import legal.TermsOfUseInjector;
 import torvenor.login.CarouselInjector;
 import torvenor.login.CarouselViewModel;
-import torvenor.login.DownloadsInjector;
+import torvenor.login.LoginPasswordInjector;
 import torvenor.login.ForgotPasswordViewModel;
 import torvenor.login.LoginPasswordViewModel;
 import okhttp3.OkHttpClient;
@@ -74,18 +74,18 @@ import app.favorites.SignUpRepository;
 import app.favorites.StreamRepository;
 import app.favorites.SubscriptionRepository;
 import app.favorites.WatchlistRepository;
-import schedule.FavoritesInjector;
+import schedule.ScheduleInjector;
 import schedule.ScheduleViewModel;
 import ui.search.PlaylistInjector;
 import ui.search.PlaylistViewModel;
 import ui.settings.SettingsInjector;
 import app.signup.SignUpEmailViewModel;
 import app.signup.SignUpPasswordViewModel;
-import app.signup.SignupInjector;
+import app.signup.SubscribeInjector;
 import app.signup.SubscribeViewModel;
-import app.signup.WatchlistInjector;
+import app.signup.SignUpPasswordInjector;
 import splash.SplashInjector;
-import app.spotlight.LoginInjector;
+import app.spotlight.SpotlightInjector;
 import app.spotlight.SpotlightViewModel;
 import storage.Preferences;
 import ui.BaseAndroidInjector;
@@ -99,7 +99,7 @@ import app.data.SessionManager;
  * Hand-written Dagger-style component: the Builder collects modules, and ComponentImpl wires the
  * shared providers and performs member injection for each view model.
  */
-public final class AppComponent2 {
+public final class DataComponent {
     public static Builder builder() {
         return new Builder();
     }
@@ -136,60 +136,60 @@ public final class AppComponent2 {
         public Provider<SignUpRepository> signUpRepository;
         public Provider<PrivacyPolicyRepository> privacyPolicyRepository;
         public Provider<TermsOfUseRepository> termsOfUseRepository;
-        public final AppModule2 module;
+        public final DataModule module;
 
         /**
          * module is stored before initialize() runs because the unscoped provide* methods read it
          * later, on every call.
          */
-        public ComponentImpl(AppModule2 module, ErrorReportingProvider errorReportingProvider) {
+        public ComponentImpl(DataModule module, ErrorReportingProvider errorReportingProvider) {
             this.module = module;
             initialize(module, errorReportingProvider);
         }
 
         // Builds every scoped provider in dependency order; DoubleCheck keeps each one a singleton.
-        public final void initialize(AppModule2 appModule, ErrorReportingProvider errorReportingProvider) {
+        public final void initialize(DataModule dataModule, ErrorReportingProvider errorReportingProvider) {
             // Providers are assigned inside the argument lists, so the inner field is set before
             // the outer factory captures it. gson is set before sessionManager, and sessionManager
             // before preferences. Later lines read these fields, so moving a line above the one that
             // assigns what it uses would hand a null provider to a factory.
-            preferences = DoubleCheck.provider(PreferencesFactory.create(appModule,
-                    sessionManager = DoubleCheck.provider(SessionManagerFactory.create(appModule,
-                            gson = DoubleCheck.provider(CreateGsonFactory.create(appModule))))));
+            preferences = DoubleCheck.provider(PreferencesFactory.create(dataModule,
+                    sessionManager = DoubleCheck.provider(SessionManagerFactory.create(dataModule,
+                            gson = DoubleCheck.provider(CreateGsonFactory.create(dataModule))))));
             // errorFormatter is assigned in the innermost call and then passed again as the last
             // argument to the error manager's factory. Both uses get the same DoubleCheck, so the
             // error reporter and the error manager share one error formatter.
-            okHttpClient = DoubleCheck.provider(OkHttpFactory.create(appModule,
+            okHttpClient = DoubleCheck.provider(OkHttpFactory.create(dataModule,
                     errorManager = DoubleCheck.provider(ErrorManagerFactory.create(errorReportingProvider,
                             errorReporter = DoubleCheck.provider(ErrorReporterFactory.create(errorReportingProvider,
                                     errorFormatter = DoubleCheck.provider(ErrorFormatterFactory.create(errorReportingProvider)))),
                             errorFormatter))));
             // cmsApi and every other Retrofit-backed API below take the shared gson and
             // okHttpClient providers, so all endpoints use one Gson setup and one HTTP client.
-            localizationRepository = DoubleCheck.provider(LocalizationRepositoryFactory.create(appModule,
-                    cmsApi = DoubleCheck.provider(CmsApiFactory.create(appModule, gson, okHttpClient)), preferences));
+            localizationRepository = DoubleCheck.provider(LocalizationRepositoryFactory.create(dataModule,
+                    cmsApi = DoubleCheck.provider(CmsApiFactory.create(dataModule, gson, okHttpClient)), preferences));
             // rljService is created here and reused by subscriptionRepository, searchViewModel,
             // showSearchViewModel, countryCodeConfigRepository and signUpRepository. It must stay
             // above those lines.
-            loginRepository = DoubleCheck.provider(LoginRepositoryFactory.create(appModule,
-                    rljService = DoubleCheck.provider(RljServiceFactory.create(appModule, gson, okHttpClient))));
-            subscriptionRepository = DoubleCheck.provider(SubscriptionRepositoryFactory.create(appModule, rljService, preferences));
-            brightcoveEdgeApi = DoubleCheck.provider(BrightcoveEdgeApiFactory.create(appModule, gson, okHttpClient));
-            brightcoveApi = DoubleCheck.provider(BrightcoveApiFactory.create(appModule, gson, okHttpClient));
-            streamRepository = DoubleCheck.provider(StreamRepositoryFactory.create(appModule, brightcoveEdgeApi, brightcoveApi));
-            searchViewModel = DoubleCheck.provider(SearchViewModelFactory.create(appModule, rljService));
-            showSearchViewModel = DoubleCheck.provider(ShowSearchViewModelFactory.create(appModule, rljService, preferences));
+            loginRepository = DoubleCheck.provider(LoginRepositoryFactory.create(dataModule,
+                    rljService = DoubleCheck.provider(RljServiceFactory.create(dataModule, gson, okHttpClient))));
+            subscriptionRepository = DoubleCheck.provider(SubscriptionRepositoryFactory.create(dataModule, rljService, preferences));
+            brightcoveEdgeApi = DoubleCheck.provider(BrightcoveEdgeApiFactory.create(dataModule, gson, okHttpClient));
+            brightcoveApi = DoubleCheck.provider(BrightcoveApiFactory.create(dataModule, gson, okHttpClient));
+            streamRepository = DoubleCheck.provider(StreamRepositoryFactory.create(dataModule, brightcoveEdgeApi, brightcoveApi));
+            searchViewModel = DoubleCheck.provider(SearchViewModelFactory.create(dataModule, rljService));
+            showSearchViewModel = DoubleCheck.provider(ShowSearchViewModelFactory.create(dataModule, rljService, preferences));
             // contentService is first assigned here. homeRepository and the unscoped provide* methods
             // that read contentService depend on this line having run.
-            collectionRepository = DoubleCheck.provider(CollectionRepositoryFactory.create(appModule,
-                    contentService = DoubleCheck.provider(ContentServiceFactory.create(appModule, gson, okHttpClient))));
-            countryCodeConfigRepository = DoubleCheck.provider(CountryCodeConfigRepositoryFactory.create(appModule, rljService));
-            analyticsService = DoubleCheck.provider(AnalyticsServiceFactory.create(appModule, gson, okHttpClient));
-            homeRepository = DoubleCheck.provider(HomeRepositoryFactory.create(appModule, contentService));
-            signUpRepository = DoubleCheck.provider(SignUpRepositoryFactory.create(appModule, rljService));
-            privacyPolicyRepository = DoubleCheck.provider(PrivacyPolicyRepositoryFactory.create(appModule, gson, okHttpClient));
-            termsOfUseRepository = DoubleCheck.provider(TermsOfUseRepositoryFactory.create(appModule, gson, okHttpClient));
-            appUpdateService = DoubleCheck.provider(AppUpdateServiceFactory.create(appModule, gson, okHttpClient));
+            collectionRepository = DoubleCheck.provider(CollectionRepositoryFactory.create(dataModule,
+                    contentService = DoubleCheck.provider(ContentServiceFactory.create(dataModule, gson, okHttpClient))));
+            countryCodeConfigRepository = DoubleCheck.provider(CountryCodeConfigRepositoryFactory.create(dataModule, rljService));
+            analyticsService = DoubleCheck.provider(AnalyticsServiceFactory.create(dataModule, gson, okHttpClient));
+            homeRepository = DoubleCheck.provider(HomeRepositoryFactory.create(dataModule, contentService));
+            signUpRepository = DoubleCheck.provider(SignUpRepositoryFactory.create(dataModule, rljService));
+            privacyPolicyRepository = DoubleCheck.provider(PrivacyPolicyRepositoryFactory.create(dataModule, gson, okHttpClient));
+            termsOfUseRepository = DoubleCheck.provider(TermsOfUseRepositoryFactory.create(dataModule, gson, okHttpClient));
+            appUpdateService = DoubleCheck.provider(AppUpdateServiceFactory.create(dataModule, gson, okHttpClient));
         }
 
         /**
@@ -247,7 +247,7 @@ public final class AppComponent2 {
 
         public final ScheduleViewModel injectFavoritesMembers(ScheduleViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            FavoritesInjector.injectScheduleRepository(instance, provideScheduleRepository());
+            ScheduleInjector.injectScheduleRepository(instance, provideScheduleRepository());
             return instance;
         }
 
@@ -264,7 +264,7 @@ public final class AppComponent2 {
         }
 
         public final FranchiseChoiceFragmentViewModel injectFranchiseMembers(FranchiseChoiceFragmentViewModel instance) {
-            FranchiseInjector.injectContentRepository(instance, localizationRepository.get());
+            FranchiseChoiceInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
@@ -275,41 +275,41 @@ public final class AppComponent2 {
          */
         public final FranchiseDetailViewModel injectLibraryMembers(FranchiseDetailViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            LibraryInjector.injectAuthStore(instance, preferences.get());
-            LibraryInjector.injectStreamRepository(instance, streamRepository.get());
-            LibraryInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
-            LibraryInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
-            LibraryInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
-            LibraryInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
-            LibraryInjector.injectCountryCodeConfigRepository(instance, countryCodeConfigRepository.get());
+            FranchiseDetailInjector.injectPreferences(instance, preferences.get());
+            FranchiseDetailInjector.injectStreamRepository(instance, streamRepository.get());
+            FranchiseDetailInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
+            FranchiseDetailInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
+            FranchiseDetailInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
+            FranchiseDetailInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            FranchiseDetailInjector.injectCountryCodeConfigRepository(instance, countryCodeConfigRepository.get());
             return instance;
         }
 
         public final HelpFragmentViewModel injectHelpMembers(HelpFragmentViewModel instance) {
-            HelpInjector.injectAuthStore(instance, preferences.get());
-            HelpInjector.injectContentRepository(instance, localizationRepository.get());
+            HelpInjector.injectSettings(instance, preferences.get());
+            HelpInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final SpotlightViewModel injectLoginMembers(SpotlightViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            LoginInjector.injectCollectionRepository(instance, collectionRepository.get());
+            SpotlightInjector.injectCollectionRepository(instance, collectionRepository.get());
             return instance;
         }
 
         public final InformationFragmentViewModel injectInformationMembers(InformationFragmentViewModel instance) {
-            InformationInjector.injectAuthStore(instance, preferences.get());
-            InformationInjector.injectContentRepository(instance, localizationRepository.get());
+            InformationInjector.injectSettings(instance, preferences.get());
+            InformationInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final LoginPasswordViewModel injectDownloadsMembers(LoginPasswordViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
-            DownloadsInjector.injectAuthStore(instance, preferences.get());
-            DownloadsInjector.injectLoginRepository(instance, loginRepository.get());
-            DownloadsInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
-            DownloadsInjector.injectStreamRepository(instance, streamRepository.get());
-            DownloadsInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
+            LoginPasswordInjector.injectPreferences(instance, preferences.get());
+            LoginPasswordInjector.injectLoginRepository(instance, loginRepository.get());
+            LoginPasswordInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            LoginPasswordInjector.injectStreamRepository(instance, streamRepository.get());
+            LoginPasswordInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
             return instance;
         }
 
@@ -325,59 +325,59 @@ public final class AppComponent2 {
         }
 
         public final MyAccountAuthorizedViewModel injectMyAccountAuthorizedMembers(MyAccountAuthorizedViewModel instance) {
-            MyAccountAuthorizedInjector.injectAccountRepository(instance, searchViewModel.get());
-            MyAccountAuthorizedInjector.injectAuthStore(instance, preferences.get());
-            MyAccountAuthorizedInjector.injectContentRepository(instance, localizationRepository.get());
+            MyAccountAuthorizedInjector.injectSearchViewModel(instance, searchViewModel.get());
+            MyAccountAuthorizedInjector.injectSettings(instance, preferences.get());
+            MyAccountAuthorizedInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final MyAccountLoginedViewModel injectMyAccountLoginedMembers(MyAccountLoginedViewModel instance) {
-            MyAccountLoginedInjector.injectAuthStore(instance, preferences.get());
-            MyAccountLoginedInjector.injectContentRepository(instance, localizationRepository.get());
+            MyAccountLoginedInjector.injectSettings(instance, preferences.get());
+            MyAccountLoginedInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final MyAccountNotLoginedViewModel injectMyAccountNotLoginedMembers(MyAccountNotLoginedViewModel instance) {
-            MyAccountNotLoginedInjector.injectAuthStore(instance, preferences.get());
-            MyAccountNotLoginedInjector.injectContentRepository(instance, localizationRepository.get());
+            MyAccountNotLoginedInjector.injectSettings(instance, preferences.get());
+            MyAccountNotLoginedInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
         public final HomeViewModel injectDetailsMembers(HomeViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
-            DetailsInjector.injectAuthStore(instance, preferences.get());
-            DetailsInjector.injectHomeRepository(instance, homeRepository.get());
-            DetailsInjector.injectStreamRepository(instance, streamRepository.get());
-            DetailsInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
+            HomeInjector.injectPreferences(instance, preferences.get());
+            HomeInjector.injectHomeRepository(instance, homeRepository.get());
+            HomeInjector.injectStreamRepository(instance, streamRepository.get());
+            HomeInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
             return instance;
         }
 
         public final PlayerViewModel injectPlayerMembers(PlayerViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
-            PlayerViewModelInjector.injectSettings(instance, preferences.get());
-            PlayerViewModelInjector.injectTracker(instance, streamRepository.get());
-            PlayerViewModelInjector.injectTheme(instance, provideFranchiseRepository());
-            PlayerViewModelInjector.injectLoader(instance, analyticsService.get());
+            PlayerViewModelInjector.injectPreferences(instance, preferences.get());
+            PlayerViewModelInjector.injectStreamRepository(instance, streamRepository.get());
+            PlayerViewModelInjector.injectFranchiseRepository(instance, provideFranchiseRepository());
+            PlayerViewModelInjector.injectAnalyticsService(instance, analyticsService.get());
             return instance;
         }
 
         public final PrivacyPolicyFragmentViewModel injectPrivacyPolicyMembers(PrivacyPolicyFragmentViewModel instance) {
-            PrivacyPolicyInjector.injectAuthStore(instance, preferences.get());
-            PrivacyPolicyInjector.injectContentRepository(instance, localizationRepository.get());
+            PrivacyPolicyInjector.injectSettings(instance, preferences.get());
+            PrivacyPolicyInjector.injectLocalizationRepository(instance, localizationRepository.get());
             PrivacyPolicyInjector.injectPrivacyPolicyRepository(instance, privacyPolicyRepository.get());
             return instance;
         }
 
         public final BrowseAllViewModel injectCastMembers(BrowseAllViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            CastInjector.injectMembers(instance, provideGuideRepository());
+            BrowseAllInjector.injectMembers(instance, provideGuideRepository());
             return instance;
         }
 
         public final PlaylistViewModel injectPlaylistMembers(PlaylistViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
             PlaylistInjector.injectSearchRepository(instance, provideSearchRepository());
-            PlaylistInjector.injectAuthStore(instance, preferences.get());
+            PlaylistInjector.injectPreferences(instance, preferences.get());
             return instance;
         }
 
@@ -386,10 +386,10 @@ public final class AppComponent2 {
          * session state through preferences.
          */
         public final SettingsViewModel injectSettingsMembers(SettingsViewModel instance) {
-            SettingsInjector.injectRepository(instance, preferences.get());
+            SettingsInjector.injectPreferences(instance, preferences.get());
             SettingsInjector.injectSearchViewModel(instance, searchViewModel.get());
-            SettingsInjector.injectUseCase(instance, sessionManager.get());
-            SettingsInjector.injectTracker(instance, localizationRepository.get());
+            SettingsInjector.injectSessionManager(instance, sessionManager.get());
+            SettingsInjector.injectLocalizationRepository(instance, localizationRepository.get());
             return instance;
         }
 
@@ -400,25 +400,25 @@ public final class AppComponent2 {
 
         public final SignUpPasswordViewModel injectWatchlistMembers(SignUpPasswordViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
-            WatchlistInjector.injectAuthStore(instance, preferences.get());
-            WatchlistInjector.injectSignUpRepository(instance, signUpRepository.get());
+            SignUpPasswordInjector.injectPreferences(instance, preferences.get());
+            SignUpPasswordInjector.injectSignUpRepository(instance, signUpRepository.get());
             return instance;
         }
 
         public final SplashViewModel injectSplashMembers(SplashViewModel instance) {
-            SplashInjector.injectAccountRepository(instance, searchViewModel.get());
-            SplashInjector.injectAuthStore(instance, preferences.get());
-            SplashInjector.injectContentRepository(instance, localizationRepository.get());
-            SplashInjector.injectWatchHistoryRepository(instance, showSearchViewModel.get());
+            SplashInjector.injectSearchViewModel(instance, searchViewModel.get());
+            SplashInjector.injectSettings(instance, preferences.get());
+            SplashInjector.injectLocalizationRepository(instance, localizationRepository.get());
+            SplashInjector.injectShowSearchViewModel(instance, showSearchViewModel.get());
             return instance;
         }
 
         public final MyTvViewModel injectEpisodeMembers(MyTvViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            EpisodeInjector.injectAuthStore(instance, preferences.get());
-            EpisodeInjector.injectStreamRepository(instance, streamRepository.get());
-            EpisodeInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
-            EpisodeInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
+            MyTvInjector.injectPreferences(instance, preferences.get());
+            MyTvInjector.injectStreamRepository(instance, streamRepository.get());
+            MyTvInjector.injectFavoriteRepository(instance, provideFavoritesRepository());
+            MyTvInjector.injectWatchlistRepository(instance, provideWatchlistRepository());
             return instance;
         }
 
@@ -428,16 +428,16 @@ public final class AppComponent2 {
          */
         public final SubscribeViewModel injectSignupMembers(SubscribeViewModel instance) {
             BaseAndroidInjector.injectMembers(instance, localizationRepository.get());
-            SignupInjector.injectAuthStore(instance, preferences.get());
-            SignupInjector.injectBillingClient(instance, module.createBillingClient());
-            SignupInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
-            SignupInjector.injectErrorManager(instance, errorManager.get());
+            SubscribeInjector.injectPreferences(instance, preferences.get());
+            SubscribeInjector.injectBillingClient(instance, module.createBillingClient());
+            SubscribeInjector.injectSubscriptionRepository(instance, subscriptionRepository.get());
+            SubscribeInjector.injectErrorManager(instance, errorManager.get());
             return instance;
         }
 
         public final TermsOfUseFragmentViewModel injectTermsOfUseMembers(TermsOfUseFragmentViewModel instance) {
-            TermsOfUseInjector.injectAuthStore(instance, preferences.get());
-            TermsOfUseInjector.injectContentRepository(instance, localizationRepository.get());
+            TermsOfUseInjector.injectSettings(instance, preferences.get());
+            TermsOfUseInjector.injectLocalizationRepository(instance, localizationRepository.get());
             TermsOfUseInjector.injectTermsOfUseRepository(instance, termsOfUseRepository.get());
             return instance;
         }
@@ -596,7 +596,7 @@ public final class AppComponent2 {
     }
 
     public static final class Builder {
-        public AppModule2 module;
+        public DataModule module;
         public ErrorReportingProvider errorReportingProvider;
 
         /**
@@ -604,16 +604,16 @@ public final class AppComponent2 {
          * falls back to a new ErrorReportingProvider when left null.
          */
         public Injector build() {
-            Preconditions.checkBuilderRequirement(module, AppModule2.class);
+            Preconditions.checkBuilderRequirement(module, DataModule.class);
             if (errorReportingProvider == null) {
                 this.errorReportingProvider = new ErrorReportingProvider();
             }
             return new ComponentImpl(module, errorReportingProvider);
         }
 
-        public Builder appModule2(AppModule2 appModule) {
-            // A null module fails here, at setModule, rather than later at build().
-            this.module = Preconditions.checkNotNull(appModule);
+        public Builder dataModule(DataModule dataModule) {
+            // A null module fails here rather than later at build().
+            this.module = Preconditions.checkNotNull(dataModule);
             return this;
         }
 

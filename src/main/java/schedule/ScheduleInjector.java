@@ -5,7 +5,7 @@ import app.favorites.ScheduleRepository;
 /**
  * Sets the injected fields of a ScheduleViewModel.
  */
-public final class FavoritesInjector {
+public final class ScheduleInjector {
   public static void injectScheduleRepository(ScheduleViewModel instance, ScheduleRepository value) {
     instance.scheduleRepository = value;
   }

@@ -11,8 +11,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a FranchiseDetailViewModel.
  */
-public final class LibraryInjector {
-  public static void injectAuthStore(FranchiseDetailViewModel instance, Preferences value) {
+public final class FranchiseDetailInjector {
+  public static void injectPreferences(FranchiseDetailViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 

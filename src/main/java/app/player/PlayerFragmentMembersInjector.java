@@ -8,8 +8,8 @@ import app.report.ErrorManager;
  * Sets PlayerFragment.errorManager directly, so the field must stay non-private and be a type that
  * accepts a ErrorManager.
  */
-public abstract class ResolverMembersInjector implements MembersInjector<PlayerFragment> {
-  public static void injectResolver(PlayerFragment instance,
+public abstract class PlayerFragmentMembersInjector implements MembersInjector<PlayerFragment> {
+  public static void injectErrorManager(PlayerFragment instance,
       ErrorManager errorManager) {
     instance.errorManager = errorManager;
   }

@@ -6,8 +6,8 @@ import com.ixnevel.torvenor.ui.franchiseChoiseViews.FranchiseChoiceFragmentViewM
 /**
  * Sets the injected fields of a FranchiseChoiceFragmentViewModel.
  */
-public final class FranchiseInjector {
-  public static void injectContentRepository(FranchiseChoiceFragmentViewModel instance, LocalizationRepository value) {
+public final class FranchiseChoiceInjector {
+  public static void injectLocalizationRepository(FranchiseChoiceFragmentViewModel instance, LocalizationRepository value) {
     instance.repository = value;
   }
 }

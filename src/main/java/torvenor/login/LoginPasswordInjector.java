@@ -9,8 +9,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a LoginPasswordViewModel.
  */
-public final class DownloadsInjector {
-  public static void injectAuthStore(LoginPasswordViewModel instance, Preferences value) {
+public final class LoginPasswordInjector {
+  public static void injectPreferences(LoginPasswordViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 

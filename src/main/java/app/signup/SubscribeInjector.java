@@ -8,8 +8,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a SubscribeViewModel.
  */
-public final class SignupInjector {
-  public static void injectAuthStore(SubscribeViewModel instance, Preferences value) {
+public final class SubscribeInjector {
+  public static void injectPreferences(SubscribeViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 

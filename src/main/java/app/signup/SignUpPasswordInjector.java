@@ -6,8 +6,8 @@ import storage.Preferences;
 /**
  * Sets the injected fields of a SignUpPasswordViewModel.
  */
-public final class WatchlistInjector {
-  public static void injectAuthStore(SignUpPasswordViewModel instance, Preferences value) {
+public final class SignUpPasswordInjector {
+  public static void injectPreferences(SignUpPasswordViewModel instance, Preferences value) {
     instance.preferences = value;
   }
 
