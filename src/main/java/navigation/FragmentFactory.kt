@@ -3,8 +3,8 @@ package navigation
 import androidx.fragment.app.Fragment
 import app.browse.BrowseAllFragment
 import app.categories.CategoriesFragment
-import app.episodes.FranchiseFragment
-import app.franchise.FranchiseFragment as FranchiseDetailFragment
+import app.episodes.EpisodeDetailFragment
+import app.franchise.FranchiseFragment
 import app.home.HomeFragment
 import app.player.PlayerFragment
 import app.player.data.PlayerVideoData
@@ -30,7 +30,7 @@ open class FragmentFactory {
     }
 
     open fun createFranchiseMediaFragment(franchiseId: String, mediaId: String): BaseFragment {
-        return FranchiseFragment.createWithEpisode(franchiseId, mediaId)
+        return EpisodeDetailFragment.createWithEpisode(franchiseId, mediaId)
     }
 
     /**
@@ -45,7 +45,7 @@ open class FragmentFactory {
     }
 
     open fun createSeasonFragment(franchiseId: String, title: Boolean, content: Boolean): BaseFragment {
-        return FranchiseDetailFragment.newInstance(franchiseId, title, content)
+        return FranchiseFragment.newInstance(franchiseId, title, content)
     }
 
     open fun createSettingsFragment(): BaseFragment {

@@ -2,7 +2,7 @@ package amazon.billing
 
 import android.app.Activity
 import android.content.Context
-import app.franchise.repo.FranchiseRepository
+import app.franchise.repo.StoreBillingClient
 import billing.BillingResult
 import billing.Purchase2
 import billing.SkuDetails2
@@ -16,7 +16,7 @@ import store.amazon.toAmazonPurchase
 import store.amazon.toAmazonPurchases
 import store.amazon.toAmazonSubscription
 
-class AmazonBillingClientImpl(context: Context) : FranchiseRepository {
+class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
     var purchasingClient = SuspendBillingServiceHelper(context) // Inicializar aquí el cliente
 
     override suspend fun getSubscriptions(

@@ -5,7 +5,7 @@ import android.content.Context
 import app.billing2.toAndroidPurchase
 import app.billing2.toAndroidPurchaseFromHistory
 import app.billing2.toAndroidSubscription
-import app.franchise.repo.FranchiseRepository
+import app.franchise.repo.StoreBillingClient
 import billing.BillingResult
 import billing.Purchase2
 import billing.SkuDetails2
@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
  * Each repository call opens its own Play Billing connection and closes it when the call
  * completes. No client is kept between calls.
  */
-class BillingClientImpl : FranchiseRepository {
+class BillingClientImpl : StoreBillingClient {
     override suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>> =
         queryPurchaseHistoryImpl(context)
 

@@ -136,7 +136,7 @@ public class DataModule {
      * Evaluated per call. The device check picks the implementation at runtime, and a new client
      * is returned each time.
      */
-    public app.franchise.repo.FranchiseRepository createBillingClient() {
+    public app.franchise.repo.StoreBillingClient createBillingClient() {
         return FeatureFlags.isAmazonDevice() ? new AmazonBillingClientImpl(context) : new BillingClientImpl();
     }
 

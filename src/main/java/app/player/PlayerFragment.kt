@@ -36,8 +36,8 @@ import com.ixnevel.torvenor.AcornApplication
 import com.ixnevel.torvenor.ui.custom_view.player.AcornBrightcoveVideoView
 import com.ixnevel.torvenor.ui.playback.PlayerViewModel
 import com.ixnevel.torvenor.ui.playback.SubtitleMode
-import app.captions.CaptionManager
-import app.captions.CaptionToggle
+import app.captions.PlaybackHelper
+import app.captions.PlaybackHelperCallback
 import app.adapters.PlayerAdapter
 import app.errors.ErrorMapper
 import app.analytics.SubtitleOptionsDialog
@@ -62,7 +62,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
     private var progressTimer: Timer? = null
     @Inject
     lateinit var errorManager: ErrorManager
-    private var playbackHelper: CaptionManager? = null
+    private var playbackHelper: PlaybackHelper? = null
 
     companion object Factory {
         fun newInstance(videoData: PlayerVideoData) = PlayerFragment().apply {
@@ -296,10 +296,10 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
 
         // The helper is null when the flag disables it; every later use goes through a null-safe
         // call.
-        playbackHelper = if (!FeatureFlags.isPlaybackHelperDisabled()) CaptionManager() else null
+        playbackHelper = if (!FeatureFlags.isPlaybackHelperDisabled()) PlaybackHelper() else null
         playbackHelper?.attach(
             context = requireContext(),
-            callback = object : CaptionToggle(
+            callback = object : PlaybackHelperCallback(
                 baseVideoView,
                 onNextEpisode = { viewModel.playNextEpisode() },
                 onPreviousEpisode = { viewModel.playPreviousEpisode() },

@@ -1,7 +1,7 @@
 package app.signup;
 
 import app.favorites.SubscriptionRepository;
-import app.franchise.repo.FranchiseRepository;
+import app.franchise.repo.StoreBillingClient;
 import app.report.ErrorManager;
 import storage.Preferences;
 
@@ -13,7 +13,7 @@ public final class SubscribeInjector {
     instance.preferences = value;
   }
 
-  public static void injectBillingClient(SubscribeViewModel instance, FranchiseRepository value) {
+  public static void injectBillingClient(SubscribeViewModel instance, StoreBillingClient value) {
     instance.billingClient = value;
   }
 

@@ -14,7 +14,7 @@ import amazon.billing.AmazonBillingClientImpl
 import app.error2.BillingError
 import app.report.ErrorManager
 import app.favorites.SubscriptionRepository
-import app.franchise.repo.FranchiseRepository
+import app.franchise.repo.StoreBillingClient
 import localization.Localization
 import app.player.data.Resource
 import storage.Preferences
@@ -127,7 +127,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     @Inject
     lateinit var preferences: Preferences
     @Inject
-    lateinit var billingClient: FranchiseRepository
+    lateinit var billingClient: StoreBillingClient
     @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
     @Inject

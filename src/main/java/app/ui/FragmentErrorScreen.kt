@@ -31,7 +31,7 @@ private val fragmentErrorScreens: Map<Class<out Fragment>, Screen> = mapOf(
     AccountHoldPage::class.java to Screen.ACCOUNT_HOLD_BLOCKING,
     SubscribePlansFragment::class.java to Screen.SEE_PLAN_OPTIONS,
     BrowseAllFragment::class.java to Screen.COLLECTION_BROWSE_ALL,
-    app.episodes.FranchiseFragment::class.java to Screen.EPISODE_DETAIL,
+    app.episodes.EpisodeDetailFragment::class.java to Screen.EPISODE_DETAIL,
     app.franchise.FranchiseFragment::class.java to Screen.FRANCHISE_DETAIL,
     app.home.HomeFragment::class.java to Screen.COLLECTION_HOME,
     GuestLandingFragment::class.java to Screen.GUEST_LANDING,

@@ -141,7 +141,7 @@ class FranchiseScreensTest {
         StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.openEpisode("s1", "s1e11")
-        val seasons = activity.carousel<app.episodes.FranchiseFragment> { it.size == 2 }
+        val seasons = activity.carousel<app.episodes.EpisodeDetailFragment> { it.size == 2 }
         val viewModel = ViewModelProvider(activity.page()!!)[EpisodeViewModel::class.java]
         idleWhile { viewModel.currentEpisode() == null }
         assertEquals("s1e11", viewModel.currentEpisode()!!.id)

@@ -59,7 +59,7 @@ class WatchNextTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(tv.rows("watch_next_program").single().getAsString("intent_uri")))
         assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        idleWhile { activity.page() !is app.episodes.FranchiseFragment }
+        idleWhile { activity.page() !is app.episodes.EpisodeDetailFragment }
         assertEquals("s1e12", activity.page()!!.arguments?.getString("EPISODE_ID"))
     }
 }

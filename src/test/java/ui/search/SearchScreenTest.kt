@@ -53,7 +53,7 @@ class SearchScreenTest {
         val adapter = activity.carousel<SearchFragment> { it.size > 1 }
         val episode = adapter.categories[1].items.first().id
         adapter.mediaSelectListener!!.onMediaSelected(episode)
-        idleWhile { activity.page() !is app.episodes.FranchiseFragment }
+        idleWhile { activity.page() !is app.episodes.EpisodeDetailFragment }
         assertEquals(episode, activity.page()!!.arguments?.getString("EPISODE_ID"))
     }
 

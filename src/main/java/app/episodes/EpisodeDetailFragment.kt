@@ -42,7 +42,7 @@ import com.torvenor.androidtv.R
 import com.ixnevel.torvenor.ui.LoadingState
 import com.ixnevel.torvenor.ui.playback.PlaybackType
 
-class FranchiseFragment :
+class EpisodeDetailFragment :
         BaseFragment(),
         Dismissable {
 
@@ -272,9 +272,9 @@ class FranchiseFragment :
     override fun dismiss() {
         val stripeAdapter = stripeAdapter ?: return
         if (stripeAdapter.items == null) return
-        for (index in stripeAdapter.items!!) {
-            if (index is EpisodeStripeItem) {
-                index.selectedListener?.invoke(requireContext(), index)
+        for (item in stripeAdapter.items!!) {
+            if (item is EpisodeStripeItem) {
+                item.selectedListener?.invoke(requireContext(), item)
             }
         }
     }
@@ -331,7 +331,7 @@ class FranchiseFragment :
     ): View? {
         _binding =
                 FragmentEpisodeDetailBinding.inflate(inflater, container, false)
-                        .apply { viewModel = this@FranchiseFragment.viewModel }
+                        .apply { viewModel = this@EpisodeDetailFragment.viewModel }
                         .apply { lifecycleOwner = viewLifecycleOwner }
 
         return binding.root
@@ -565,8 +565,8 @@ class FranchiseFragment :
         /**
          * Only the franchise and episode ids are set, so playback is not started automatically.
          */
-        fun createWithEpisode(franchiseId: String, episodeId: String) : FranchiseFragment {
-            return FranchiseFragment().apply {
+        fun createWithEpisode(franchiseId: String, episodeId: String) : EpisodeDetailFragment {
+            return EpisodeDetailFragment().apply {
                 arguments = bundleOf(
                         "FRANCHISE_ID" to franchiseId,
                         "EPISODE_ID" to episodeId
@@ -578,8 +578,8 @@ class FranchiseFragment :
          * Null season or episode ids are stored as null. applySelection then skips the season
          * branch, and the episode id falls back to empty.
          */
-        fun createWithSeason(franchiseId: String, seasonId: String?, episodeId: String?, shouldStartPlayback: Boolean) : FranchiseFragment {
-            return FranchiseFragment().apply {
+        fun createWithSeason(franchiseId: String, seasonId: String?, episodeId: String?, shouldStartPlayback: Boolean) : EpisodeDetailFragment {
+            return EpisodeDetailFragment().apply {
                 arguments = bundleOf(
                         "FRANCHISE_ID" to franchiseId,
                         "SEASON_ID" to seasonId,
@@ -590,7 +590,7 @@ class FranchiseFragment :
         }
     }
 
-    class FranchiseDataObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment, private val localization: Localization) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class FranchiseDataObserver(private val data: LiveData<FeatureFilm>, private val fragment: EpisodeDetailFragment, private val localization: Localization) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -619,7 +619,7 @@ class FranchiseFragment :
 
     }
 
-    class SeasonEpisodeSelectionListener(private val fragment: FranchiseFragment,
+    class SeasonEpisodeSelectionListener(private val fragment: EpisodeDetailFragment,
                                          private val film: FeatureFilm,
                                          private val localization: Localization) : ScrollListener {
 
@@ -631,7 +631,7 @@ class FranchiseFragment :
 
     }
 
-    class DetailsObserver(private val data: LiveData<Localization>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Localization?> {
+    class DetailsObserver(private val data: LiveData<Localization>, private val fragment: EpisodeDetailFragment) : View.OnAttachStateChangeListener, Observer<Localization?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }
@@ -650,7 +650,7 @@ class FranchiseFragment :
         }
     }
 
-    class LoadingStateObserver(private val data: LiveData<LoadingState>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<LoadingState?> {
+    class LoadingStateObserver(private val data: LiveData<LoadingState>, private val fragment: EpisodeDetailFragment) : View.OnAttachStateChangeListener, Observer<LoadingState?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }
@@ -681,7 +681,7 @@ class FranchiseFragment :
         }
     }
 
-    class EpisodeObserver(private val data: LiveData<Episode?>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<Episode?> {
+    class EpisodeObserver(private val data: LiveData<Episode?>, private val fragment: EpisodeDetailFragment) : View.OnAttachStateChangeListener, Observer<Episode?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -698,7 +698,7 @@ class FranchiseFragment :
 
     }
 
-    class SeasonObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class SeasonObserver(private val data: LiveData<FeatureFilm>, private val fragment: EpisodeDetailFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
 
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
@@ -715,7 +715,7 @@ class FranchiseFragment :
 
     }
 
-    class FranchiseObserver(private val data: LiveData<FeatureFilm>, private val fragment: FranchiseFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
+    class FranchiseObserver(private val data: LiveData<FeatureFilm>, private val fragment: EpisodeDetailFragment) : View.OnAttachStateChangeListener, Observer<FeatureFilm?> {
         override fun onViewAttachedToWindow(view: View) {
             data.observeForever(this)
         }
@@ -733,7 +733,7 @@ class FranchiseFragment :
 
     }
 
-    class ReloadRunnable(private val fragment: FranchiseFragment) : Runnable {
+    class ReloadRunnable(private val fragment: EpisodeDetailFragment) : Runnable {
         override fun run() {
             // Both retry actions close the screen only when no film with an id has loaded.
             // Otherwise they do nothing here.
@@ -742,7 +742,7 @@ class FranchiseFragment :
         }
     }
 
-    class NoInternetRetry(private val fragment: FranchiseFragment) : Runnable {
+    class NoInternetRetry(private val fragment: EpisodeDetailFragment) : Runnable {
         override fun run() {
             if (fragment.viewModel.featureFilm().value?.id.isNullOrEmpty())
                 fragment.callbacks?.exit()

@@ -9,7 +9,7 @@ import com.brightcove.player.view.BaseVideoView
  * What the remote's media keys do while a video plays: play, pause, next and previous episode,
  * stop, and the captions toggle.
  */
-abstract class CaptionToggle(
+abstract class PlaybackHelperCallback(
     val videoView: BaseVideoView,
     val onNextEpisode: () -> Unit,
     val onPreviousEpisode: () -> Unit,
@@ -27,11 +27,11 @@ abstract class CaptionToggle(
     }
 }
 
-/** The player's media session: it hands the media keys to a CaptionToggle and shows what plays. */
-class CaptionManager {
+/** The player's media session: it hands the media keys to a PlaybackHelperCallback and shows what plays. */
+class PlaybackHelper {
     private var session: MediaSession? = null
 
-    fun attach(context: Context, callback: CaptionToggle) {
+    fun attach(context: Context, callback: PlaybackHelperCallback) {
         session = MediaSession(context, "Torvenor").apply {
             setCallback(object : MediaSession.Callback() {
                 override fun onPlay() = callback.videoView.start()

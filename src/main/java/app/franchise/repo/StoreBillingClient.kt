@@ -10,7 +10,7 @@ import billing.SkuDetails2
  * Billing operations for franchises, each suspending and wrapping its outcome in a BillingResult
  * rather than throwing.
  */
-interface FranchiseRepository {
+interface StoreBillingClient {
 
     suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>>
 
