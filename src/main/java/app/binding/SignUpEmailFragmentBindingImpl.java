@@ -156,38 +156,38 @@ public class SignUpEmailFragmentBindingImpl extends SignUpEmailFragmentBinding i
             mDirtyFlags = 0;
         }
         java.lang.String viewModelEmail = null;
-        LiveData<Localization> ViewModelState1 = null;
+        LiveData<Localization> viewModelLocalization = null;
         Localization viewModelStateGetValue = null;
-        String buttonNextKey1 = null;
+        String nextButtonText = null;
         SignUpEmailViewModel viewModel = mViewModel;
         String textLabelEmailKey = null;
         String toolbarTitle = null;
         // The mask 0x7 covers localization, view model and full rebind. The mask 0x6 leaves out
         // localization, so a language change does not overwrite the email text.
         boolean dirtyFlagsAndViewModelNotNull = ((dirtyFlags & 0x7L) != 0) && (viewModel != null);
-        boolean dirtyFlagsAndViewModelNotNull1 = ((dirtyFlags & 0x6L) != 0) && (viewModel != null);
-        if (dirtyFlagsAndViewModelNotNull1) {
+        boolean viewModelDirty = ((dirtyFlags & 0x6L) != 0) && (viewModel != null);
+        if (viewModelDirty) {
             viewModelEmail = viewModel.getEmail();
         }
         if (dirtyFlagsAndViewModelNotNull) {
-            ViewModelState1 = viewModel.getLocalization();
+            viewModelLocalization = viewModel.getLocalization();
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // This runs even when ViewModelState1 is null, which drops the observer left from an
+            // This runs even when viewModelLocalization is null, which drops the observer left from an
             // earlier view model.
-            updateLiveDataRegistration(0, ViewModelState1);
+            updateLiveDataRegistration(0, viewModelLocalization);
 
 
-            if (ViewModelState1 != null) {
-                Localization value = ViewModelState1.getValue();
+            if (viewModelLocalization != null) {
+                Localization value = viewModelLocalization.getValue();
                 viewModelStateGetValue = value;
             }
             if (viewModelStateGetValue != null) {
                 // Each key is a string resource. The paired default is used when the localization
                 // has no entry for that key.
                 toolbarTitle = viewModelStateGetValue.getString(toolbar.getResources().getString(R.string.sign_up_email_page_toolbar_title_key), toolbar.getResources().getString(R.string.sign_up_email_page_toolbar_title_default));
-                buttonNextKey1 = viewModelStateGetValue.getString(nextButton.getResources().getString(R.string.login_email_page_button_next_key), nextButton.getResources().getString(R.string.login_email_page_button_next_default));
+                nextButtonText = viewModelStateGetValue.getString(nextButton.getResources().getString(R.string.login_email_page_button_next_key), nextButton.getResources().getString(R.string.login_email_page_button_next_default));
                 textLabelEmailKey = viewModelStateGetValue.getString(label.getResources().getString(R.string.login_email_page_text_label_email_key), label.getResources().getString(R.string.login_email_page_text_label_email_default));
             }
         }
@@ -196,7 +196,7 @@ public class SignUpEmailFragmentBindingImpl extends SignUpEmailFragmentBinding i
             // If the localization value is null, the texts bound here are null.
             databinding.BindingAdapters.setTextIfChanged(this.label, textLabelEmailKey);
 
-            databinding.BindingAdapters.setTextIfChanged(this.nextButton, buttonNextKey1);
+            databinding.BindingAdapters.setTextIfChanged(this.nextButton, nextButtonText);
 
             app.ui2.BindingAdaptersKt.setToolbarTitle(this.toolbar, toolbarTitle);
         }

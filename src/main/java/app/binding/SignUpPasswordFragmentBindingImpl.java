@@ -156,27 +156,27 @@ public class SignUpPasswordFragmentBindingImpl extends SignUpPasswordFragmentBin
         String toolbarTitle = null;
         String textLabelPasswordKey = null;
         String buttonSignUpKey = null;
-        LiveData<Localization> ViewModelState1 = null;
+        LiveData<Localization> viewModelLocalization = null;
         SignUpPasswordViewModel viewModel = mViewModel;
         boolean dirtyFlagsAndViewModelNotNull = ((dirtyFlags & 0x7L) != 0) && (viewModel != null);
         // The mask 0x6 leaves out the localization bit, so a language change does not reset the
         // typed password.
-        boolean dirtyFlagsAndViewModelNotNull1 = ((dirtyFlags & 0x6L) != 0) && (viewModel != null);
-        if (dirtyFlagsAndViewModelNotNull1) {
+        boolean viewModelDirty = ((dirtyFlags & 0x6L) != 0) && (viewModel != null);
+        if (viewModelDirty) {
             viewModelPassword = viewModel.getPassword();
         }
         if (dirtyFlagsAndViewModelNotNull) {
-            ViewModelState1 = viewModel.getLocalization();
+            viewModelLocalization = viewModel.getLocalization();
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // This runs even when ViewModelState1 is null, which drops the observer left from an
+            // This runs even when viewModelLocalization is null, which drops the observer left from an
             // earlier view model.
-            updateLiveDataRegistration(0, ViewModelState1);
+            updateLiveDataRegistration(0, viewModelLocalization);
 
 
-            if (ViewModelState1 != null) {
-                Localization value = ViewModelState1.getValue();
+            if (viewModelLocalization != null) {
+                Localization value = viewModelLocalization.getValue();
                 viewModelStateGetValue = value;
             }
             if (viewModelStateGetValue != null) {

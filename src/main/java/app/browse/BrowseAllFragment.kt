@@ -15,7 +15,6 @@ import app.carousel.CategoryMediaListener
 import app.carousel.FocusListener
 import app.carousel.MediaSelectListener
 import app.image.ImageUrlBuilder
-import app.posters.PosterModel as ListItem
 import app.posters.PosterModel as MediaItem
 import app.posters.ViewAllPoster as ViewAllItem
 import localization.Localization
@@ -202,7 +201,7 @@ class BrowseAllFragment : BaseFragment() {
 
                 adapter.categories = t[0].options.orEmpty().map { category ->
                     val media = category.media
-                    val items: MutableList<ListItem> = ArrayList()
+                    val items: MutableList<MediaItem> = ArrayList()
                     for (m in media) {
                         val title = m.titleImage
                         val franchiseId = m.franchiseID

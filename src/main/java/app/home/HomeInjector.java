@@ -22,6 +22,6 @@ public final class HomeInjector {
   }
 
   public static void injectFranchiseRepository(HomeViewModel instance, FranchiseRepository value) {
-    instance.accountRepository = value;
+    instance.franchiseRepository = value;
   }
 }

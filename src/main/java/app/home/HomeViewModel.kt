@@ -26,7 +26,7 @@ class HomeViewModel(application: Application) : BaseAndroidViewModel(application
     @Inject
     lateinit var streamRepository: StreamRepository
     @Inject
-    lateinit var accountRepository: FranchiseRepository
+    lateinit var franchiseRepository: FranchiseRepository
 
     var scrollPosition: Int = 0
     val recentMediaIds = HashMap<String, String>()

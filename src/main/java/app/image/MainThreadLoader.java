@@ -7,7 +7,7 @@ import loader.Loader;
 
 import pool.Pool;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Holds only the loader; the pool and options arguments are accepted but not stored.
@@ -15,7 +15,7 @@ import com.bumptech.glide.load.b_2;
 public final class MainThreadLoader {
     public final Loader loader;
 
-    public MainThreadLoader(Pool pool, Loader loader, b_2 options) {
+    public MainThreadLoader(Pool pool, Loader loader, Options options) {
         // The handler built on the main looper is not kept, so nothing here posts work to the main
         // thread.
         new Handler(Looper.getMainLooper());

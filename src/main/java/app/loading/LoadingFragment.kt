@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import kotlinx.coroutines.Job
 
 /** The loading dialog shown while a request runs; it closes itself when the request ends. */
-class LoadingFragment : BaseFragment() {
+class LoadingFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ProgressBar(inflater.context).apply { isIndeterminate = true }
 

@@ -15,7 +15,7 @@ import com.torvenor.androidtv.R
 class LoadingInformativeFragment(
     val title: String = "",
     val message: String = "",
-) : BaseFragment() {
+) : BaseDialogFragment() {
 
     companion object {
         fun create(

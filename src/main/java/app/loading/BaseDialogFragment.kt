@@ -3,7 +3,7 @@ package app.loading
 import androidx.fragment.app.DialogFragment
 
 /** The loading dialogs' base: whether the viewer may close the dialog. */
-open class BaseFragment : DialogFragment() {
+open class BaseDialogFragment : DialogFragment() {
     var isDismissible: Boolean
         get() = isCancelable
         set(value) {
