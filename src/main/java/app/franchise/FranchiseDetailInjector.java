@@ -33,7 +33,7 @@ public final class FranchiseDetailInjector {
   }
 
   public static void injectSubscriptionRepository(FranchiseDetailViewModel instance, SubscriptionRepository value) {
-    instance.playbackRepository = value;
+    instance.subscriptionRepository = value;
   }
 
   public static void injectCountryCodeConfigRepository(FranchiseDetailViewModel instance, CountryCodeConfigRepository value) {

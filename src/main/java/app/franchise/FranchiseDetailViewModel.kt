@@ -48,7 +48,7 @@ open class FranchiseDetailViewModel : BaseViewModel() {
     lateinit var franchiseRepository: FranchiseRepository
 
     @Inject
-    lateinit var playbackRepository: SubscriptionRepository
+    lateinit var subscriptionRepository: SubscriptionRepository
 
     @Inject
     lateinit var countryCodeConfigRepository: CountryCodeConfigRepository

@@ -27,6 +27,6 @@ public final class LoginPasswordInjector {
   }
 
   public static void injectWatchlistRepository(LoginPasswordViewModel instance, WatchlistRepository value) {
-    instance.accountStore = value;
+    instance.watchlistRepository = value;
   }
 }

@@ -46,7 +46,7 @@ class LoginPasswordViewModel(application: Application) : BaseAndroidViewModel(ap
     lateinit var streamRepository: StreamRepository
 
     @Inject
-    lateinit var accountStore: WatchlistRepository
+    lateinit var watchlistRepository: WatchlistRepository
 
     init {
         AcornApplication
