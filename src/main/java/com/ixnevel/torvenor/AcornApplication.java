@@ -18,7 +18,6 @@ import app.di.DataComponent;
 import app.di.AppModule;
 import app.di.DataModule;
 import app.di.ComponentInjector;
-import app.di.ErrorReportingProvider;
 import app.di.Injector;
 import app.di.NetworkModule;
 import app.di.UiInjector;
@@ -69,8 +68,6 @@ public class AcornApplication extends Application {
         // AppModule receives this registry.
         abstractProviderRegistry.register(Analytics.AnalyticsProvider.ProviderType.NEW_RELIC, new NewRelicAnalytics.Builder("YOUR_NEW_RELIC_APP_TOKEN").build(this));
 
-
-        ErrorReportingProvider errorReportingProvider = new ErrorReportingProvider();
 
         //initialize app main component.
         AppModule appModule = new AppModule(getApplicationContext(), abstractProviderRegistry);
