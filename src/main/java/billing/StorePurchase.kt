@@ -1,6 +1,6 @@
 package billing
 
-open class Purchase2 (
+open class StorePurchase (
         @Transient
         open val purchaseToken: String = "",
         open val purchaseTime: Long = 0,

@@ -1,6 +1,6 @@
 package billing
 
-open class SkuDetails2 (@Transient open val sku: String = "",
+open class StoreSkuDetails (@Transient open val sku: String = "",
                         @Transient open val priceValue: String = "",
                         @Transient open val price: Double = 0.0,
                         @Transient open val title: String = "",

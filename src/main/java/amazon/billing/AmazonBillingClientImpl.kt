@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.franchise.repo.StoreBillingClient
 import billing.BillingResult
-import billing.Purchase2
-import billing.SkuDetails2
+import billing.StorePurchase
+import billing.StoreSkuDetails
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.FulfillmentResult
 import com.amazon.device.iap.model.ProductDataResponse
@@ -22,7 +22,7 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
     override suspend fun getSubscriptions(
         context: Context,
         skus: List<String>
-    ): BillingResult<List<SkuDetails2>> {
+    ): BillingResult<List<StoreSkuDetails>> {
         val products = skus.toSet()
         val result = purchasingClient.getProductData(products)
         // A Result always holds either a value or an exception, so the final fallback only runs if
@@ -35,7 +35,7 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
     override suspend fun launchBillingFlow(
         activity: Activity,
         sku: String,
-    ): BillingResult<List<Purchase2>> {
+    ): BillingResult<List<StorePurchase>> {
         val result = purchasingClient.purchase(sku)
         return result.getOrNull()?.let { BillingResult.toPurchaseResult(it) }
             ?: result.exceptionOrNull()?.let { BillingResult.error(it) }
@@ -43,7 +43,7 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
 
     }
 
-    override suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>> {
+    override suspend fun getPurchaseHistory(context: Context): BillingResult<List<StorePurchase>> {
         // Passing true asks for the full purchase history rather than only changes since the last
         // call.
         val result = purchasingClient.getPurchaseUpdates(true)
@@ -68,7 +68,7 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
      * Any status other than SUCCESSFUL or NOT_SUPPORTED maps to ERROR, but the product list is
      * still converted and returned alongside that code.
      */
-    fun BillingResult.Companion.toSubscriptionsResult(response: ProductDataResponse): BillingResult<List<SkuDetails2>> {
+    fun BillingResult.Companion.toSubscriptionsResult(response: ProductDataResponse): BillingResult<List<StoreSkuDetails>> {
         val responseCode = when (response.requestStatus) {
             ProductDataResponse.RequestStatus.SUCCESSFUL -> BillingResult.ResponseCode.OK
             ProductDataResponse.RequestStatus.NOT_SUPPORTED -> BillingResult.ResponseCode.FEATURE_NOT_SUPPORTED
@@ -77,12 +77,12 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
 
         // Only the map's values are used; the SKU keys are dropped, so each product must carry its
         // own SKU.
-        val subscriptions: List<SkuDetails2> = response.productData.map { (_, product) -> SkuDetails2.toAmazonSubscription(product) }
+        val subscriptions: List<StoreSkuDetails> = response.productData.map { (_, product) -> StoreSkuDetails.toAmazonSubscription(product) }
 
         return BillingResult(responseCode, subscriptions)
     }
 
-    fun BillingResult.Companion.toPurchaseResult(response: PurchaseResponse): BillingResult<List<Purchase2>> {
+    fun BillingResult.Companion.toPurchaseResult(response: PurchaseResponse): BillingResult<List<StorePurchase>> {
         val responseCode = when (response.requestStatus) {
             PurchaseResponse.RequestStatus.SUCCESSFUL -> BillingResult.ResponseCode.OK
             PurchaseResponse.RequestStatus.INVALID_SKU -> BillingResult.ResponseCode.ITEM_UNAVAILABLE
@@ -93,19 +93,19 @@ class AmazonBillingClientImpl(context: Context) : StoreBillingClient {
 
         // The list always holds exactly one purchase, converted even when the status is a failure
         // such as INVALID_SKU.
-        val purchases: List<Purchase2> = listOf(Purchase2.toAmazonPurchase(response))
+        val purchases: List<StorePurchase> = listOf(StorePurchase.toAmazonPurchase(response))
 
         return BillingResult(responseCode, purchases)
     }
 
-    fun BillingResult.Companion.toPurchaseHistoryResult(response: PurchaseUpdatesResponse): BillingResult<List<Purchase2>> {
+    fun BillingResult.Companion.toPurchaseHistoryResult(response: PurchaseUpdatesResponse): BillingResult<List<StorePurchase>> {
         val responseCode = when (response.requestStatus) {
             PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL -> BillingResult.ResponseCode.OK
             PurchaseUpdatesResponse.RequestStatus.NOT_SUPPORTED -> BillingResult.ResponseCode.FEATURE_NOT_SUPPORTED
             else -> BillingResult.ResponseCode.ERROR
         }
 
-        val purchases: List<Purchase2> = Purchase2.toAmazonPurchases(response)
+        val purchases: List<StorePurchase> = StorePurchase.toAmazonPurchases(response)
 
         return BillingResult(responseCode, purchases)
     }

@@ -7,8 +7,8 @@ import app.billing2.toAndroidPurchaseFromHistory
 import app.billing2.toAndroidSubscription
 import app.franchise.repo.StoreBillingClient
 import billing.BillingResult
-import billing.Purchase2
-import billing.SkuDetails2
+import billing.StorePurchase
+import billing.StoreSkuDetails
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * completes. No client is kept between calls.
  */
 class BillingClientImpl : StoreBillingClient {
-    override suspend fun getPurchaseHistory(context: Context): BillingResult<List<Purchase2>> =
+    override suspend fun getPurchaseHistory(context: Context): BillingResult<List<StorePurchase>> =
         queryPurchaseHistoryImpl(context)
 
     override suspend fun fulfillPurchase(
@@ -39,13 +39,13 @@ class BillingClientImpl : StoreBillingClient {
     override suspend fun launchBillingFlow(
         activity: Activity,
         sku: String
-    ): BillingResult<List<Purchase2>> =
+    ): BillingResult<List<StorePurchase>> =
         launchPurchaseFlowImpl(activity, sku)
 
     override suspend fun getSubscriptions(
         context: Context,
         skus: List<String>
-    ): BillingResult<List<SkuDetails2>> =
+    ): BillingResult<List<StoreSkuDetails>> =
         querySubscriptionsImpl(context, skus)
 
     private suspend fun acknowledgePurchaseImpl(
@@ -80,11 +80,11 @@ class BillingClientImpl : StoreBillingClient {
 
     private suspend fun queryPurchaseHistoryImpl(
         context: Context
-    ): BillingResult<List<Purchase2>> = withContext(Dispatchers.IO) {
+    ): BillingResult<List<StorePurchase>> = withContext(Dispatchers.IO) {
         executeTransaction(
             context = context,
             transactionBlock = { client, cr ->
-                suspendCoroutine<BillingResult<List<Purchase2>>> { continuation ->
+                suspendCoroutine<BillingResult<List<StorePurchase>>> { continuation ->
                     if (cr.resultCode != BillingResult.ResponseCode.OK) {
                         // When the connection fails, its code is passed through with an empty
                         // list, and no history query is made.
@@ -95,7 +95,7 @@ class BillingClientImpl : StoreBillingClient {
                         client.queryPurchaseHistoryAsync(BillingClient.SkuType.SUBS) { br, list ->
                             val history = list ?: emptyList()
                             try {
-                                val purchases = history.map { Purchase2.toAndroidPurchaseFromHistory(it) }
+                                val purchases = history.map { StorePurchase.toAndroidPurchaseFromHistory(it) }
                                 continuation.resume(BillingResult.buildResult(br, purchases))
                             } catch (ex: Throwable) {
                                 continuation.resume(BillingResult(BillingResult.ResponseCode.ERROR, null, ex))
@@ -110,7 +110,7 @@ class BillingClientImpl : StoreBillingClient {
     private suspend fun querySubscriptionsImpl(
         context: Context,
         skus: List<String>
-    ): BillingResult<List<SkuDetails2>> = withContext(Dispatchers.IO) {
+    ): BillingResult<List<StoreSkuDetails>> = withContext(Dispatchers.IO) {
         executeTransaction(
             context = context,
             transactionBlock = { client, cr ->
@@ -130,12 +130,12 @@ class BillingClientImpl : StoreBillingClient {
     private suspend fun launchPurchaseFlowImpl(
         activity: Activity,
         sku: String
-    ): BillingResult<List<Purchase2>> =
-        suspendCancellableCoroutine<BillingResult<List<Purchase2>>> { continuation ->
+    ): BillingResult<List<StorePurchase>> =
+        suspendCancellableCoroutine<BillingResult<List<StorePurchase>>> { continuation ->
             val client = BillingClient.newBuilder(activity)
                 .setListener { br, purchases ->
                     val androidPurchases = purchases ?: ArrayList()
-                    val ps = androidPurchases.map { Purchase2.toAndroidPurchase(it) }
+                    val ps = androidPurchases.map { StorePurchase.toAndroidPurchase(it) }
                     // The purchases listener can fire more than once on this client. Resuming a
                     // continuation twice throws, so only the first update is delivered.
                     if (continuation.isActive) continuation.resume(BillingResult.buildResult(br, ps))
@@ -246,7 +246,7 @@ class BillingClientImpl : StoreBillingClient {
             data
         )
 
-    private suspend fun BillingClient.querySkuDetails(skus: List<String>): BillingResult<List<SkuDetails2>> =
+    private suspend fun BillingClient.querySkuDetails(skus: List<String>): BillingResult<List<StoreSkuDetails>> =
         suspendCoroutine { continuation ->
             querySkuDetailsAsync(
                 SkuDetailsParams.newBuilder()
@@ -258,7 +258,7 @@ class BillingClientImpl : StoreBillingClient {
                     continuation.resume(
                         BillingResult.buildResult(
                             br,
-                            (details ?: ArrayList()).map { SkuDetails2.toAndroidSubscription(it) })
+                            (details ?: ArrayList()).map { StoreSkuDetails.toAndroidSubscription(it) })
                     )
                 } catch (ex: Throwable) {
                     // A mapping failure surfaces as an exception from the suspending call. The use

@@ -1,6 +1,6 @@
 package app.billing2
 
-import billing.Purchase2
+import billing.StorePurchase
 
 /**
  * Flattens a Play Billing purchase into a plain value; the empty companion exists so mapper
@@ -21,6 +21,6 @@ data class AndroidPurchase(
     val packageName: String,
     val quantity: Int,
     val signature: String
-) : Purchase2() {
+) : StorePurchase() {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.billing2
 
-import billing.SkuDetails2
+import billing.StoreSkuDetails
 
 /**
  * Subscription details with both the store's formatted price text and a parsed numeric price;
@@ -24,6 +24,6 @@ data class AndroidSubscription(
     val introductoryPrice: String,
     val introductoryPriceCycles: Int,
     val introductoryPriceAmountMicros: Long
-) : SkuDetails2() {
+) : StoreSkuDetails() {
     companion object
 }

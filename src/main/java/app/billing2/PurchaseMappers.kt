@@ -1,11 +1,11 @@
 package app.billing2
 
-import billing.Purchase2
+import billing.StorePurchase
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 
 // History records carry no order id, state, acknowledgement or package name; placeholders are used instead.
-fun Purchase2.Companion.toAndroidPurchaseFromHistory(purchase: PurchaseHistoryRecord) =
+fun StorePurchase.Companion.toAndroidPurchaseFromHistory(purchase: PurchaseHistoryRecord) =
     with(purchase) {
         // Downstream code cannot tell a history record from a live one except by the -1 state and
         // empty order id and package name.
@@ -29,9 +29,9 @@ fun Purchase2.Companion.toAndroidPurchaseFromHistory(purchase: PurchaseHistoryRe
  * Maps a live purchase; a missing order id becomes an empty string so the non-null field always
  * holds a value.
  */
-fun Purchase2.Companion.toAndroidPurchase(
+fun StorePurchase.Companion.toAndroidPurchase(
     purchase: Purchase
-): Purchase2 =
+): StorePurchase =
     with(purchase) {
         AndroidPurchase(
             orderId = orderId ?: "",

@@ -1,10 +1,10 @@
 package app.billing2
 
-import billing.SkuDetails2
+import billing.StoreSkuDetails
 import com.android.billingclient.api.SkuDetails
 import app.duration.DurationPatterns
 
-fun SkuDetails2.Companion.toAndroidSubscription(subscription: SkuDetails): AndroidSubscription {
+fun StoreSkuDetails.Companion.toAndroidSubscription(subscription: SkuDetails): AndroidSubscription {
     val sku = subscription.sku
     val priceValue = subscription.price
     val trialDaysString = subscription.freeTrialPeriod

@@ -27,8 +27,8 @@ import app.util.FeatureFlags
 import app.util.LiveDataUtils
 import app.util.SingleLiveEvent
 import billing.BillingResult.ResponseCode
-import billing.Purchase2
-import billing.SkuDetails2
+import billing.StorePurchase
+import billing.StoreSkuDetails
 import billing.iap.IapCatalog
 import billing.iap.StoreProduct
 import com.torvenor.androidtv.R
@@ -256,7 +256,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         mutableSubscriptions.postValue(subsMarket.filter { it.hasTrial == trialAvailable })
     }
 
-    private suspend fun loadMarketIaps(skusMarketToUpdate: List<String>): List<SkuDetails2> {
+    private suspend fun loadMarketIaps(skusMarketToUpdate: List<String>): List<StoreSkuDetails> {
         val response = billingClient.getSubscriptions(getApplication(), skusMarketToUpdate)
         val skusMarket = if (response.resultCode == ResponseCode.OK) {
             // An OK result is assumed to carry data; null data here throws.
@@ -282,7 +282,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
         }
     }
 
-    private suspend fun loadUserPurchases(): List<Purchase2> {
+    private suspend fun loadUserPurchases(): List<StorePurchase> {
         val response = billingClient.getPurchaseHistory(getApplication())
         val subsHistoryNotFiltered = if (response.resultCode == ResponseCode.OK) {
             // An OK result is assumed to carry data; null data here throws.
@@ -296,7 +296,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     /**
      * Maps and merges the list of items info from the market account and the api server for each plan.
      */
-    private suspend fun mapRljItems(apiSkuJson: IapCatalog, marketSkuList: List<SkuDetails2>) : List<StoreProduct>{
+    private suspend fun mapRljItems(apiSkuJson: IapCatalog, marketSkuList: List<StoreSkuDetails>) : List<StoreProduct>{
         val country = if (!FeatureFlags.useAmazonBilling()) {
             // The currency of the first store SKU decides the country; an empty list or a
             // non-AndroidSubscription entry gives an empty code.
@@ -352,7 +352,7 @@ class SubscribeViewModel(application: Application) : BaseAndroidViewModel(applic
     }
 
     private suspend fun validatePurchase(
-            purchase: Purchase2,
+            purchase: StorePurchase,
             rljeIapItem: StoreProduct
     ) {
 

@@ -1,6 +1,6 @@
 package store.amazon
 
-import billing.Purchase2
+import billing.StorePurchase
 
 /**
  * orderId and requestId are both filled from the response request id by the mappers.
@@ -11,7 +11,7 @@ data class AmazonPurchase(
         override val orderId: String,
         override val skus: List<String>,
         private val cancelDate: Long, val userId: String, val marketplace: String,
-        val requestId: String, val isSubscriptionType: Boolean): Purchase2() {
+        val requestId: String, val isSubscriptionType: Boolean): StorePurchase() {
 
     companion object
 }

@@ -1,6 +1,6 @@
 package store.amazon
 
-import billing.SkuDetails2
+import billing.StoreSkuDetails
 
 /**
  * priceValue keeps the store's price text; price is its parsed number.
@@ -11,7 +11,7 @@ data class AmazonSubscription(
         override val price: Double,
         override val title: String,
         override val description: String,
-        private val smallIconUrl:String) : SkuDetails2() {
+        private val smallIconUrl:String) : StoreSkuDetails() {
 
     companion object
 }
