@@ -2,7 +2,7 @@ package app.api
 
 import app.home.BrowseAllItems
 import app.model.FeatureFilm
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 import media.catalog.SearchResult
 import retrofit2.Call
 import retrofit2.http.Body
@@ -30,7 +30,7 @@ interface ContentService {
         @Query("country") country: String?,
         @Query("filter") filter: String?,
         @Query("lang") lang: String
-    ): Call<List<Collection2>>
+    ): Call<List<CollectionPage>>
 
     @GET("contentpage")
     fun collection(
@@ -41,7 +41,7 @@ interface ContentService {
         @Query("filter") filter: String?,
         @Query("lang") lang: String,
         @Query("sort") sort: String?
-    ): Call<List<Collection2>>
+    ): Call<List<CollectionPage>>
 
     @GET("contentpage/{slug}")
     fun getCollection(
@@ -52,7 +52,7 @@ interface ContentService {
         @Query("filter") filter: String?,
         @Query("sort") sort: String?,
         @Query("size") size: Int
-    ): Call<List<Collection2>>
+    ): Call<List<CollectionPage>>
 
     @GET("franchise/{id}")
     fun featureFilm(

@@ -19,7 +19,7 @@ import com.ixnevel.torvenor.ui.custom_view.home.v2.HomeView;
 
 import java.util.List;
 
-import media.catalog.Collection2;
+import media.catalog.CollectionPage;
 
 import localization.Localization;
 
@@ -87,14 +87,14 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
         switch (localFieldId) {
             case 0:
                 // Slot 0 holds the categories LiveData registered in executeBindings.
-                return onChangeViewModelBrowseItems((MutableLiveData<List<Collection2>>) object, fieldId);
+                return onChangeViewModelBrowseItems((MutableLiveData<List<CollectionPage>>) object, fieldId);
             case 1:
                 return onChangeViewModelState((LiveData<Localization>) object, fieldId);
         }
         return false;
     }
 
-    public final boolean onChangeViewModelBrowseItems(MutableLiveData<List<Collection2>> ViewModelBrowseItems, int fieldId) {
+    public final boolean onChangeViewModelBrowseItems(MutableLiveData<List<CollectionPage>> ViewModelBrowseItems, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -140,12 +140,12 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
             mDirtyFlags = 0;
         }
         Localization viewModelStateGetValue = null;
-        List<Collection2> viewModelBrowseItems = null;
+        List<CollectionPage> viewModelBrowseItems = null;
         BrowseAllViewModel viewModel = mViewModel;
         LiveData<Localization> ViewModelState = null;
         String toolbarTitle = null;
         boolean viewModelBrowseItemsIsEmpty = false;
-        LiveData<List<Collection2>> ViewModelBrowseItems = null;
+        LiveData<List<CollectionPage>> ViewModelBrowseItems = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             // The mask 0xd is categories, view model and full rebind. For example, a localization
@@ -159,7 +159,7 @@ public class BrowseAllFragmentBindingImpl extends BrowseAllFragmentBinding {
                 updateLiveDataRegistration(0, ViewModelBrowseItems);
 
                 if (ViewModelBrowseItems != null) {
-                    List<Collection2> value = ViewModelBrowseItems.getValue();
+                    List<CollectionPage> value = ViewModelBrowseItems.getValue();
                     viewModelBrowseItems = value;
                 }
                 // items not loaded yet: keep the progress view shown

@@ -14,14 +14,14 @@ import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
-import torvenor.login.CarouselViewModel;
+import torvenor.login.ResetPasswordViewModel;
 
 /**
  * Base binding for the forgot-password layout, holding the bound views and the view model variable
  * set by the implementation.
  */
 public abstract class FragmentForgotPasswordBinding extends ViewDataBinding {
-    public CarouselViewModel mViewModel;
+    public ResetPasswordViewModel mViewModel;
     public final KeyboardView keyboard;
     public final AppCompatEditText emailInput;
     public final AppCompatTextView emailLabel;
@@ -55,9 +55,9 @@ public abstract class FragmentForgotPasswordBinding extends ViewDataBinding {
         return (FragmentForgotPasswordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_forgot_password, root, attachToRoot, component);
     }
 
-    public abstract void setViewModel(CarouselViewModel viewModel);
+    public abstract void setViewModel(ResetPasswordViewModel viewModel);
 
-    public CarouselViewModel getViewModel() {
+    public ResetPasswordViewModel getViewModel() {
         return mViewModel;
     }
 }

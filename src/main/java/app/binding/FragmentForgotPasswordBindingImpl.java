@@ -16,7 +16,7 @@ import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
-import torvenor.login.CarouselViewModel;
+import torvenor.login.ResetPasswordViewModel;
 import localization.Localization;
 import callback.ClickCallback;
 
@@ -39,7 +39,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
         @Override
         public void onChange() {
             String email = databinding.BindingAdapters.getText(FragmentForgotPasswordBindingImpl.this.emailInput);
-            CarouselViewModel viewModel = FragmentForgotPasswordBindingImpl.this.mViewModel;
+            ResetPasswordViewModel viewModel = FragmentForgotPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> viewModelEmail = viewModel.getEmail();
                 if (viewModelEmail != null) {
@@ -130,7 +130,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
     }
 
     @Override
-    public void setViewModel(CarouselViewModel ViewModel) {
+    public void setViewModel(ResetPasswordViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
@@ -147,7 +147,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CarouselViewModel viewModel = mViewModel;
+        ResetPasswordViewModel viewModel = mViewModel;
         String viewModelEmailValue;
         String sendButtonText;
         String toolbarTitle;
@@ -233,7 +233,7 @@ public class FragmentForgotPasswordBindingImpl extends FragmentForgotPasswordBin
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        CarouselViewModel viewModel = mViewModel;
+        ResetPasswordViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.onSendClick();
         }

@@ -14,11 +14,10 @@ import com.torvenor.androidtv.R;
 import com.ixnevel.torvenor.ui.custom_view.TorveNorToolbar;
 import com.ixnevel.torvenor.ui.custom_view.keyboard.KeyboardView;
 
-import torvenor.login.ForgotPasswordViewModel;
+import torvenor.login.SignInEmailViewModel;
 
 /**
- * Base for the email-entry screen, bound to ForgotPasswordViewModel even though the layout is the
- * login email layout.
+ * Base for the login email layout, bound to SignInEmailViewModel.
  */
 public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
 
@@ -27,7 +26,7 @@ public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
   public final AppCompatTextView emailLabel;
   public final AppCompatButton nextButton;
   public final TorveNorToolbar toolbar;
-  public ForgotPasswordViewModel viewModel;
+  public SignInEmailViewModel viewModel;
 
   public LoginEmailFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, KeyboardView keyboard, AppCompatEditText emailInput,
@@ -56,9 +55,9 @@ public abstract class LoginEmailFragmentBinding extends ViewDataBinding {
     return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public abstract void setViewModel(ForgotPasswordViewModel viewModel);
+  public abstract void setViewModel(SignInEmailViewModel viewModel);
 
-  public ForgotPasswordViewModel getViewModel() {
+  public SignInEmailViewModel getViewModel() {
       return viewModel;
   }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.torvenor.androidtv.R;
 
 import androidx.lifecycle.MutableLiveData;
-import torvenor.login.ForgotPasswordViewModel;
+import torvenor.login.SignInEmailViewModel;
 import callback.ClickCallback;
 import localization.Localization;
 
@@ -43,7 +43,7 @@ public class LoginEmailFragmentBindingImpl extends LoginEmailFragmentBinding imp
       MutableLiveData<java.lang.String> viewModelUsername = null;
       // viewModel.getEmail() != null
       boolean viewModelUsernameJavaLangObjectNull = false;
-      ForgotPasswordViewModel viewModel = LoginEmailFragmentBindingImpl.this.viewModel;
+      SignInEmailViewModel viewModel = LoginEmailFragmentBindingImpl.this.viewModel;
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
@@ -143,7 +143,7 @@ public class LoginEmailFragmentBindingImpl extends LoginEmailFragmentBinding imp
   }
 
   @Override
-  public void setViewModel(ForgotPasswordViewModel viewModel) {
+  public void setViewModel(SignInEmailViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
@@ -160,7 +160,7 @@ public class LoginEmailFragmentBindingImpl extends LoginEmailFragmentBinding imp
       mDirtyFlags = 0;
     }
     java.lang.String emailValue = null;
-    ForgotPasswordViewModel viewModel = this.viewModel;
+    SignInEmailViewModel viewModel = this.viewModel;
     LiveData<Localization> labels = null;
     Localization labelsValue = null;
     MutableLiveData<java.lang.String> email = null;
@@ -230,7 +230,7 @@ public class LoginEmailFragmentBindingImpl extends LoginEmailFragmentBinding imp
   public final void onClick(int _internalCallbackFieldId, android.view.View callbackArg_0) {
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
-    ForgotPasswordViewModel viewModel = this.viewModel;
+    SignInEmailViewModel viewModel = this.viewModel;
 
 
     viewModelJavaLangObjectNull = (viewModel) != (null);

@@ -26,7 +26,7 @@ import app.ui.StatusMessage
 import app.util.getStringResource
 import app.util.toArrayList
 import com.torvenor.androidtv.R
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 
 /**
  * Browse screen showing guide categories as carousel rows; user actions are forwarded to the
@@ -178,11 +178,11 @@ class BrowseAllFragment : BaseFragment() {
      * ignored.
      */
     class CategoryObserver(
-        private val data: LiveData<List<Collection2>>,
+        private val data: LiveData<List<CollectionPage>>,
         private val fragment: BrowseAllFragment,
         private val info: Localization,
         private val itemWidth: Int
-    ): View.OnAttachStateChangeListener, Observer<List<Collection2>?> {
+    ): View.OnAttachStateChangeListener, Observer<List<CollectionPage>?> {
         override fun onViewAttachedToWindow(v: View) {
             data.observeForever(this)
         }
@@ -192,7 +192,7 @@ class BrowseAllFragment : BaseFragment() {
             v.removeOnAttachStateChangeListener(this)
         }
 
-        override fun onChanged(t: List<Collection2>?) {
+        override fun onChanged(t: List<CollectionPage>?) {
             // A null or empty list leaves the current rows unchanged, so an error does not clear
             // what is shown.
             if (t != null && t.isNotEmpty()) {

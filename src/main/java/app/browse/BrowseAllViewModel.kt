@@ -8,11 +8,11 @@ import app.ui.StatusMessage
 import app.util.update
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 
 class BrowseAllViewModel : BaseViewModel() {
     val selectedMedia = HashMap<String, String>()
-    val categories: MutableLiveData<List<Collection2>> = MutableLiveData()
+    val categories: MutableLiveData<List<CollectionPage>> = MutableLiveData()
     @Inject
     lateinit var repository: GuideRepository
 

@@ -53,10 +53,10 @@ import app.home.HomeViewModel;
 import information.InformationInjector;
 import legal.PrivacyPolicyInjector;
 import legal.TermsOfUseInjector;
-import torvenor.login.CarouselInjector;
-import torvenor.login.CarouselViewModel;
+import torvenor.login.ResetPasswordInjector;
+import torvenor.login.ResetPasswordViewModel;
 import torvenor.login.LoginPasswordInjector;
-import torvenor.login.ForgotPasswordViewModel;
+import torvenor.login.SignInEmailViewModel;
 import torvenor.login.LoginPasswordViewModel;
 import okhttp3.OkHttpClient;
 import app.player.PlayerViewModelInjector;
@@ -257,9 +257,9 @@ public final class DataComponent {
             return instance;
         }
 
-        public final CarouselViewModel injectCarouselMembers(CarouselViewModel instance) {
+        public final ResetPasswordViewModel injectCarouselMembers(ResetPasswordViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
-            CarouselInjector.injectLoginRepository(instance, loginRepository.get());
+            ResetPasswordInjector.injectLoginRepository(instance, loginRepository.get());
             return instance;
         }
 
@@ -313,7 +313,7 @@ public final class DataComponent {
             return instance;
         }
 
-        public final ForgotPasswordViewModel injectSeasonMembers(ForgotPasswordViewModel instance) {
+        public final SignInEmailViewModel injectSeasonMembers(SignInEmailViewModel instance) {
             BaseInjector.injectMembers(instance, localizationRepository.get());
             return instance;
         }
@@ -467,7 +467,7 @@ public final class DataComponent {
         }
 
         @Override
-        public void inject(CarouselViewModel viewModel) {
+        public void inject(ResetPasswordViewModel viewModel) {
             injectCarouselMembers(viewModel);
         }
 
@@ -552,7 +552,7 @@ public final class DataComponent {
         }
 
         @Override
-        public void inject(ForgotPasswordViewModel viewModel) {
+        public void inject(SignInEmailViewModel viewModel) {
             injectSeasonMembers(viewModel);
         }
 

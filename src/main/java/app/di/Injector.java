@@ -25,8 +25,8 @@ import app.spotlight.SpotlightViewModel;
 import app.signup.SignUpEmailViewModel;
 import app.signup.SignUpPasswordViewModel;
 import app.signup.SubscribeViewModel;
-import torvenor.login.CarouselViewModel;
-import torvenor.login.ForgotPasswordViewModel;
+import torvenor.login.ResetPasswordViewModel;
+import torvenor.login.SignInEmailViewModel;
 import torvenor.login.LoginPasswordViewModel;
 import schedule.ScheduleViewModel;
 import ui.search.PlaylistViewModel;
@@ -44,7 +44,7 @@ public interface Injector {
 
     void inject(MyTvViewModel myTvViewModel);
 
-    void inject(CarouselViewModel carouselViewModel);
+    void inject(ResetPasswordViewModel carouselViewModel);
 
     void inject(HomeViewModel homeViewModel);
 
@@ -78,7 +78,7 @@ public interface Injector {
 
     void inject(SignUpEmailViewModel signUpEmailViewModel);
 
-    void inject(ForgotPasswordViewModel forgotPasswordViewModel);
+    void inject(SignInEmailViewModel forgotPasswordViewModel);
 
     void inject(ScheduleViewModel scheduleViewModel);
 

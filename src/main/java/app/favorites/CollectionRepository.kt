@@ -9,7 +9,7 @@ import com.ixnevel.torvenor.AcornApplication
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,7 +43,7 @@ class CollectionRepository() {
         filter: String? = null,
         page: Int,
         size: Int = 8
-    ): Resource<List<Collection2>> = apiMethodAsync(
+    ): Resource<List<CollectionPage>> = apiMethodAsync(
         className = "CollectionRepository",
         methodName = "fetch: $collectionId",
         block = UnknownCollectionSupplier
@@ -51,7 +51,7 @@ class CollectionRepository() {
         if (networkManager.isConnected()) {
             // The Retrofit callback is bridged into this coroutine, and the coroutine resumes only
             // when FetchCallback reports a result.
-            suspendCancellableCoroutine<Resource<List<Collection2>>> { cont ->
+            suspendCancellableCoroutine<Resource<List<CollectionPage>>> { cont ->
                 service.getCollection(collectionId, page, lang, country, filter, null, size).enqueue(FetchCallback(cont))
             }
         } else {
@@ -59,8 +59,8 @@ class CollectionRepository() {
         }
     }.await()
 
-    object UnknownCollectionSupplier : () -> Resource<List<Collection2>> {
-        override fun invoke(): Resource<List<Collection2>> = Resource.unknown("UNKNOWN")
+    object UnknownCollectionSupplier : () -> Resource<List<CollectionPage>> {
+        override fun invoke(): Resource<List<CollectionPage>> = Resource.unknown("UNKNOWN")
     }
 
     /**
@@ -68,14 +68,14 @@ class CollectionRepository() {
      * throws to the caller.
      */
     private class FetchCallback(
-        private val continuation: Continuation<Resource<List<Collection2>>>
-    ) : Callback<List<Collection2>> {
+        private val continuation: Continuation<Resource<List<CollectionPage>>>
+    ) : Callback<List<CollectionPage>> {
 
         /**
          * A response that is not successful still resumes, and toResult decides how it maps to a
          * Resource.
          */
-        override fun onResponse(call: Call<List<Collection2>>, response: Response<List<Collection2>>) {
+        override fun onResponse(call: Call<List<CollectionPage>>, response: Response<List<CollectionPage>>) {
             continuation.resume(response.toResult())
         }
 
@@ -83,7 +83,7 @@ class CollectionRepository() {
          * A socket timeout is reported as NO_INTERNET, so callers treat it like being offline; any
          * other failure becomes UNKNOWN.
          */
-        override fun onFailure(call: Call<List<Collection2>>, t: Throwable) {
+        override fun onFailure(call: Call<List<CollectionPage>>, t: Throwable) {
             when (t) {
                 is SocketTimeoutException -> continuation.resume(Resource.error("NO_INTERNET", null))
                 else -> continuation.resume(Resource.error("UNKNOWN", null))

@@ -7,7 +7,7 @@ import app.util.NetworkManager
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import javax.inject.Inject
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 
 /**
  * Fetches the guide collections; dependencies come from the application component, and the
@@ -31,22 +31,22 @@ class GuideRepository() {
         this.service = contentService
     }
 
-    suspend fun fetch(lang: String): Resource<List<Collection2>> =
+    suspend fun fetch(lang: String): Resource<List<CollectionPage>> =
         apiMethodAsyncWithDefaultClient(
             clientName = "GuideRepository",
             methodName = "fetch",
             block = GuideFetchFallback
         ) {
             // With no network the request is never sent and the result is a "NO_INTERNET" error.
-            if (!networkManager.isNetworkAvailable()) Resource.buildError<List<Collection2>>("NO_INTERNET", null)
+            if (!networkManager.isNetworkAvailable()) Resource.buildError<List<CollectionPage>>("NO_INTERNET", null)
             else service.guide(null, 8, null, null, lang).awaitApiResponse()
         }.await()
 
     // Result used when the request fails unexpectedly.
-    private object GuideFetchFallback : () -> Resource<List<Collection2>> {
+    private object GuideFetchFallback : () -> Resource<List<CollectionPage>> {
         // Used in place of a result when the wrapped block fails unexpectedly.
-        override fun invoke(): Resource<List<Collection2>> {
-            return Resource.error<List<Collection2>>("UNKNOWN")
+        override fun invoke(): Resource<List<CollectionPage>> {
+            return Resource.error<List<CollectionPage>>("UNKNOWN")
         }
     }
 }

@@ -5,7 +5,7 @@ import app.benchmark.awaitApiResponse
 import app.player.data.Resource
 import com.ixnevel.torvenor.AcornApplication
 import app.api.ContentService
-import media.catalog.Collection2
+import media.catalog.CollectionPage
 import app.util.NetworkManager
 import javax.inject.Inject
 
@@ -32,7 +32,7 @@ class ScheduleRepository {
     suspend fun fetchCollection(
         slug: String,
         language: String
-    ): Resource<List<Collection2>> =
+    ): Resource<List<CollectionPage>> =
         apiMethodAsyncWithDefaultClient(
             clientName = TAG,
             methodName = "fetchCollection",

@@ -20,7 +20,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     private var binding: FragmentForgotPasswordBinding? = null
-    private val viewModel by lazy { ViewModelProvider(this)[CarouselViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[ResetPasswordViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (viewModel.email.value == null) viewModel.email.value = arguments?.getString("email")

@@ -22,7 +22,7 @@ class SignInEmailFragment : BaseFragment() {
     }
 
     private var binding: LoginEmailFragmentBinding? = null
-    private val viewModel by lazy { ViewModelProvider(this)[ForgotPasswordViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this)[SignInEmailViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = LoginEmailFragmentBinding.inflate(inflater, container, false)

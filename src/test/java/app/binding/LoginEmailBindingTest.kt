@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import torvenor.login.ForgotPasswordViewModel
+import torvenor.login.SignInEmailViewModel
 
 /** The sign-in e-mail page's binding keeps the input and the view model's e-mail in step both ways. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,7 +18,7 @@ class LoginEmailBindingTest {
     fun theInputAndTheViewModelFollowEachOther() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val binding = LoginEmailFragmentBinding.inflate(LayoutInflater.from(activity), null, false)
-        val viewModel = ForgotPasswordViewModel()
+        val viewModel = SignInEmailViewModel()
         binding.setViewModel(viewModel)
         binding.lifecycleOwner = activity
 

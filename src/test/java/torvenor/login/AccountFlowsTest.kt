@@ -153,7 +153,7 @@ class AccountFlowsTest {
     fun bothEMailStepsRefuseAnEmptyOrInvalidAddress() {
         StandInServer.start()
         for (address in listOf("", "viewer@", "viewer@example.com")) {
-            val signIn = ForgotPasswordViewModel().apply { email.value = address; submitEmail() }
+            val signIn = SignInEmailViewModel().apply { email.value = address; submitEmail() }
             val signUp = SignUpEmailViewModel(org.robolectric.RuntimeEnvironment.getApplication()).apply { email = address; submitEmail() }
             idleWhile(seconds = 1) { signIn.state.value == null && signIn.resetEvent.value == null }
             val valid = address == "viewer@example.com"

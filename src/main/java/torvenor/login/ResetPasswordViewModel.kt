@@ -12,7 +12,7 @@ import com.ixnevel.torvenor.AcornApplication
  * The forgot-password page: sends the reset instructions to the typed e-mail and reports the
  * outcome through state; sentEvent fires once the backend took the request.
  */
-class CarouselViewModel : BaseViewModel() {
+class ResetPasswordViewModel : BaseViewModel() {
 
     lateinit var loginRepository: LoginRepository
 

@@ -8,7 +8,7 @@ import app.ui.BaseViewModel
 import app.ui.StatusMessage
 import com.ixnevel.torvenor.AcornApplication
 
-class ForgotPasswordViewModel : BaseViewModel() {
+class SignInEmailViewModel : BaseViewModel() {
 
     val resetEvent = SingleLiveEvent<String>()
 
