@@ -88,7 +88,7 @@ class SettingsMenuTest {
 
         activity.press(activity.getString(R.string.settings_page_sign_out_default))
         idleWhile { activity.page() !is GuestLandingFragment }
-        assertEquals(false, (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).preferences.get().isLoggedIn)
+        assertEquals(false, (AcornApplication.getDataComponent() as DataComponent.DataComponentImpl).preferences.get().isLoggedIn)
         assertEquals(0, tv.rows("watch_next_program").size)
         // Home's toolbar no longer offers My TV, and offers sign-in instead.
         activity.press(activity.getString(R.string.choice_page_button_browse_default))

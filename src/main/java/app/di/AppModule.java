@@ -12,7 +12,7 @@ import com.ixnevel.torvenor.data.api.LocalizationTypeAdapter;
 import com.ixnevel.torvenor.data.api.StreamPositionListTypeAdapter;
 
 /**
- * Supplies the objects the ViewComponent graph is built from: context, Gson, NetworkManager,
+ * Supplies the objects the AppComponent graph is built from: context, Gson, NetworkManager,
  * SessionManager and Preferences.
  */
 public class AppModule

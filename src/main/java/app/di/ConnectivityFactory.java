@@ -4,7 +4,7 @@ import android.content.Context;
 import app.util.NetworkManager;
 
 /**
- * Has only a static entry point; ViewComponentImpl calls it directly for every injection.
+ * Has only a static entry point; AppComponentImpl calls it directly for every injection.
  */
 public abstract class ConnectivityFactory implements dagger.internal.Factory<NetworkManager> {
     public static NetworkManager provide(AppModule instance, Context app) {

@@ -96,7 +96,7 @@ import app.ui.InjectedViewModelInjector;
 import app.data.SessionManager;
 
 /**
- * Hand-written Dagger-style component: the Builder collects modules, and ComponentImpl wires the
+ * Hand-written Dagger-style component: the Builder collects modules, and DataComponentImpl wires the
  * shared providers and performs member injection for each view model.
  */
 public final class DataComponent {
@@ -106,10 +106,10 @@ public final class DataComponent {
 
     /**
      * Every field is assigned once in initialize() and never reassigned afterwards. Each build()
-     * gives its own ComponentImpl with its own singletons, so two components never share
+     * gives its own DataComponentImpl with its own singletons, so two components never share
      * instances.
      */
-    public static final class ComponentImpl implements Injector {
+    public static final class DataComponentImpl implements DataInjector {
         public Provider<AppUpdateService> appUpdateService;
         public Provider<Gson> gson;
         public Provider<SessionManager> sessionManager;
@@ -142,7 +142,7 @@ public final class DataComponent {
          * module is stored before initialize() runs because the unscoped provide* methods read it
          * later, on every call.
          */
-        public ComponentImpl(DataModule module, ErrorReportingProvider errorReportingProvider) {
+        public DataComponentImpl(DataModule module, ErrorReportingProvider errorReportingProvider) {
             this.module = module;
             initialize(module, errorReportingProvider);
         }
@@ -603,12 +603,12 @@ public final class DataComponent {
          * module is mandatory: checkBuilderRequirement throws if it was never set. errorReportingProvider
          * falls back to a new ErrorReportingProvider when left null.
          */
-        public Injector build() {
+        public DataInjector build() {
             Preconditions.checkBuilderRequirement(module, DataModule.class);
             if (errorReportingProvider == null) {
                 this.errorReportingProvider = new ErrorReportingProvider();
             }
-            return new ComponentImpl(module, errorReportingProvider);
+            return new DataComponentImpl(module, errorReportingProvider);
         }
 
         public Builder dataModule(DataModule dataModule) {

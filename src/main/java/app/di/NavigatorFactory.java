@@ -3,7 +3,7 @@ package app.di;
 import navigation.Navigator;
 
 /**
- * Supplies the Navigator from a NetworkModule; AppComponentImpl wraps it.
+ * Supplies the Navigator from a NetworkModule; UiComponentImpl wraps it.
  */
 public final class NavigatorFactory implements dagger.internal.Factory<Navigator> {
     public final NetworkModule module;

@@ -4,7 +4,7 @@ import app.data.SessionManager;
 import storage.Preferences;
 
 /**
- * Supplies the Preferences used by the ViewComponent graph, wrapping the SessionManager it is
+ * Supplies the Preferences used by the AppComponent graph, wrapping the SessionManager it is
  * given.
  */
 public final class ProvidePreferencesFactory implements dagger.internal.Factory<Preferences> {

@@ -3,7 +3,7 @@ package app.di;
 import app.data.SessionManager;
 
 /**
- * Supplies the SessionManager for the ViewComponent graph from AppModule.
+ * Supplies the SessionManager for the AppComponent graph from AppModule.
  */
 public final class ProvideSessionManagerFactory implements dagger.internal.Factory<SessionManager> {
     public final AppModule module;

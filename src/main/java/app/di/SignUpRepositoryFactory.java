@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import app.favorites.SignUpRepository;
 
 /**
- * Factory for SignUpRepository. ComponentImpl wraps it in DoubleCheck, which makes the repository
+ * Factory for SignUpRepository. DataComponentImpl wraps it in DoubleCheck, which makes the repository
  * a singleton there.
  */
 public final class SignUpRepositoryFactory implements Factory<SignUpRepository> {

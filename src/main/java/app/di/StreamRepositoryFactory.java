@@ -40,7 +40,7 @@ public final class StreamRepositoryFactory implements Factory<StreamRepository> 
 
   @Override
   public StreamRepository get() {
-    // Both providers are resolved on every call. ComponentImpl wraps this factory in DoubleCheck,
+    // Both providers are resolved on every call. DataComponentImpl wraps this factory in DoubleCheck,
     // so it is called only once there.
     return provide(module, arg0Provider.get(), arg1Provider.get());
   }

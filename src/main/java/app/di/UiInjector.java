@@ -12,7 +12,7 @@ import com.ixnevel.torvenor.ui.MainActivity;
 public interface UiInjector
 {
     /**
-     * Sets the PlayerFragment's resolver.
+     * Sets the PlayerFragment's error manager.
      */
     void inject(PlayerFragment fragment);
     void inject(SettingsFragment fragment);

@@ -475,7 +475,7 @@ class FranchiseFragment : BaseFragment(), Dismissable {
             }
         }
 
-        AcornApplication.graphComponent.inject(this)
+        AcornApplication.uiComponent.inject(this)
 
         val id = arguments?.getString("FRANCHISE_ID")
         needToStartPlayback = arguments?.getBoolean("KEY_IS_NEED_TO_START_PLAYBACK") == true

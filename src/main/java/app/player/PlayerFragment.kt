@@ -412,7 +412,7 @@ class PlayerFragment : BrightcovePlayerFragment(), PlaybackOptions {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so errorManager is set before any lifecycle code
         // uses it.
-        AcornApplication.getGraphComponent().inject(this)
+        AcornApplication.getUiComponent().inject(this)
         super.onAttach(context)
 
         // Host lookup: target fragment, then parent fragments, then activity, then host

@@ -22,7 +22,7 @@ open class BaseFragment : Fragment(), ErrorAware {
 
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so errorManager is set before onResume reads it.
-        AcornApplication.graphComponent.inject(this)
+        AcornApplication.uiComponent.inject(this)
         super.onAttach(context)
 
     }

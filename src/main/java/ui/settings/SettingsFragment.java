@@ -72,7 +72,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AcornApplication.getGraphComponent().inject(this);
+        AcornApplication.getUiComponent().inject(this);
     }
 
     @Override

@@ -57,7 +57,7 @@ class LayoutBindingsTest {
         assertEquals(emptyList<String>(), failed)
 
         // Once the localisation arrives, each layout's toolbar shows its bound title.
-        (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).localizationRepository.get().loadTrack()
+        (AcornApplication.getDataComponent() as DataComponent.DataComponentImpl).localizationRepository.get().loadTrack()
         fun untitled() = roots.filterValues { root ->
             views(root).filterIsInstance<TorveNorToolbar>().any { toolbar -> views(toolbar).filterIsInstance<TextView>().none { it.text.isNotEmpty() } }
         }.keys

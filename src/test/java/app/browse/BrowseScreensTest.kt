@@ -64,7 +64,7 @@ class BrowseScreensTest {
         idleWhile { activity.page()?.view?.let { views(it) }.orEmpty().none { it is TextView && it.isShown && it.text.toString() == emptyText } }
         assertEquals(true, activity.page() is CategoriesFragment)
 
-        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
         runBlocking { graph.streamRepository.get().postStreamPosition(120.0, "s3e11", session, PlaybackState.STOP).join() }
         activity = home()
         val homeRows = activity.carousel<HomeFragment> { it.size == 3 }.categories

@@ -18,7 +18,7 @@ import standin.StandInServer
 /** The account repositories as the app's graph builds them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountRepositoriesTest {
-    private val graph get() = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+    private val graph get() = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
     private lateinit var session: String
 
     @Before

@@ -19,7 +19,7 @@ class RepositoryJobsTest {
     @Test
     fun everyCatalogueAndAccountCallSucceeds() = runBlocking {
         StandInServer.start()
-        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
         val email = "jobs${System.nanoTime()}@example.com"
         graph.signUpRepository.get().signUpByCredentials(email, "secret1")
         val session = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!

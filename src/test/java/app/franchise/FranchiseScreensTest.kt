@@ -37,7 +37,7 @@ import com.torvenor.androidtv.R
 /** The franchise and episode screens through MainActivity, and the rules their buttons rest on. */
 @RunWith(RobolectricTestRunner::class)
 class FranchiseScreensTest {
-    private val graph get() = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+    private val graph get() = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
 
     /** Opens franchise [id] and waits until [filled] of its six button slots are filled. */
     private fun franchiseScreen(id: String, filled: Int = 6, fromRecentlyWatched: Boolean = false): Pair<MainActivity, CardAdapter> {

@@ -38,7 +38,7 @@ import app.tv.franchise.FranchiseStripeItem as EpisodesStripe
 /** A signed-in viewer plays an episode from its franchise screen, to the next episode and back. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackSessionTest {
-    private val graph get() = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+    private val graph get() = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
 
     /** Opens series s1 and plays its first episode with the franchise screen's play button. */
     private fun watchNow(activity: MainActivity) {

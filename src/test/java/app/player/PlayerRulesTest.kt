@@ -71,7 +71,7 @@ class PlayerRulesTest {
     fun onlyAnEpisodeVideoHasItsPositionReported() {
         StandInServer.start()
         val session = signUpNewUser().preferences.sessionId
-        val streams = (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).streamRepository.get()
+        val streams = (AcornApplication.getDataComponent() as DataComponent.DataComponentImpl).streamRepository.get()
         fun play(franchise: String, episode: String, isEpisode: Boolean) = PlayerViewModel(RuntimeEnvironment.getApplication()).apply {
             setupVideo(PlayerVideoData(videoId = episode, franchiseId = franchise, isEpisodeVideo = isEpisode))
             sendVideoPosition(300, PlaybackState.PAUSE)

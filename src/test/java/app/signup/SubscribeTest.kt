@@ -32,7 +32,7 @@ import testing.views
 /** The subscribe step: without a store it ends unpaid; with the store a test sets, plans, trial and purchase. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribeTest {
-    private val preferences get() = (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).preferences.get()
+    private val preferences get() = (AcornApplication.getDataComponent() as DataComponent.DataComponentImpl).preferences.get()
 
     private val britishStore = listOf(
         Product("torvenor_monthly_gb", "Monthly with a week free", "£4.99", "GBP"),

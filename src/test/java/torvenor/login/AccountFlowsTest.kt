@@ -35,7 +35,7 @@ import kotlinx.coroutines.runBlocking
 /** Sign in, forgot password and sign up, from the guest landing through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFlowsTest {
-    private val preferences get() = (AcornApplication.getDataComponent() as DataComponent.ComponentImpl).preferences.get()
+    private val preferences get() = (AcornApplication.getDataComponent() as DataComponent.DataComponentImpl).preferences.get()
 
     private fun guestLanding(): MainActivity {
         StandInServer.start()
@@ -71,7 +71,7 @@ class AccountFlowsTest {
         val tv = TvProviderStandIn.install()
         val (activity, email) = toThePasswordStep()
         // Watched on another device: signing in publishes it to the TV's Watch Next row.
-        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
         runBlocking {
             val elsewhere = graph.loginRepository.get().loginByCredentials(email, "secret1").data!!.session.id!!
             graph.streamRepository.get().postStreamPosition(300.0, "s2e11", elsewhere, PlaybackState.STOP).join()

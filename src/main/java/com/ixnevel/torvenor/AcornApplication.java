@@ -13,15 +13,15 @@ import analytics.core.ServiceProviderRegistry;
 
 import analytics.NewRelicAnalytics;
 
-import app.di.AppComponent;
+import app.di.UiComponent;
 import app.di.DataComponent;
 import app.di.AppModule;
 import app.di.DataModule;
-import app.di.ComponentInjector;
-import app.di.Injector;
+import app.di.AppInjector;
+import app.di.DataInjector;
 import app.di.NetworkModule;
 import app.di.UiInjector;
-import app.di.ViewComponent;
+import app.di.AppComponent;
 
 import app.platform.BlockingHelpersKt;
 import app.platform.PlatformServices;
@@ -36,21 +36,21 @@ public class AcornApplication extends Application {
 
     public Preferences settings;
 
-    public static UiInjector graphComponent;
+    public static UiInjector uiComponent;
 
-    public static ComponentInjector appComponent;
+    public static AppInjector appComponent;
 
-    public static Injector dataComponent;
+    public static DataInjector dataComponent;
 
-    public static UiInjector getGraphComponent() {
-        return graphComponent;
+    public static UiInjector getUiComponent() {
+        return uiComponent;
     }
 
-    public static ComponentInjector getAppComponent() {
+    public static AppInjector getAppComponent() {
         return appComponent;
     }
 
-    public static Injector getDataComponent() {
+    public static DataInjector getDataComponent() {
         return dataComponent;
     }
 
@@ -73,7 +73,7 @@ public class AcornApplication extends Application {
         AppModule appModule = new AppModule(getApplicationContext(), abstractProviderRegistry);
         // Three separate static graphs are built here; anything reading them before onCreate
         // finishes sees null.
-        appComponent = ViewComponent.builder().appModule(appModule).build();
+        appComponent = AppComponent.builder().appModule(appModule).build();
 
         //initialize data component.
         DataModule dataModule = new DataModule(this, platformServicesHolder.getInstance());
@@ -81,7 +81,7 @@ public class AcornApplication extends Application {
 
         //initialize UI component.
         NetworkModule networkModule = new NetworkModule();
-        graphComponent = AppComponent.builder().networkModule(networkModule).build();
+        uiComponent = UiComponent.builder().networkModule(networkModule).build();
         // Injection must follow the data component build; it fills the settings field that the
         // foreground observer reads.
         getDataComponent().injectApplication(this);

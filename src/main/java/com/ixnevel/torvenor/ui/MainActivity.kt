@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity(), BlockingHost {
     private val fragmentFactory = FragmentFactory()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AcornApplication.graphComponent.inject(this)
+        AcornApplication.uiComponent.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         ViewModelProvider(this)[SettingsViewModel::class.java]

@@ -19,7 +19,7 @@ class AccountHoldTest {
     @Test
     fun aHeldAccountGetsTheAccountHoldPageWhenItPlays() {
         StandInServer.start()
-        val graph = AcornApplication.getDataComponent() as DataComponent.ComponentImpl
+        val graph = AcornApplication.getDataComponent() as DataComponent.DataComponentImpl
         val session = runBlocking { graph.loginRepository.get().loginByCredentials("onhold@example.com", "onhold1").data!!.session.id!! }
         graph.preferences.get().sessionId = session
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

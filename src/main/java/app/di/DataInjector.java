@@ -35,7 +35,7 @@ import ui.search.PlaylistViewModel;
  * One method per injectable type. Implementations fill the instance's injected members in place,
  * and callers pass an already constructed object.
  */
-public interface Injector {
+public interface DataInjector {
     void inject(SplashViewModel splashViewModel);
 
     void inject(PrivacyPolicyFragmentViewModel privacyPolicyFragmentViewModel);
@@ -91,7 +91,7 @@ public interface Injector {
     void inject(ChoiceViewModel choiceViewModel);
 
     /**
-     * Implementations may leave CommandViewModel untouched; ComponentImpl does.
+     * Implementations may leave CommandViewModel untouched; DataComponentImpl does.
      */
     void inject(CommandViewModel commandViewModel);
 

@@ -21,7 +21,7 @@ import app.network.LocalizationRepository;
 /**
  * Member-injection entry points for repositories and view models.
  */
-public interface ComponentInjector
+public interface AppInjector
 {
 
     /**
