@@ -18,25 +18,25 @@ import okhttp3.OkHttpClient;
 public final class AnalyticsServiceFactory implements Factory<AnalyticsService> {
   public final DataModule module;
 
-  public final Provider<Gson> coreProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public final Provider<OkHttpClient> contextProvider;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public AnalyticsServiceFactory(DataModule module, Provider<Gson> coreProvider,
-      Provider<OkHttpClient> contextProvider) {
+  public AnalyticsServiceFactory(DataModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
-    this.coreProvider = coreProvider;
-    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public AnalyticsService get() {
-    return provide(module, coreProvider.get(), contextProvider.get());
+    return provide(module, gsonProvider.get(), okHttpClientProvider.get());
   }
 
   public static AnalyticsServiceFactory create(DataModule module,
-      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
-    return new AnalyticsServiceFactory(module, coreProvider, contextProvider);
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AnalyticsServiceFactory(module, gsonProvider, okHttpClientProvider);
   }
 
   /**

@@ -55,9 +55,9 @@ public class AppModule
         return new NetworkManager(context);
     }
 
-    public Preferences providePreferences(SessionManager trackStore)
+    public Preferences providePreferences(SessionManager sessionManager)
     {
-        return new Preferences(trackStore);
+        return new Preferences(sessionManager);
     }
 
     /**

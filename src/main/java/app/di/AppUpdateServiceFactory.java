@@ -18,25 +18,25 @@ import okhttp3.OkHttpClient;
 public final class AppUpdateServiceFactory implements Factory<AppUpdateService> {
   public final DataModule module;
 
-  public final Provider<Gson> coreProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public final Provider<OkHttpClient> contextProvider;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public AppUpdateServiceFactory(DataModule module, Provider<Gson> coreProvider,
-      Provider<OkHttpClient> contextProvider) {
+  public AppUpdateServiceFactory(DataModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
-    this.coreProvider = coreProvider;
-    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public AppUpdateService get() {
-    return provide(module, coreProvider.get(), contextProvider.get());
+    return provide(module, gsonProvider.get(), okHttpClientProvider.get());
   }
 
   public static AppUpdateServiceFactory create(DataModule module,
-      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
-    return new AppUpdateServiceFactory(module, coreProvider, contextProvider);
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new AppUpdateServiceFactory(module, gsonProvider, okHttpClientProvider);
   }
 
   /**

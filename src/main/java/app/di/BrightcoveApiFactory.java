@@ -10,24 +10,24 @@ public final class BrightcoveApiFactory implements dagger.internal.Factory<Brigh
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
     public BrightcoveApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
-                       javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+                       javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
-        this.clientProvider = clientProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
     public BrightcoveApi get() {
         // The com.google.gson.Gson provider is read first, then the okhttp3.OkHttpClient provider.
-        return provide(module, gsonProvider.get(), clientProvider.get());
+        return provide(module, gsonProvider.get(), okHttpClientProvider.get());
     }
 
     public static BrightcoveApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
-                                     javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
-        return new BrightcoveApiFactory(module, gsonProvider, clientProvider);
+                                     javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
+        return new BrightcoveApiFactory(module, gsonProvider, okHttpClientProvider);
     }
 
     /**

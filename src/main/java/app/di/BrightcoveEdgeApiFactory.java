@@ -10,25 +10,25 @@ public final class BrightcoveEdgeApiFactory implements dagger.internal.Factory<B
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
     public BrightcoveEdgeApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
-                        javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+                        javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
-        this.clientProvider = clientProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
     public BrightcoveEdgeApi get() {
         // The com.google.gson.Gson provider is read before the okhttp3.OkHttpClient provider, matching the order
         // createBrightcoveEdgeApi expects.
-        return provide(module, gsonProvider.get(), clientProvider.get());
+        return provide(module, gsonProvider.get(), okHttpClientProvider.get());
     }
 
     public static BrightcoveEdgeApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
-                                      javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
-        return new BrightcoveEdgeApiFactory(module, gsonProvider, clientProvider);
+                                      javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
+        return new BrightcoveEdgeApiFactory(module, gsonProvider, okHttpClientProvider);
     }
 
     /**

@@ -8,32 +8,32 @@ import app.api.CmsApi;
 public final class CmsApiFactory implements dagger.internal.Factory<CmsApi> {
     public final DataModule module;
 
-    public final javax.inject.Provider<com.google.gson.Gson> dbProvider;
+    public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final javax.inject.Provider<okhttp3.OkHttpClient> gsonProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-    public CmsApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> dbProvider,
-                             javax.inject.Provider<okhttp3.OkHttpClient> gsonProvider) {
+    public CmsApiFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                             javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         this.module = module;
-        this.dbProvider = dbProvider;
         this.gsonProvider = gsonProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
     public CmsApi get() {
         // Both providers are read on every get(), the com.google.gson.Gson provider first.
-        return provide(module, dbProvider.get(), gsonProvider.get());
+        return provide(module, gsonProvider.get(), okHttpClientProvider.get());
     }
 
-    public static CmsApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> dbProvider,
-                                           javax.inject.Provider<okhttp3.OkHttpClient> gsonProvider) {
-        return new CmsApiFactory(module, dbProvider, gsonProvider);
+    public static CmsApiFactory create(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
+                                           javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
+        return new CmsApiFactory(module, gsonProvider, okHttpClientProvider);
     }
 
     /**
      * The arguments are passed to createCmsApi in the same order they are received.
      */
-    public static CmsApi provide(DataModule module, com.google.gson.Gson db, okhttp3.OkHttpClient gson) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createCmsApi(db, gson));
+    public static CmsApi provide(DataModule module, com.google.gson.Gson gson, okhttp3.OkHttpClient okHttpClient) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createCmsApi(gson, okHttpClient));
     }
 }

@@ -15,21 +15,21 @@ import app.favorites.CollectionRepository;
 public final class CollectionRepositoryFactory implements Factory<CollectionRepository> {
   public final DataModule module;
 
-  public final Provider<ContentService> dataProvider;
+  public final Provider<ContentService> contentServiceProvider;
 
-  public CollectionRepositoryFactory(DataModule module, Provider<ContentService> dataProvider) {
+  public CollectionRepositoryFactory(DataModule module, Provider<ContentService> contentServiceProvider) {
     this.module = module;
-    this.dataProvider = dataProvider;
+    this.contentServiceProvider = contentServiceProvider;
   }
 
   @Override
   public CollectionRepository get() {
-    return provide(module, dataProvider.get());
+    return provide(module, contentServiceProvider.get());
   }
 
   public static CollectionRepositoryFactory create(DataModule module,
-      Provider<ContentService> dataProvider) {
-    return new CollectionRepositoryFactory(module, dataProvider);
+      Provider<ContentService> contentServiceProvider) {
+    return new CollectionRepositoryFactory(module, contentServiceProvider);
   }
 
   /**

@@ -18,25 +18,25 @@ import okhttp3.OkHttpClient;
 public final class ContentServiceFactory implements Factory<ContentService> {
   public final DataModule module;
 
-  public final Provider<Gson> coreProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public final Provider<OkHttpClient> contextProvider;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public ContentServiceFactory(DataModule module, Provider<Gson> coreProvider,
-      Provider<OkHttpClient> contextProvider) {
+  public ContentServiceFactory(DataModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
-    this.coreProvider = coreProvider;
-    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public ContentService get() {
-    return provide(module, coreProvider.get(), contextProvider.get());
+    return provide(module, gsonProvider.get(), okHttpClientProvider.get());
   }
 
   public static ContentServiceFactory create(DataModule module,
-      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
-    return new ContentServiceFactory(module, coreProvider, contextProvider);
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new ContentServiceFactory(module, gsonProvider, okHttpClientProvider);
   }
 
   /**

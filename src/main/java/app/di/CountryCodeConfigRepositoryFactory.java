@@ -16,21 +16,21 @@ import app.favorites.CountryCodeConfigRepository;
 public final class CountryCodeConfigRepositoryFactory implements Factory<CountryCodeConfigRepository> {
   public final DataModule module;
 
-  public final Provider<RljService> repositoryProvider;
+  public final Provider<RljService> rljServiceProvider;
 
-  public CountryCodeConfigRepositoryFactory(DataModule module, Provider<RljService> repositoryProvider) {
+  public CountryCodeConfigRepositoryFactory(DataModule module, Provider<RljService> rljServiceProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
+    this.rljServiceProvider = rljServiceProvider;
   }
 
   @Override
   public CountryCodeConfigRepository get() {
-    return provide(module, repositoryProvider.get());
+    return provide(module, rljServiceProvider.get());
   }
 
   public static CountryCodeConfigRepositoryFactory create(DataModule module,
-      Provider<RljService> repositoryProvider) {
-    return new CountryCodeConfigRepositoryFactory(module, repositoryProvider);
+      Provider<RljService> rljServiceProvider) {
+    return new CountryCodeConfigRepositoryFactory(module, rljServiceProvider);
   }
 
   /**

@@ -211,9 +211,9 @@ public class DataModule {
      * Timeout values are in seconds, 30 and 60.
      */
     public OkHttpClient createHttpClient(ErrorManager errorManager) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        TimeUnit unit = TimeUnit.SECONDS;
-        OkHttpClient.Builder clientBuilder = builder.connectTimeout(30L, unit).readTimeout(60L, unit);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Request bodies are logged only for stage builds.
         if ("prod".toLowerCase().contains("stage")) {

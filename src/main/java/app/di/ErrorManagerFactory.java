@@ -16,25 +16,25 @@ import javax.inject.Provider;
 public final class ErrorManagerFactory implements Factory<ErrorManager> {
   public final ErrorReportingProvider component;
 
-  public final Provider<ErrorReporter> tokenProvider;
+  public final Provider<ErrorReporter> errorReporterProvider;
 
-  public final Provider<ErrorFormatter> configProvider;
+  public final Provider<ErrorFormatter> errorFormatterProvider;
 
   public ErrorManagerFactory(ErrorReportingProvider component,
-      Provider<ErrorReporter> tokenProvider, Provider<ErrorFormatter> configProvider) {
+      Provider<ErrorReporter> errorReporterProvider, Provider<ErrorFormatter> errorFormatterProvider) {
     this.component = component;
-    this.tokenProvider = tokenProvider;
-    this.configProvider = configProvider;
+    this.errorReporterProvider = errorReporterProvider;
+    this.errorFormatterProvider = errorFormatterProvider;
   }
 
   @Override
   public ErrorManager get() {
-    return provide(component, tokenProvider.get(), configProvider.get());
+    return provide(component, errorReporterProvider.get(), errorFormatterProvider.get());
   }
 
   public static ErrorManagerFactory create(ErrorReportingProvider component,
-      Provider<ErrorReporter> tokenProvider, Provider<ErrorFormatter> configProvider) {
-    return new ErrorManagerFactory(component, tokenProvider, configProvider);
+      Provider<ErrorReporter> errorReporterProvider, Provider<ErrorFormatter> errorFormatterProvider) {
+    return new ErrorManagerFactory(component, errorReporterProvider, errorFormatterProvider);
   }
 
   /**

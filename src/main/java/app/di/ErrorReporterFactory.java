@@ -14,21 +14,21 @@ import javax.inject.Provider;
 public final class ErrorReporterFactory implements Factory<ErrorReporter> {
   public final ErrorReportingProvider component;
 
-  public final Provider<ErrorFormatter> configProvider;
+  public final Provider<ErrorFormatter> errorFormatterProvider;
 
-  public ErrorReporterFactory(ErrorReportingProvider component, Provider<ErrorFormatter> configProvider) {
+  public ErrorReporterFactory(ErrorReportingProvider component, Provider<ErrorFormatter> errorFormatterProvider) {
     this.component = component;
-    this.configProvider = configProvider;
+    this.errorFormatterProvider = errorFormatterProvider;
   }
 
   @Override
   public ErrorReporter get() {
-    return provide(component, configProvider.get());
+    return provide(component, errorFormatterProvider.get());
   }
 
   public static ErrorReporterFactory create(ErrorReportingProvider component,
-      Provider<ErrorFormatter> configProvider) {
-    return new ErrorReporterFactory(component, configProvider);
+      Provider<ErrorFormatter> errorFormatterProvider) {
+    return new ErrorReporterFactory(component, errorFormatterProvider);
   }
 
   /**

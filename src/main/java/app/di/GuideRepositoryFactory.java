@@ -12,7 +12,7 @@ public abstract class GuideRepositoryFactory implements dagger.internal.Factory<
      * The caller supplies the ContentService directly, since there is no provider field to read it
      * from.
      */
-    public static GuideRepository create(DataModule module, ContentService arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createGuideRepository(arg));
+    public static GuideRepository create(DataModule module, ContentService contentService) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createGuideRepository(contentService));
     }
 }

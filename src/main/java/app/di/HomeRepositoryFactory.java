@@ -9,28 +9,28 @@ import app.favorites.HomeRepository;
 public final class HomeRepositoryFactory implements dagger.internal.Factory<HomeRepository> {
     public final DataModule module;
 
-    public final javax.inject.Provider<ContentService> argProvider;
+    public final javax.inject.Provider<ContentService> contentServiceProvider;
 
-    public HomeRepositoryFactory(DataModule module, javax.inject.Provider<ContentService> argProvider) {
+    public HomeRepositoryFactory(DataModule module, javax.inject.Provider<ContentService> contentServiceProvider) {
         this.module = module;
-        this.argProvider = argProvider;
+        this.contentServiceProvider = contentServiceProvider;
     }
 
     @Override
     public HomeRepository get() {
         // The ContentService is read from its provider on every call, so each get() builds a fresh
         // repository.
-        return provide(module, argProvider.get());
+        return provide(module, contentServiceProvider.get());
     }
 
-    public static HomeRepositoryFactory create(DataModule module, javax.inject.Provider<ContentService> argProvider) {
-        return new HomeRepositoryFactory(module, argProvider);
+    public static HomeRepositoryFactory create(DataModule module, javax.inject.Provider<ContentService> contentServiceProvider) {
+        return new HomeRepositoryFactory(module, contentServiceProvider);
     }
 
     /**
      * Static form for callers that already hold a ContentService.
      */
-    public static HomeRepository provide(DataModule module, ContentService arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHomeRepository(arg));
+    public static HomeRepository provide(DataModule module, ContentService contentService) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createHomeRepository(contentService));
     }
 }

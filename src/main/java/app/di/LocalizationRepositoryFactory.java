@@ -11,27 +11,27 @@ import storage.Preferences;
 public final class LocalizationRepositoryFactory implements dagger.internal.Factory<LocalizationRepository> {
     public final DataModule module;
 
-    public final javax.inject.Provider<CmsApi> sessionProvider;
+    public final javax.inject.Provider<CmsApi> cmsApiProvider;
 
-    public final javax.inject.Provider<Preferences> apiProvider;
+    public final javax.inject.Provider<Preferences> preferencesProvider;
 
-    public LocalizationRepositoryFactory(DataModule module, javax.inject.Provider<CmsApi> sessionProvider,
-                          javax.inject.Provider<Preferences> apiProvider) {
+    public LocalizationRepositoryFactory(DataModule module, javax.inject.Provider<CmsApi> cmsApiProvider,
+                          javax.inject.Provider<Preferences> preferencesProvider) {
         this.module = module;
-        this.sessionProvider = sessionProvider;
-        this.apiProvider = apiProvider;
+        this.cmsApiProvider = cmsApiProvider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     @Override
     public LocalizationRepository get() {
         // Both providers are read on each call, CmsApi first, then Preferences, and their results
         // go straight to provide.
-        return provide(module, sessionProvider.get(), apiProvider.get());
+        return provide(module, cmsApiProvider.get(), preferencesProvider.get());
     }
 
-    public static LocalizationRepositoryFactory create(DataModule module, javax.inject.Provider<CmsApi> sessionProvider,
-                                        javax.inject.Provider<Preferences> apiProvider) {
-        return new LocalizationRepositoryFactory(module, sessionProvider, apiProvider);
+    public static LocalizationRepositoryFactory create(DataModule module, javax.inject.Provider<CmsApi> cmsApiProvider,
+                                        javax.inject.Provider<Preferences> preferencesProvider) {
+        return new LocalizationRepositoryFactory(module, cmsApiProvider, preferencesProvider);
     }
 
     /**

@@ -9,28 +9,28 @@ import storage.Preferences;
 public final class PreferencesFactory implements dagger.internal.Factory<Preferences> {
     public final DataModule module;
 
-    public final javax.inject.Provider<SessionManager> repoProvider;
+    public final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    public PreferencesFactory(DataModule module, javax.inject.Provider<SessionManager> repoProvider) {
+    public PreferencesFactory(DataModule module, javax.inject.Provider<SessionManager> sessionManagerProvider) {
         this.module = module;
-        this.repoProvider = repoProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
     @Override
     public Preferences get() {
         // The SessionManager is read from its provider on each call.
-        return provide(module, repoProvider.get());
+        return provide(module, sessionManagerProvider.get());
     }
 
     public static PreferencesFactory create(DataModule module,
-                                        javax.inject.Provider<SessionManager> repoProvider) {
-        return new PreferencesFactory(module, repoProvider);
+                                        javax.inject.Provider<SessionManager> sessionManagerProvider) {
+        return new PreferencesFactory(module, sessionManagerProvider);
     }
 
     /**
      * Static form for callers that already hold a SessionManager.
      */
-    public static Preferences provide(DataModule module, SessionManager repo) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferences(repo));
+    public static Preferences provide(DataModule module, SessionManager sessionManager) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createPreferences(sessionManager));
     }
 }

@@ -11,24 +11,24 @@ public final class PrivacyPolicyRepositoryFactory implements dagger.internal.Fac
 
     public final javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
-    public final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
+    public final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
     public PrivacyPolicyRepositoryFactory(DataModule module, javax.inject.Provider<com.google.gson.Gson> gsonProvider,
-                         javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
+                         javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
-        this.clientProvider = clientProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
     }
 
     @Override
     public PrivacyPolicyRepository get() {
         // The com.google.gson.Gson provider is read before the okhttp3.OkHttpClient provider.
-        return provide(module, gsonProvider.get(), clientProvider.get());
+        return provide(module, gsonProvider.get(), okHttpClientProvider.get());
     }
 
     public static PrivacyPolicyRepositoryFactory create(DataModule module,
-                                       javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
-        return new PrivacyPolicyRepositoryFactory(module, gsonProvider, clientProvider);
+                                       javax.inject.Provider<com.google.gson.Gson> gsonProvider, javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
+        return new PrivacyPolicyRepositoryFactory(module, gsonProvider, okHttpClientProvider);
     }
 
     /**

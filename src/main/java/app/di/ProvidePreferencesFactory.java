@@ -10,23 +10,23 @@ import storage.Preferences;
 public final class ProvidePreferencesFactory implements dagger.internal.Factory<Preferences> {
     public final AppModule module;
 
-    public final javax.inject.Provider<SessionManager> storeProvider;
+    public final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    public ProvidePreferencesFactory(AppModule module, javax.inject.Provider<SessionManager> storeProvider) {
+    public ProvidePreferencesFactory(AppModule module, javax.inject.Provider<SessionManager> sessionManagerProvider) {
         this.module = module;
-        this.storeProvider = storeProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
     @Override
     public Preferences get() {
-        // Whether storeProvider hands back the same SessionManager each time depends on the
+        // Whether sessionManagerProvider hands back the same SessionManager each time depends on the
         // provider passed in.
-        return provide(module, storeProvider.get());
+        return provide(module, sessionManagerProvider.get());
     }
 
     public static ProvidePreferencesFactory create(AppModule module,
-                                            javax.inject.Provider<SessionManager> storeProvider) {
-        return new ProvidePreferencesFactory(module, storeProvider);
+                                            javax.inject.Provider<SessionManager> sessionManagerProvider) {
+        return new ProvidePreferencesFactory(module, sessionManagerProvider);
     }
 
     /**

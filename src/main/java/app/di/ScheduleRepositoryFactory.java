@@ -11,7 +11,7 @@ public abstract class ScheduleRepositoryFactory implements dagger.internal.Facto
     /**
      * The caller supplies the ContentService directly, since there is no provider field.
      */
-    public static ScheduleRepository create(DataModule module, ContentService arg) {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createScheduleRepository(arg));
+    public static ScheduleRepository create(DataModule module, ContentService contentService) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.createScheduleRepository(contentService));
     }
 }

@@ -19,25 +19,25 @@ import storage.Preferences;
 public final class ShowSearchViewModelFactory implements Factory<ShowSearchViewModel> {
   public final DataModule module;
 
-  public final Provider<RljService> repositoryProvider;
+  public final Provider<RljService> rljServiceProvider;
 
-  public final Provider<Preferences> settingsProvider;
+  public final Provider<Preferences> preferencesProvider;
 
   public ShowSearchViewModelFactory(DataModule module,
-      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
+      Provider<RljService> rljServiceProvider, Provider<Preferences> preferencesProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
+    this.rljServiceProvider = rljServiceProvider;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public ShowSearchViewModel get() {
-    return provide(module, repositoryProvider.get(), settingsProvider.get());
+    return provide(module, rljServiceProvider.get(), preferencesProvider.get());
   }
 
   public static ShowSearchViewModelFactory create(DataModule module,
-      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
-    return new ShowSearchViewModelFactory(module, repositoryProvider, settingsProvider);
+      Provider<RljService> rljServiceProvider, Provider<Preferences> preferencesProvider) {
+    return new ShowSearchViewModelFactory(module, rljServiceProvider, preferencesProvider);
   }
 
   /**

@@ -13,15 +13,15 @@ import app.favorites.SignUpRepository;
 public final class SignUpRepositoryFactory implements Factory<SignUpRepository> {
     public final DataModule module;
 
-    public final Provider<RljService> arg0Provider;
+    public final Provider<RljService> rljServiceProvider;
 
-    public SignUpRepositoryFactory(DataModule module, Provider<RljService> arg0Provider) {
+    public SignUpRepositoryFactory(DataModule module, Provider<RljService> rljServiceProvider) {
         this.module = module;
-        this.arg0Provider = arg0Provider;
+        this.rljServiceProvider = rljServiceProvider;
     }
 
-    public static SignUpRepositoryFactory create(DataModule module, Provider<RljService> arg0Provider) {
-        return new SignUpRepositoryFactory(module, arg0Provider);
+    public static SignUpRepositoryFactory create(DataModule module, Provider<RljService> rljServiceProvider) {
+        return new SignUpRepositoryFactory(module, rljServiceProvider);
     }
 
     /**
@@ -36,6 +36,6 @@ public final class SignUpRepositoryFactory implements Factory<SignUpRepository> 
     public SignUpRepository get() {
         // Resolves the RljService provider on every call; any caching comes from the wrapping
         // provider, not from this class.
-        return provide(module, arg0Provider.get());
+        return provide(module, rljServiceProvider.get());
     }
 }

@@ -8,26 +8,26 @@ import javax.inject.Provider;
 import app.favorites.StreamRepository;
 
 /**
- * Factory for StreamRepository that combines the edge and standard Brightcove APIs. arg0 is the
- * edge API and arg1 the standard one; swapping them would not compile because their types differ.
+ * Factory for StreamRepository that combines the edge and standard Brightcove APIs; swapping them
+ * would not compile because their types differ.
  */
 public final class StreamRepositoryFactory implements Factory<StreamRepository> {
   public final DataModule module;
 
-  public final Provider<BrightcoveEdgeApi> arg0Provider;
+  public final Provider<BrightcoveEdgeApi> brightcoveEdgeApiProvider;
 
-  public final Provider<BrightcoveApi> arg1Provider;
+  public final Provider<BrightcoveApi> brightcoveApiProvider;
 
   public StreamRepositoryFactory(DataModule module,
-      Provider<BrightcoveEdgeApi> arg0Provider, Provider<BrightcoveApi> arg1Provider) {
+      Provider<BrightcoveEdgeApi> brightcoveEdgeApiProvider, Provider<BrightcoveApi> brightcoveApiProvider) {
     this.module = module;
-    this.arg0Provider = arg0Provider;
-    this.arg1Provider = arg1Provider;
+    this.brightcoveEdgeApiProvider = brightcoveEdgeApiProvider;
+    this.brightcoveApiProvider = brightcoveApiProvider;
   }
 
   public static StreamRepositoryFactory create(DataModule module,
-      Provider<BrightcoveEdgeApi> arg0Provider, Provider<BrightcoveApi> arg1Provider) {
-    return new StreamRepositoryFactory(module, arg0Provider, arg1Provider);
+      Provider<BrightcoveEdgeApi> brightcoveEdgeApiProvider, Provider<BrightcoveApi> brightcoveApiProvider) {
+    return new StreamRepositoryFactory(module, brightcoveEdgeApiProvider, brightcoveApiProvider);
   }
 
   /**
@@ -42,6 +42,6 @@ public final class StreamRepositoryFactory implements Factory<StreamRepository> 
   public StreamRepository get() {
     // Both providers are resolved on every call. DataComponentImpl wraps this factory in DoubleCheck,
     // so it is called only once there.
-    return provide(module, arg0Provider.get(), arg1Provider.get());
+    return provide(module, brightcoveEdgeApiProvider.get(), brightcoveApiProvider.get());
   }
 }

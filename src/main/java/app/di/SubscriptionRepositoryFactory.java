@@ -18,25 +18,25 @@ import storage.Preferences;
 public final class SubscriptionRepositoryFactory implements Factory<SubscriptionRepository> {
   public final DataModule module;
 
-  public final Provider<RljService> repositoryProvider;
+  public final Provider<RljService> rljServiceProvider;
 
-  public final Provider<Preferences> settingsProvider;
+  public final Provider<Preferences> preferencesProvider;
 
-  public SubscriptionRepositoryFactory(DataModule module, Provider<RljService> repositoryProvider,
-      Provider<Preferences> settingsProvider) {
+  public SubscriptionRepositoryFactory(DataModule module, Provider<RljService> rljServiceProvider,
+      Provider<Preferences> preferencesProvider) {
     this.module = module;
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
+    this.rljServiceProvider = rljServiceProvider;
+    this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public SubscriptionRepository get() {
-    return provide(module, repositoryProvider.get(), settingsProvider.get());
+    return provide(module, rljServiceProvider.get(), preferencesProvider.get());
   }
 
   public static SubscriptionRepositoryFactory create(DataModule module,
-      Provider<RljService> repositoryProvider, Provider<Preferences> settingsProvider) {
-    return new SubscriptionRepositoryFactory(module, repositoryProvider, settingsProvider);
+      Provider<RljService> rljServiceProvider, Provider<Preferences> preferencesProvider) {
+    return new SubscriptionRepositoryFactory(module, rljServiceProvider, preferencesProvider);
   }
 
   /**

@@ -18,25 +18,25 @@ import okhttp3.OkHttpClient;
 public final class TermsOfUseRepositoryFactory implements Factory<TermsOfUseRepository> {
   public final DataModule module;
 
-  public final Provider<Gson> coreProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public final Provider<OkHttpClient> contextProvider;
+  public final Provider<OkHttpClient> okHttpClientProvider;
 
-  public TermsOfUseRepositoryFactory(DataModule module, Provider<Gson> coreProvider,
-      Provider<OkHttpClient> contextProvider) {
+  public TermsOfUseRepositoryFactory(DataModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
-    this.coreProvider = coreProvider;
-    this.contextProvider = contextProvider;
+    this.gsonProvider = gsonProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
   public TermsOfUseRepository get() {
-    return provide(module, coreProvider.get(), contextProvider.get());
+    return provide(module, gsonProvider.get(), okHttpClientProvider.get());
   }
 
   public static TermsOfUseRepositoryFactory create(DataModule module,
-      Provider<Gson> coreProvider, Provider<OkHttpClient> contextProvider) {
-    return new TermsOfUseRepositoryFactory(module, coreProvider, contextProvider);
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new TermsOfUseRepositoryFactory(module, gsonProvider, okHttpClientProvider);
   }
 
   /**
